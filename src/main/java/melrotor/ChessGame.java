@@ -1,6 +1,11 @@
 package melrotor;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
 
 public class ChessGame extends GameBase {
@@ -42,18 +47,6 @@ public class ChessGame extends GameBase {
     public static int turnPhase;
     public static final int RESULT_NONE = 0;
     public static final int RESULT_WIN = 1;
-    public static boolean checkFlag;
-    public static boolean mateFlag;
-    public static boolean blackQueensideLost;
-    public static boolean blackKingMoved;
-    public static boolean blackLeftRookMoved;
-    public static boolean blackInCheck;
-    public static int enPassantCol;
-    public static int blackScore;
-    public static int halfMoveClock;
-    public static int blackBishopCount;
-    public static int enPassantCol2;
-    public static boolean pendingFlag;
     public static boolean inCheck = false;
     public static boolean bannerHold = false;
     public static int bannerY;
@@ -630,11 +623,11 @@ public class ChessGame extends GameBase {
                     setState(STATE_MODE_SELECT, true);
                     break;
                 case 1:
-                    // The state change happens before restoreGame. Because menuFlags[1] was
+                    // The state change happens before refresh. Because menuFlags[1] was
                     // cleared on entry to the menu, the first game frame still runs startNewGame.
                     if (hasSaveGame) {
                         setState(STATE_GAME, true);
-                        GameBase.restoreGame();
+                        GameBase.refresh();
                         inCheck2 = true;
                     } else {
                         inCheck2 = false;
@@ -666,4 +659,5165 @@ public class ChessGame extends GameBase {
     protected void resetHelpIndex2() {
         helpIndex = 0;
     }
+
+	public static final int PIECE_ROOK_WHITE = 9;
+	public static int globalValue;
+	public static int globalCounter;
+
+	protected void paintChoice() {
+		GameBase.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+		GameBase.graphics.setColor(0, 0, 0);
+		GameBase.graphics.drawImage(getImage("startscreen"), 0, 0, Graphics.TOP | Graphics.LEFT);
+		if (isUpPressed() || isLeftPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			helpIndex--;
+		}
+		if (isDownPressed() || isRightPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			helpIndex++;
+		}
+		if (helpIndex < 0) {
+			helpIndex = 0;
+		}
+		// The bound comes from colorLabels, but it also indexes difficultyLabels. Both arrays must
+		// keep the same length.
+		if (helpIndex > colorLabels.length - 1) {
+			helpIndex = colorLabels.length - 1;
+		}
+		if (inDifficultyMenu) {
+			GameBase.graphics.drawString(difficultyLabels[helpIndex], screenSize / 2, 105,
+					Graphics.TOP | Graphics.HCENTER);
+		} else {
+			GameBase.graphics.drawString(colorLabels[helpIndex], screenSize / 2, 105,
+					Graphics.TOP | Graphics.HCENTER);
+		}
+		if (isFirePressed() || isSelectPressed()) {
+			clearKeys();
+			playSound("click_sound", 1);
+			if (inDifficultyMenu) {
+				// Kolay maps to level 2 and Orta to level 3.
+				switch (helpIndex) {
+				case 0:
+					level = 2;
+					break;
+				case 1:
+					level = 3;
+					break;
+				}
+				inDifficultyMenu = false;
+				setState(2, true);
+			} else {
+				// Index 0 stores playerSide and index 1 stores BLACK. The choice is then saved as
+				// the game starts.
+				switch (helpIndex) {
+				case 0:
+					difficultyLevel = playerSide;
+					break;
+				case 1:
+					difficultyLevel = BLACK;
+					break;
+				}
+				setState(1, true);
+				refresh();
+			}
+		}
+		if (isBackPressed()) {
+			clearKeys();
+			setState(0, true);
+		}
+	}
+
+	protected void paintModeSelect() {
+		GameBase.graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		GameBase.graphics.setColor(0, 0, 0);
+		GameBase.graphics.drawImage(getImage("startscreen"), 0, 0, Graphics.TOP | Graphics.LEFT);
+		if (isUpPressed() || isLeftPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			helpIndex--;
+		}
+		if (isDownPressed() || isRightPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			helpIndex++;
+		}
+		if (helpIndex < 0) {
+			helpIndex = 0;
+		}
+		if (helpIndex > modeLabels.length - 1) {
+			helpIndex = modeLabels.length - 1;
+		}
+		GameBase.graphics.drawString(modeLabels[helpIndex], screenSize / 2, 105,
+				Graphics.TOP | Graphics.HCENTER);
+		if (isFirePressed() || isSelectPressed()) {
+			clearKeys();
+			playSound("click_sound", 1);
+			// Single play goes to state 2 first. Two-player play sets aiEnabled to 1 and goes
+			// straight to state 1.
+			switch (helpIndex) {
+			case 0:
+				aiEnabled = 0;
+				setState(2, true);
+				break;
+			case 1:
+				aiEnabled = 1;
+				setState(1, true);
+				refresh();
+				break;
+			}
+		}
+		if (isBackPressed()) {
+			clearKeys();
+			setState(0, true);
+		}
+	}
+
+	protected void paintHelpMenu() {
+		GameBase.graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
+		GameBase.graphics.setColor(0, 0, 0);
+		GameBase.graphics.drawImage(getImage("help-options"), 0, 0, Graphics.TOP | Graphics.LEFT);
+		if (isUpPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			optionIndex--;
+		}
+		if (isDownPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			optionIndex++;
+		}
+		// Any value below 1 becomes 0, which is the same as clamping at 0.
+		if (optionIndex < 1) {
+			optionIndex = 0;
+		}
+		if (optionIndex > helpMenu.length - 1) {
+			optionIndex = helpMenu.length - 1;
+		}
+		for (int line = 0; line < helpMenu.length; line++) {
+			GameBase.graphics.drawString(helpMenu[line], 23, 55 + line * 10, Graphics.TOP | Graphics.LEFT);
+		}
+		GameBase.graphics.drawImage(getImage("arrow"), 13, 55 + optionIndex * 10 + 2,
+				Graphics.TOP | Graphics.LEFT);
+		if (isFirePressed() || isSelectPressed()) {
+			clearKeys();
+			switch (optionIndex) {
+			case 0:
+				helpSection = 1;
+				break;
+			case 1:
+				helpSection = 2;
+				break;
+			case 2:
+				helpSection = 3;
+				break;
+			case 3:
+				setState(0, true);
+				break;
+			}
+		}
+	}
+
+	protected void resetHelpIndex() {
+		helpPageIndex = 0;
+	}
+
+	protected void paintHelpTopic() {
+		GameBase.graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		GameBase.graphics.setColor(0, 0, 0);
+		GameBase.graphics.drawImage(getImage("help-options"), 0, 0, Graphics.TOP | Graphics.LEFT);
+		// The current page is drawn before keys are read, so a page change shows on the next
+		// frame.
+		switch (helpSection) {
+		case 1:
+			for (int line = 0; line < rulesText[helpPageIndex].length; line++) {
+				GameBase.graphics.drawString(rulesText[helpPageIndex][line], 8, 55 + line * 10,
+						Graphics.TOP | Graphics.LEFT);
+			}
+			break;
+		case 2:
+			for (int line = 0; line < controlsText[helpPageIndex].length; line++) {
+				GameBase.graphics.drawString(controlsText[helpPageIndex][line], 8, 55 + line * 10,
+						Graphics.TOP | Graphics.LEFT);
+			}
+			break;
+		case 3:
+			for (int line = 0; line < pieceRulesText[helpPageIndex].length; line++) {
+				GameBase.graphics.drawString(pieceRulesText[helpPageIndex][line], 8, 55 + line * 10,
+						Graphics.TOP | Graphics.LEFT);
+			}
+			break;
+		}
+		if (isUpPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			helpPageIndex--;
+		}
+		if (isDownPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			helpPageIndex++;
+		}
+		if (isRightPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			helpPageIndex++;
+		}
+		if (isLeftPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			helpPageIndex--;
+		}
+		if (helpPageIndex < 0) {
+			helpPageIndex = 0;
+		}
+		// Each section has its own page count, so the upper clamp depends on helpSection.
+		switch (helpSection) {
+		case 1:
+			if (helpPageIndex > rulesText.length - 1) {
+				helpPageIndex = rulesText.length - 1;
+			}
+			break;
+		case 2:
+			if (helpPageIndex > controlsText.length - 1) {
+				helpPageIndex = controlsText.length - 1;
+			}
+			break;
+		case 3:
+			if (helpPageIndex > pieceRulesText.length - 1) {
+				helpPageIndex = pieceRulesText.length - 1;
+			}
+			break;
+		}
+		// Leaving resets helpSection to 0 but keeps helpPageIndex, which resetHelpIndex clears.
+		if (isBackPressed() || isFirePressed() || isSelectPressed()) {
+			clearKeys();
+			playSound("click_sound", 1);
+			setState(3, true);
+			helpSection = 0;
+		}
+	}
+
+	/**
+	 * Puts the pause menu back in list mode with the cursor at the top.
+	 */
+	protected void resetOptions() {
+		optionIndex = 0;
+		autoSaveEnabled = true;
+	}
+
+	protected void paintGameMenu() {
+		GameBase.graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
+		GameBase.graphics.setColor(0, 0, 0);
+		GameBase.graphics.drawImage(getImage("help-options"), 0, 0, Graphics.TOP | Graphics.LEFT);
+		if (isUpPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			optionIndex--;
+		}
+		if (isDownPressed()) {
+			clearKeys();
+			playSound("menu", 1);
+			optionIndex++;
+		}
+		if (autoSaveEnabled) {
+			if (optionIndex < 0) {
+				optionIndex = 0;
+			}
+			if (optionIndex > pauseMenuItems.length - 1) {
+				optionIndex = pauseMenuItems.length - 1;
+			}
+			for (int line = 0; line < pauseMenuItems.length; line++) {
+				GameBase.graphics.drawString(pauseMenuItems[line], 23, 55 + line * 10,
+						Graphics.TOP | Graphics.LEFT);
+			}
+		}
+		if (!autoSaveEnabled) {
+			if (optionIndex < 1) {
+				optionIndex = 1;
+			}
+			if (optionIndex > confirmItems.length - 1) {
+				optionIndex = confirmItems.length - 1;
+			}
+			for (int line = 0; line < confirmItems.length; line++) {
+				GameBase.graphics.drawString(confirmItems[line], 23, 55 + line * 10,
+						Graphics.TOP | Graphics.LEFT);
+			}
+		}
+		GameBase.graphics.drawImage(getImage("arrow"), 13, 55 + optionIndex * 10 + 2,
+				Graphics.TOP | Graphics.LEFT);
+		if (isFirePressed() || isSelectPressed()) {
+			clearKeys();
+			if (autoSaveEnabled) {
+				// Cases 0 and 1 resume or restart the game. Cases 2 and 3 below switch to the
+				// confirm dialog on the next frame.
+				switch (optionIndex) {
+				case 0:
+					menuOpen = false;
+					setState(1, true);
+					refresh();
+					break;
+				case 1:
+					menuOpen = false;
+					menuFlags[1] = false;
+					setState(1, true);
+					refresh();
+					inCheck2 = false;
+					break;
+				}
+				switch (optionIndex) {
+				case 2:
+					autoSaveEnabled = false;
+					// Context 3 is save-and-quit and 2 is quit-without-saving. The cursor is set
+					// to 1 so the confirm dialog opens on "Evet".
+					menuContext = 3;
+					optionIndex = 1;
+					inCheck2 = false;
+					break;
+				case 3:
+					autoSaveEnabled = false;
+					menuContext = 2;
+					optionIndex = 1;
+					inCheck2 = false;
+					break;
+				}
+			} else {
+				switch (optionIndex) {
+				case 1:
+					menuOpen = false;
+					if (menuContext == 1) {
+						setState(0, true);
+						inCheck2 = false;
+					}
+					if (menuContext == 2) {
+						setState(0, true);
+						refresh();
+					}
+					// Only this path calls packState before refresh.
+					if (menuContext == 3) {
+						packState();
+						setState(0, true);
+						refresh();
+						inCheck2 = false;
+					}
+					break;
+				case 2:
+					// This goes back to the pause list, with optionIndex unchanged.
+					autoSaveEnabled = true;
+					break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * The setup table is copied cell by cell, so play on attackGrid never changes backRankSetup.
+	 */
+	protected void resetBoard() {
+		for (int row = 0; row < 8; row++) {
+			for (int col = 0; col < 8; col++) {
+				attackGrid[row][col] = backRankSetup[row][col];
+			}
+		}
+		whiteLeftRookMoved = false;
+		whiteRightRookMoved = false;
+		blackLeftRookMoved = false;
+		blackRightRookMoved = false;
+		whiteKingMoved = false;
+		blackKingMoved = false;
+		whiteKnightMoveCount = 0;
+		whiteBishopMoveCount = 0;
+		blackKnightMoveCount = 0;
+		blackBishopMoveCount = 0;
+	}
+
+	protected void clearHighlights() {
+		for (int row = 0; row < 8; row++) {
+			for (int col = 0; col < 8; col++) {
+				moveGrid[row][col] = 0;
+			}
+		}
+	}
+
+	protected void drawBoard2() {
+		int cellX = 17;
+		int cellY = 4;
+		int drawX = 0;
+		int drawY = 0;
+		int cellW = 11;
+		int cellH = 11;
+		for (int row = 0; row < 8; row++) {
+			for (int col = 0; col < 8; col++) {
+				// offset the piece sheet so the clipped cell shows this piece
+				switch (attackGrid[row][col]) {
+				case 0:
+					// Empty squares place the sheet just past the clip, so nothing shows inside
+					// the cell.
+					drawX = cellX + 11;
+					drawY = cellY + 11;
+					break;
+				case 1:
+					drawX = cellX - 10;
+					drawY = cellY - 12;
+					break;
+				case 2:
+					drawX = cellX - 10;
+					drawY = cellY - 1;
+					break;
+				case 3:
+					drawX = cellX - 21;
+					drawY = cellY - 11;
+					break;
+				case 4:
+					drawX = cellX - 21;
+					drawY = cellY - 0;
+					break;
+				case 5:
+					drawX = cellX - 43;
+					drawY = cellY - 11;
+					break;
+				case 6:
+					drawX = cellX - 43;
+					drawY = cellY - 0;
+					break;
+				case 7:
+				case 13:
+					drawX = cellX + 1;
+					drawY = cellY - 11;
+					break;
+				case 8:
+				case 14:
+					drawX = cellX + 1;
+					drawY = cellY - 0;
+					break;
+				case 9:
+					drawX = cellX - 54;
+					drawY = cellY - 11;
+					break;
+				case 10:
+					drawX = cellX - 54;
+					drawY = cellY - 0;
+					break;
+				case 11:
+					drawX = cellX - 32;
+					drawY = cellY - 11;
+					break;
+				case 12:
+					drawX = cellX - 32;
+					drawY = cellY - 0;
+					break;
+				}
+				GameBase.graphics.setClip(cellX, cellY, 11, 11);
+				GameBase.graphics.drawImage(
+						getImage("taslar"), drawX, drawY,
+						Graphics.TOP | Graphics.LEFT);
+				// After column 7, the next row starts back at x=17, 11 pixels lower. The board
+				// covers x 17..104 and y 4..91.
+				if (col == 7) {
+					cellY += cellH;
+					cellX = 17;
+				} else {
+					cellX += cellW;
+				}
+			}
+		}
+		// The clip is reset so drawing after this is not limited to the last cell.
+		GameBase.graphics.setClip(0, 0, screenSize, screenSize);
+		drawCapturedPieces();
+	}
+
+	// captured pieces: slots 0-4 stack down from the top, slots 5-9 stack up from the bottom
+	protected void drawCapturedPieces() {
+		int topX = 110;
+		int topY = 3;
+		int drawX = 0;
+		int drawY = 0;
+		int step = 10;
+
+		// Only slots with a nonzero count take a 10-pixel step, so captured types pack without
+		// gaps. For example, slots 1 and 4 alone draw at y=3 and y=13.
+		for (int idx = 0; idx < 5; idx++) {
+			if (capturedCounts[idx] != 0) {
+				switch (idx) {
+				case 0: drawX = topX - 50; drawY = topY - 0; break;
+				case 1: drawX = topX - 0;  drawY = topY - 0; break;
+				case 2: drawX = topX - 40; drawY = topY - 0; break;
+				case 3: drawX = topX - 20; drawY = topY - 0; break;
+				case 4: drawX = topX - 10; drawY = topY - 0; break;
+				}
+				GameBase.graphics.setClip(topX, topY, 10, 10);
+				GameBase.graphics.drawImage(
+						getImage("taslar-kucuk"), drawX, drawY,
+						Graphics.TOP | Graphics.LEFT);
+				topY += step;
+			}
+		}
+
+		int bottomX = 110;
+		int bottomY = 81;
+
+		// The bottom column fills upward from y=81, slot 9 first.
+		for (int idx = 9; idx > 4; idx--) {
+			if (capturedCounts[idx] != 0) {
+				switch (idx) {
+				case 5: drawX = bottomX - 10; drawY = bottomY - 10; break;
+				case 6: drawX = bottomX - 20; drawY = bottomY - 10; break;
+				case 7: drawX = bottomX - 40; drawY = bottomY - 10; break;
+				case 8: drawX = bottomX - 0;  drawY = bottomY - 10; break;
+				case 9: drawX = bottomX - 50; drawY = bottomY - 10; break;
+				}
+				GameBase.graphics.setClip(bottomX, bottomY, 10, 10);
+				GameBase.graphics.drawImage(
+						getImage("taslar-kucuk"), drawX, drawY,
+						Graphics.TOP | Graphics.LEFT);
+				bottomY -= step;
+			}
+		}
+		GameBase.graphics.setClip(0, 0, screenSize, screenSize);
+	}
+
+	/**
+	 * Even codes go to the top slots 0-4 and odd codes to the bottom slots 5-9. Queens are set to
+	 * 1 rather than counted. Kings, 11 and 12, are never recorded. Drawing only tests for nonzero.
+	 */
+	protected void addCapture(int piece) {
+		switch (piece) {
+		case 1: capturedCounts[5]++; break;
+		case 2: capturedCounts[4]++; break;
+		case 3: capturedCounts[6]++; break;
+		case 4: capturedCounts[3]++; break;
+		case 5: capturedCounts[7]++; break;
+		case 6: capturedCounts[2]++; break;
+		case 7:
+		case 13: capturedCounts[8]++; break;
+		case 8:
+		case 14: capturedCounts[1]++; break;
+		case 9: capturedCounts[9] = 1; break;
+		case 10: capturedCounts[0] = 1; break;
+		}
+	}
+
+	// writes the current move in chess notation into statusText
+	protected void buildMoveText() {
+		// Output looks like "Beyaz: Piyon E2 E4", with " (x At )" added on a capture. Row 0 prints
+		// as rank 8 and col 0 as A. The moving piece is read from the source square, so this has
+		// to run before the board is updated.
+		int square = 2;
+		int segment = 2;
+		int piece = 0;
+		if (sideToMove == playerSide) {
+			statusText = "Beyaz:";
+		} else {
+			statusText = "Siyah:";
+		}
+		// Pass 2 writes the moving piece and then both squares. Pass 1 only adds the captured
+		// piece, because by then segment is already 0.
+		for (; square > 0; square--) {
+			if (square == 2) {
+				piece = attackGrid[fromRow2][fromCol2];
+			}
+			if (square == 1) {
+				// When aiMoveReady is set, the target square is treated as empty, so no capture is
+				// shown.
+				if (!aiMoveReady) {
+					piece = attackGrid[targetRow][targetCol];
+				} else {
+					piece = 0;
+				}
+			}
+			if ((square == 1) && (piece != 0)) {
+				statusText += " (x";
+			}
+			switch (piece) {
+			case 1:
+			case 2:
+				statusText += " Piyon ";
+				break;
+			case 3:
+			case 4:
+				statusText += " At ";
+				break;
+			case 5:
+			case 6:
+				statusText += " Fil ";
+				break;
+			case 7:
+			case 8:
+			case 13:
+			case 14:
+				statusText += " Kale ";
+				break;
+			case 9:
+			case 10:
+				statusText += " Vezir ";
+				break;
+			case 11:
+			case 12:
+				// A king moving two columns right prints kingside castling, and two left prints
+				// queenside. Zeroing square and segment ends both loops, so no squares are
+				// printed.
+				if (fromCol2 - targetCol == -2) {
+					statusText += "K\u00fc\u00e7\u00fck Rok 0-0";
+					square = 0;
+					segment = 0;
+				} else if (fromCol2 - targetCol == 2) {
+					statusText += "B\u00fcy\u00fck Rok 0-0-0";
+					square = 0;
+					segment = 0;
+				} else {
+					statusText += "Sah ";
+				}
+				break;
+			}
+			if ((square == 1) && (piece != 0)) {
+				statusText += ")";
+			}
+			for (; segment > 0; segment--) {
+				if (segment == 2) {
+					piece = fromCol2;
+				}
+				if (segment == 1) {
+					piece = targetCol;
+				}
+				switch (piece) {
+				case 0:
+					statusText += "A";
+					break;
+				case 1:
+					statusText += "B";
+					break;
+				case 2:
+					statusText += "C";
+					break;
+				case 3:
+					statusText += "D";
+					break;
+				case 4:
+					statusText += "E";
+					break;
+				case 5:
+					statusText += "F";
+					break;
+				case 6:
+					statusText += "G";
+					break;
+				case 7:
+					statusText += "H";
+					break;
+				}
+				if (segment == 2) {
+					statusText += new StringBuffer("")
+					.append(8 - fromRow2).append(" ");
+				}
+				if (segment == 1) {
+					statusText += ("" + (8 - targetRow));
+				}
+			}
+		}
+	}
+  public static final int CELL_SIZE = 11;
+  public static boolean stateFlag;
+  /**
+   * Column c starts at x = 17 + 11 * c, so column 7 covers 94 to 104. Row r starts at y = 3 + 11 *
+   * r.
+   */
+  public static final int BOARD_OFFSET = 17;
+  public static final int MODE_NORMAL = 0;
+
+  protected void applyMove2() {
+    buildMoveText();
+    if (aiMoveReady) {
+      // With a promotion pending, the target square already holds the promoted piece, so that code
+      // is what slides. The pawn on the source square is only cleared.
+      menuChoice = attackGrid[targetRow][targetCol];
+    } else {
+      menuChoice = attackGrid[fromRow2][fromCol2];
+      if (attackGrid[targetRow][targetCol] != 0) {
+        addCapture(attackGrid[targetRow][targetCol]);
+      }
+      attackGrid[targetRow][targetCol] = attackGrid[fromRow2][fromCol2];
+    }
+    attackGrid[fromRow2][fromCol2] = 0;
+    setupAnimation();
+  }
+
+protected void setupAnimation() {
+    animFromX = ChessGame.BOARD_OFFSET+ ChessGame.CELL_SIZE * fromCol2;
+    animFromY = ChessGame.BOARD_OFFSET_Y+ ChessGame.CELL_SIZE * fromRow2;
+    animToX = ChessGame.BOARD_OFFSET+ ChessGame.CELL_SIZE * targetCol;
+    animToY = ChessGame.BOARD_OFFSET_Y+ ChessGame.CELL_SIZE * targetRow;
+    // Each step is one fifth of the distance, rounded toward zero. From column 1 to column 3, x
+    // goes from 28 to 50, a step of 4, so five steps cover 20 of the 22 pixels. evalRow is the x
+    // step and evalCol the y step.
+    evalRow = (animToX - animFromX) / 5;
+    evalCol = (animToY - animFromY) / 5;
+    animating =true;
+    // animateMove sets this back to 1 when the slide ends, returning input to piece selection.
+    moveCounter = 2;
+  }
+
+protected void animateMove() {
+    int drawX = 0;
+    int drawY = 0;
+    // Offsets into the piece sprite sheet; odd codes are white pieces, even codes black ones
+    switch (menuChoice) {
+      case 1:
+        drawX = animFromX-10;
+        drawY = animFromY-12;
+        break;
+      case 2:
+        drawX = animFromX-10;
+        drawY = animFromY-1;
+        break;
+      case 3:
+        drawX = animFromX-21;
+        drawY = animFromY-11;
+        break;
+      case 4:
+        drawX = animFromX-21;
+        drawY = animFromY-0;
+        break;
+      case 5:
+        drawX = animFromX-43;
+        drawY = animFromY-11;
+        break;
+      case 6:
+        drawX = animFromX-43;
+        drawY = animFromY-0;
+        break;
+      // Codes 7 and 13 share a frame, as do 8 and 14.
+      case 7:
+      case 13:
+        drawX = animFromX +1;
+        drawY = animFromY-11;
+        break;
+      case 8:
+      case 14:
+        drawX = animFromX +1;
+        drawY = animFromY-0;
+        break;
+      case 9:
+        drawX = animFromX-54;
+        drawY = animFromY-11;
+        break;
+      case 10:
+        drawX = animFromX-54;
+        drawY = animFromY-0;
+        break;
+      case 11:
+        drawX = animFromX-32;
+        drawY = animFromY-11;
+        break;
+      case 12:
+        drawX = animFromX-32;
+        drawY = animFromY-0;
+        break;
+    }
+    // The clip limits drawing to one cell, so only the chosen frame of the sheet shows at the
+    // piece's current position.
+    graphics.setClip(
+      animFromX,
+      animFromY,
+      ChessGame.CELL_SIZE,
+      ChessGame.CELL_SIZE);
+    graphics.drawImage(getImage("taslar"), drawX, drawY, Graphics.LEFT|Graphics.TOP);
+
+    // There are five advances, and the sixth call lands the piece: the sound plays, the grid is
+    // restored and the cursor moves to the target square. The turn passes only if no mate banner
+    // is up.
+    if (animStep != 5) {
+      animFromX += evalRow;
+      animFromY += evalCol;
+      animStep++;
+
+    } else {
+      playSound("hamle",1);
+      animating = false;
+      attackGrid[targetRow][targetCol] = menuChoice;
+      fromCol2 = targetCol;
+      fromRow2 = targetRow;
+      moveCounter = 1;
+      if (!bannerHold) {
+        if (sideToMove == playerSide) {
+          sideToMove = BLACK;
+        } else {
+          sideToMove = playerSide;
+        }
+      }
+    }
+  }
+
+  /**
+   * lastEvalScore doubles as the promotion choice; 0 picks the first entry.
+   */
+  protected void setPromotionPending(boolean pending) {
+    aiMoveReady = pending;
+    lastEvalScore = 0;
+  }
+
+  /**
+   * Choice 0..3 maps to odd codes 9, 7, 5, 3. Any other value leaves the square unchanged.
+   */
+  protected void promoteToPlayerPiece() {
+    switch (lastEvalScore) {
+      case 0:
+        attackGrid[targetRow][targetCol] = 9;
+        blackNameText = "Vezir";
+        break;
+      case 1:
+        attackGrid[targetRow][targetCol] = 7;
+        blackNameText = "Kale";
+        break;
+      case 2:
+        attackGrid[targetRow][targetCol] = 5;
+        blackNameText = "Fil";
+        break;
+      case 3:
+        attackGrid[targetRow][targetCol] = 3;
+        blackNameText = "At";
+        break;
+    }
+  }
+
+  /**
+   * Choice 0..3 maps to even codes 10, 8, 6, 4. Any other value leaves the square unchanged.
+   */
+  protected void promoteToOpponentPiece() {
+    switch (lastEvalScore) {
+      case 0:
+        attackGrid[targetRow][targetCol] = 10;
+        blackNameText = "Vezir";
+        break;
+      case 1:
+        attackGrid[targetRow][targetCol] = 8;
+        blackNameText = "Kale";
+        break;
+      case 2:
+        attackGrid[targetRow][targetCol] = 6;
+        blackNameText = "Fil";
+        break;
+      case 3:
+        attackGrid[targetRow][targetCol] = 4;
+        blackNameText = "At";
+        break;
+    }
+  }
+
+  /**
+   * The choice index is wrapped into 0..3 after a single step: -1 becomes 3 and 4 becomes 0.
+   * Callers change it by one at a time. When difficultyLevel equals playerSide, a promotion on row
+   * 0 gets an odd code; otherwise row 7 does.
+   */
+  protected void selectPromotionPiece() {
+    if (lastEvalScore == -1) {
+      lastEvalScore = 3;
+    }
+
+    if (lastEvalScore == 4) {
+      lastEvalScore = 0;
+    }
+
+    promotionPrefix = " piyon -> ";
+    if (difficultyLevel == playerSide) {
+      if (targetRow == 0) {
+        promoteToPlayerPiece();
+      } else {
+        promoteToOpponentPiece();
+      }
+    } else {
+      if (targetRow == 7) {
+        promoteToPlayerPiece();
+      } else {
+        promoteToOpponentPiece();
+      }
+    }
+  }
+
+  /**
+   * turnPhase 0 reads keys for the human side. Any other value plays one computer move and sets
+   * turnPhase back to 0. While a promotion is pending, the arrows cycle the promotion choice
+   * instead of moving a cursor.
+   */
+  protected void handleInput() {
+    if (turnPhase == 0) {
+
+      // Back only cancels target selection; during piece selection it does nothing.
+      if (isBackPressed()) {
+        clearKeys();
+        if (moveCounter == 2) {
+          moveCounter = 1;
+        }
+      }
+
+      if (isRightPressed()) {
+        clearKeys();
+        playSound("menu",1);
+        if (aiMoveReady) {
+          lastEvalScore++;
+          selectPromotionPiece();
+        } else if (moveCounter == 1) {
+          // The cursor looks for a piece of the side to move: same row first, then the following
+          // columns, each scanned top to bottom. When sideToMove equals playerSide those are odd
+          // codes, otherwise even non-zero codes. If nothing is found the cursor stays put.
+          int prevFromCol = fromCol2;
+          boolean found = false;
+          for (int outer = fromCol2 + 1; outer < 8; outer++) {
+            if (sideToMove == playerSide) {
+              if (attackGrid[fromRow2][outer] % 2 == 1) {
+                fromCol2 = outer;
+                break;
+              }
+            } else {
+              if (attackGrid[fromRow2][outer] % 2 == 0 && attackGrid[fromRow2][outer] != 0) {
+                fromCol2 = outer;
+                break;
+              }
+            }
+          }
+          if (prevFromCol == fromCol2) {
+            for (int outer = fromCol2 + 1; outer < 8; outer++) {
+              // break leaves only this loop. The found test in its condition stops later columns
+              // from overwriting the first hit.
+              for (int inner = 0; inner < 8 && found == false;
+                inner++) {
+                if (sideToMove == playerSide) {
+                  if (attackGrid[inner][outer] % 2 == 1) {
+                    fromCol2 = outer;
+                    fromRow2 = inner;
+
+                    found = true;
+                    break;
+                  }
+                } else {
+                  if (attackGrid[inner][outer] % 2 == 0 && attackGrid[inner][outer] != 0) {
+                    fromCol2 = outer;
+                    fromRow2 = inner;
+
+                    found = true;
+                    break;
+                  }
+                }
+              }
+            }
+          }
+        } else {
+          // Target search only lands on squares listed in captureSlots: same row first, then later
+          // columns scanned top to bottom.
+          int prevTargetCol = targetCol;
+          boolean found = false;
+          for (int outer = targetCol + 1; outer < 8 && found == false;
+            outer++) {
+            for (int inner = 0; inner < 22; inner++) {
+              if (captureSlots[inner][0] != -1) {
+                if (outer == captureSlots[inner][0] &&
+                  targetRow == captureSlots[inner][1]) {
+                  targetCol = outer;
+                  found = true;
+                  break;
+                }
+              }
+            }
+          }
+          if (found == false) {
+            for (int outer = targetCol + 1; outer < 8; outer++) {
+              for (int inner = 0; inner < 8 && found == false;
+                inner++) {
+                for (int slot = 0; slot < 22; slot++) {
+                  if (captureSlots[slot][0] != -1) {
+                    if (outer == captureSlots[slot][0] && inner == captureSlots[slot][1]) {
+                      targetCol = outer;
+                      targetRow = inner;
+
+                      found = true;
+                      break;
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+
+      if (isLeftPressed()) {
+        clearKeys();
+        playSound("menu",1);
+        if (aiMoveReady) {
+          lastEvalScore--;
+          selectPromotionPiece();
+        } else if (moveCounter == 1) {
+          int prevFromCol = fromCol2;
+          boolean found = false;
+          for (int outer = fromCol2 - 1; outer >= EMPTY; outer--) {
+            if (sideToMove == playerSide) {
+              if (attackGrid[fromRow2][outer] % 2 == 1) {
+                fromCol2 = outer;
+                break;
+              }
+            } else {
+              if (attackGrid[fromRow2][outer] % 2 == 0 && attackGrid[fromRow2][outer] != 0) {
+                fromCol2 = outer;
+                break;
+              }
+            }
+          }
+          if (prevFromCol == fromCol2) {
+            for (int outer = fromCol2 - 1; outer >= EMPTY; outer--) {
+              for (int inner = 0; inner < 8 && found == false;
+                inner++) {
+                if (sideToMove == playerSide) {
+                  if (attackGrid[inner][outer] % 2 == 1) {
+                    fromCol2 = outer;
+                    fromRow2 = inner;
+
+                    found = true;
+                    break;
+                  }
+                } else {
+                  if (attackGrid[inner][outer] % 2 == 0 &&
+                    attackGrid[inner][outer] != 0) {
+                    fromCol2 = outer;
+                    fromRow2 = inner;
+
+                    found = true;
+                    break;
+                  }
+                }
+              }
+            }
+          }
+        } else {
+          boolean found = false;
+          for (int outer = targetCol - 1; outer >= EMPTY && found == false;
+            outer--) {
+            for (int inner = 0; inner < 22; inner++) {
+              if (captureSlots[inner][0] != -1) {
+                if (outer == captureSlots[inner][0] &&
+                  targetRow == captureSlots[inner][1]) {
+                  targetCol = outer;
+                  found = true;
+                  break;
+                }
+              }
+            }
+          }
+          if (found == false) {
+            for (int outer = targetCol - 1; outer >= EMPTY; outer--) {
+              for (int inner = 0; inner < 8 && found == false;
+                inner++) {
+                for (int slot = 0; slot < 22; slot++) {
+                  if (captureSlots[slot][0] != -1) {
+                    if (outer == captureSlots[slot][0] && inner == captureSlots[slot][1]) {
+                      targetCol = outer;
+                      targetRow = inner;
+
+                      found = true;
+                      break;
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+
+      // Up and down mirror left and right with rows and columns swapped. The fallback scans each
+      // row left to right.
+      if (isUpPressed()) {
+        clearKeys();
+        playSound("menu",1);
+        if (aiMoveReady) {
+          lastEvalScore++;
+          selectPromotionPiece();
+        } else if (moveCounter == 1) {
+          int prevFromRow = fromRow2;
+          boolean found = false;
+          for (int outer = fromRow2 - 1; outer >= EMPTY; outer--) {
+            if (sideToMove == playerSide) {
+              if (attackGrid[outer][fromCol2] % 2 == 1) {
+                fromRow2 = outer;
+                break;
+              }
+            } else {
+              if (attackGrid[outer][fromCol2] % 2 == 0 && attackGrid[outer][fromCol2] != 0) {
+                fromRow2 = outer;
+                break;
+              }
+            }
+          }
+          if (prevFromRow == fromRow2) {
+            for (int outer = fromRow2 - 1; outer >= EMPTY; outer--) {
+              for (int inner = 0; inner < 8 && found == false;
+                inner++) {
+                if (sideToMove == playerSide) {
+                  if (attackGrid[outer][inner] % 2 == 1) {
+                    fromCol2 = inner;
+                    fromRow2 = outer;
+
+                    found = true;
+                    break;
+                  }
+                } else {
+                  if (attackGrid[outer][inner] % 2 == 0 && attackGrid[outer][inner] != 0) {
+                    fromCol2 = inner;
+                    fromRow2 = outer;
+
+                    found = true;
+                    break;
+                  }
+                }
+              }
+            }
+          }
+        } else {
+          boolean found = false;
+          for (int outer = targetRow - 1; outer >= EMPTY && found == false;
+            outer--) {
+            for (int inner = 0; inner < 22; inner++) {
+              if (captureSlots[inner][0] != -1) {
+                if (targetCol == captureSlots[inner][0] &&
+                  outer == captureSlots[inner][1]) {
+                  targetRow = outer;
+                  found = true;
+                  break;
+                }
+              }
+            }
+          }
+          if (found == false) {
+            for (int outer = targetRow - 1; outer >= EMPTY; outer--) {
+              for (int inner = 0; inner < 8 && found == false;
+                inner++) {
+                for (int slot = 0; slot < 22; slot++) {
+                  if (captureSlots[slot][0] != -1) {
+                    if (inner == captureSlots[slot][0] && outer == captureSlots[slot][1]) {
+                      targetCol = inner;
+                      targetRow = outer;
+
+                      found = true;
+                      break;
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+
+      if (isDownPressed()) {
+        clearKeys();
+        playSound("menu",1);
+        if (aiMoveReady) {
+          lastEvalScore--;
+          selectPromotionPiece();
+        } else if (moveCounter == 1) {
+          int prevFromRow = fromRow2;
+          boolean found = false;
+          for (int outer = fromRow2 + 1; outer < 8; outer++) {
+            if (sideToMove == playerSide) {
+              if (attackGrid[outer][fromCol2] % 2 == 1) {
+                fromRow2 = outer;
+                break;
+              }
+            } else {
+              if (attackGrid[outer][fromCol2] % 2 == 0 && attackGrid[outer][fromCol2] != 0) {
+                fromRow2 = outer;
+                break;
+              }
+            }
+          }
+          if (prevFromRow == fromRow2) {
+            for (int outer = fromRow2 + 1; outer < 8; outer++) {
+              for (int inner = 0; inner < 8 && found == false;
+                inner++) {
+                if (sideToMove == playerSide) {
+                  if (attackGrid[outer][inner] % 2 == 1) {
+                    fromCol2 = inner;
+                    fromRow2 = outer;
+
+                    found = true;
+                    break;
+                  }
+                } else {
+                  if (attackGrid[outer][inner] % 2 == 0 && attackGrid[outer][inner] != 0) {
+                    fromCol2 = inner;
+                    fromRow2 = outer;
+
+                    found = true;
+                    break;
+                  }
+                }
+              }
+            }
+          }
+        } else {
+          boolean found = false;
+          for (int outer = targetRow + 1; outer < 8 && found == false;
+            outer++) {
+            for (int inner = 0; inner < 22; inner++) {
+              if (captureSlots[inner][0] != -1) {
+                if (targetCol == captureSlots[inner][0] &&
+                  outer == captureSlots[inner][1]) {
+                  targetRow = outer;
+                  found = true;
+                  break;
+                }
+              }
+            }
+          }
+          if (found == false) {
+            for (int outer = targetRow + 1; outer < 8; outer++) {
+              for (int inner = 0; inner < 8 && found == false;
+                inner++) {
+                for (int slot = 0; slot < 22; slot++) {
+                  if (captureSlots[slot][0] != -1) {
+                    if (inner == captureSlots[slot][0] && outer == captureSlots[slot][1]) {
+                      targetCol = inner;
+                      targetRow = outer;
+
+                      found = true;
+                      break;
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+
+      if (isFirePressed()) {
+        clearKeys();
+        playSound("click_sound",1);
+
+        if (bannerHold) {
+          // With a mate banner up, fire does nothing but call setState.
+          setState(0, true);
+        } else if (aiMoveReady) {
+          setPromotionPending(false);
+          statusText =String.valueOf(String.valueOf(new StringBuffer("").append(promotionPrefix).append("").append(blackNameText)));
+          markAttackedSquares();
+          // The promotion path skips the turn toggle used after a normal move, so this test runs
+          // with sideToMove as animateMove left it.
+          if (isInCheck()) {
+            if (!hasEscapeMove()) {
+              // The label is picked from the side to move and put before the mate text.
+              if (sideToMove == playerSide) {
+                statusText = "Siyah: ";
+              } else {
+                statusText = "Beyaz: ";
+              }
+              statusText =
+                String.valueOf(
+                String.valueOf(
+                statusText)).
+                concat("Sah-Mat");
+
+              bannerHold = true;
+            } else {
+              statusText =
+                String.valueOf(
+                String.valueOf(
+                statusText)).
+                concat(" Sah!");
+            }
+          }
+          // aiEnabled 0 is the value that hands the next turn to the computer.
+          if (aiEnabled == 0) {
+            turnPhase = 1;
+            computerTurn = 1;
+          }
+        } else {
+          if (moveCounter == 1) {
+            if (!isSelectedCellEmpty()) {
+
+              if (sideToMove == playerSide) {
+
+                if (attackGrid[fromRow2][fromCol2] % 2 == 1) {
+                  markAttackedSquares();
+                  generateMoves();
+                  moveCounter = 2;
+                  // The target cursor starts on the chosen piece; firing on it again cancels the
+                  // selection.
+                  targetCol = fromCol2;
+                  targetRow = fromRow2;
+                } else {
+                  statusText = "Beyaz taşları seçin";
+                  bannerY = -20;
+                  bannerTimer = 0;
+                }
+              } else {
+                // The cell is known to be non-empty here, so an even test is enough for the other
+                // side.
+                if (attackGrid[fromRow2][fromCol2] % 2 == 0) {
+                  markAttackedSquares();
+                  generateMoves();
+                  moveCounter = 2;
+                  targetCol = fromCol2;
+                  targetRow = fromRow2;
+                } else {
+                  statusText = "Siyah taşları seçin";
+                  bannerY = -20;
+                  bannerTimer = 0;
+                }
+              }
+            }
+          } else {
+            if (fromCol2 == targetCol && fromRow2 == targetRow) {
+              moveCounter = 1;
+            } else {
+              if (isValidMove()) {
+                fromCol = fromCol2;
+                fromRow = fromRow2;
+                lastToCol = targetCol;
+                lastToRow = targetRow;
+                confirmFlag = false;
+
+                // The move is played only when searchBestMove returns 1; any other result refuses
+                // it with a status message.
+                if (searchBestMove() == 1) {
+                  // A pawn reaching the first or last row is promoted
+                  if ((attackGrid[fromRow2][fromCol2] ==
+                    1 ||
+                    attackGrid[fromRow2][fromCol2] ==
+                    2) &&
+                    (targetRow == EMPTY || targetRow == 7)) {
+                    setPromotionPending(true);
+                  }
+                  if (aiMoveReady) {
+
+                    // The captured piece is recorded before selectPromotionPiece overwrites the
+                    // target square with the promoted piece. In this case applyMove2 skips its own
+                    // capture step.
+                    if (attackGrid[targetRow][targetCol] != 0) {
+                      addCapture(attackGrid[targetRow][targetCol]);
+                    }
+                    selectPromotionPiece();
+                  }
+                  applyMove2();
+                  if (!aiMoveReady) {
+                    // The side is flipped only so the check and mate test looks at the opponent,
+                    // then flipped back. The real change of turn happens in animateMove when the
+                    // slide ends.
+                    sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+
+                    markAttackedSquares();
+                    if (isInCheck()) {
+                      if (!hasEscapeMove()) {
+                        if (sideToMove == playerSide) {
+                          statusText = "Siyah: ";
+                        } else {
+                          statusText = "Beyaz: ";
+                        }
+                        statusText =
+                          String.valueOf(
+                          String.valueOf(
+                          statusText)).
+                          concat("Sah-Mat");
+                        bannerHold = true;
+                      } else {
+                        statusText =
+                          String.valueOf(
+                          String.valueOf(
+                          statusText)).
+                          concat(" Sah!");
+                      }
+                    }
+
+                    sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+                  }
+                  // Both squares are emptied so the piece shows only as the sliding sprite.
+                  // animateMove writes menuChoice back onto the target when the slide ends. The
+                  // check test above must run before this, while the grid still holds the finished
+                  // move.
+                  attackGrid[fromRow2][fromCol2] = EMPTY;
+                  attackGrid[targetRow][targetCol] = EMPTY;
+                  // The computer moves next only if no promotion is waiting and no mate was found.
+                  if (aiEnabled == 0 && !aiMoveReady && !bannerHold) {
+                    turnPhase = 1;
+                    computerTurn = 1;
+                  }
+                } else {
+
+                  statusText = "Mat olursun!";
+                }
+              } else {
+
+                statusText = "hatalı hamle.";
+              }
+              // bannerY and bannerTimer are reset whenever a fire on a target sets a new
+              // statusText.
+              bannerY = -20;
+              bannerTimer = 0;
+            }
+          }
+        }
+      }
+    } else {
+      // applyMove2 runs on the coordinates as startSearch leaves them, and only if isValidMove
+      // accepts them. The side flips around the check test work as after a human move.
+      startSearch();
+      confirmFlag = false;
+
+      markAttackedSquares();
+      if (isValidMove()) {
+        applyMove2();
+      }
+
+      sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+      markAttackedSquares();
+      if (isInCheck()) {
+        if (!hasEscapeMove()) {
+          if (sideToMove == playerSide) {
+            statusText = "Siyah: ";
+          } else {
+            statusText = "Beyaz: ";
+          }
+          statusText =
+            String.valueOf(
+            String.valueOf(
+            statusText)).
+            concat("Sah-Mat");
+          bannerHold = true;
+        } else {
+          statusText =
+            String.valueOf(
+            String.valueOf(
+            statusText)).
+            concat(" Sah!");
+        }
+      }
+      sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+      // As after a human move, both squares are hidden until animateMove restores the piece.
+      attackGrid[fromRow2][fromCol2] = EMPTY;
+      attackGrid[targetRow][targetCol] = EMPTY;
+      turnPhase = 0;
+    }
+  }
+
+public boolean isSelectedCellEmpty() {
+    if (attackGrid[fromRow2][fromCol2] == EMPTY) {
+      return true;
+    }
+    return false;
+  }
+
+/**
+ * Rows and columns run 0..7, and EMPTY serves as the lower bound 0.
+ */
+protected boolean isInsideBoard(int row, int col) {
+    if (row < EMPTY || row >= 8 || col < EMPTY ||
+      col >= 8) {
+      return false;
+    }
+    return true;
+  }
+
+    /**
+     * Marks in moveGrid every square attacked by the side that is not to move, always with the
+     * value 1 that isInCheck looks for. This method only sets marks, so marks from an earlier call
+     * survive unless clearHighlights removes them.
+     */
+    protected void markAttackedSquares()
+    {
+        int value = 1;
+        int threat;
+        clearHighlights();
+        for (int x = 0; x < 8; x++)
+        {
+            for (int y = 0; y < 8; y++)
+            {
+                // Each side scans only the other parity. When sideToMove equals playerSide only
+                // even codes are scanned, otherwise only odd codes. isInCheck relies on this
+                // pairing: it tests king 11 against the even attackers and king 12 against the odd
+                // ones. EMPTY is even but matches no case.
+                if (sideToMove == playerSide)
+                {
+                    if (attackGrid[x][y] % 2 == 0)
+                    {
+                        threat = attackGrid[x][y];
+                    }
+                    else
+                    {
+                        threat = EMPTY;
+                    }
+                }
+                else
+                {
+                    if (attackGrid[x][y] % 2 == 1)
+                    {
+                        threat = attackGrid[x][y];
+                    }
+                    else
+                    {
+                        threat = EMPTY;
+                    }
+                }
+                // Codes outside 1 to 14 fall through and mark nothing. A negative code never
+                // passes either parity test, because Java's % keeps the sign of the left operand.
+                switch (threat)
+                {
+                    // The first index is x, and this pawn attacks towards smaller x.
+                    case 1: // Pawn attacks upward
+                        if (isInsideBoard(x - 1, y + 1))
+                        {
+                            moveGrid[x - 1][y + 1] = value;
+                        }
+                        if (isInsideBoard(x - 1, y - 1))
+                        {
+                            moveGrid[x - 1][y - 1] = value;
+                        }
+                        break;
+                    case 2: // Pawn attacks downward
+                        if (isInsideBoard(x + 1, y + 1))
+                        {
+                            moveGrid[x + 1][y + 1] = value;
+                        }
+                        if (isInsideBoard(x + 1, y - 1))
+                        {
+                            moveGrid[x + 1][y - 1] = value;
+                        }
+                        break;
+                    case 3:      // Knights
+                    case 4:
+                        if (isInsideBoard(x - 2, y - 1))
+                        {
+                            moveGrid[x - 2][y - 1] = value;
+                        }
+                        if (isInsideBoard(x - 2, y + 1))
+                        {
+                            moveGrid[x - 2][y + 1] = value;
+                        }
+                        if (isInsideBoard(x - 1, y - 2))
+                        {
+                            moveGrid[x - 1][y - 2] = value;
+                        }
+                        if (isInsideBoard(x - 1, y + 2))
+                        {
+                            moveGrid[x - 1][y + 2] = value;
+                        }
+                        if (isInsideBoard(x + 2, y - 1))
+                        {
+                            moveGrid[x + 2][y - 1] = value;
+                        }
+                        if (isInsideBoard(x + 2, y + 1))
+                        {
+                            moveGrid[x + 2][y + 1] = value;
+                        }
+                        if (isInsideBoard(x + 1, y - 2))
+                        {
+                            moveGrid[x + 1][y - 2] = value;
+                        }
+                        if (isInsideBoard(x + 1, y + 2))
+                        {
+                            moveGrid[x + 1][y + 2] = value;
+                        }
+                        break;
+                    case 5:      // Bishops
+                    case 6:
+                    {
+                        // TOP-LEFT
+                        int dx;
+                        int passedxy;
+                        dx = x;
+                        passedxy = y;
+                        while (dx > -1)
+                        {
+                            while (passedxy > -1)
+                            {
+                                dx = dx - 1;
+                                passedxy = passedxy - 1;
+                                if (isInsideBoard(dx, passedxy))
+                                {
+                                    moveGrid[dx][passedxy] = value;
+                                    // The first occupied square on a ray is marked and then the
+                                    // ray stops, whatever the colour of the piece there, so
+                                    // squares holding defended pieces are marked too.
+                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    {
+                                        dx = -1;
+                                        passedxy = -1;
+                                    }
+                                }
+                                // Whichever coordinate reaches its sentinel first, both are set to
+                                // it, so the inner and outer loops end together. The outer loop
+                                // body runs only once.
+                                if (passedxy == -1)
+                                {
+                                    dx = -1;
+                                }
+                                if (dx == -1)
+                                {
+                                    passedxy = -1;
+                                }
+                            }
+                        }
+                        // TOP_RIGHT
+                        dx = x;
+                        passedxy = y;
+                        while (dx > -1)
+                        {
+                            while (passedxy < 8)
+                            {
+                                dx = dx - 1;
+                                passedxy = passedxy + 1;
+                                if (isInsideBoard(dx, passedxy))
+                                {
+                                    moveGrid[dx][passedxy] = value;
+                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    {
+                                        dx = -1;
+                                        passedxy = 8;
+                                    }
+                                }
+                                if (passedxy == 8)
+                                {
+                                    dx = -1;
+                                }
+                                if (dx == -1)
+                                {
+                                    passedxy = 8;
+                                }
+                            }
+                        }
+                        // BOTTOM-LEFT
+                        dx = x;
+                        passedxy = y;
+                        while (dx < 8)
+                        {
+                            while (passedxy > -1)
+                            {
+                                dx = dx + 1;
+                                passedxy = passedxy - 1;
+                                if (isInsideBoard(dx, passedxy))
+                                {
+                                    moveGrid[dx][passedxy] = value;
+                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    {
+                                        dx = 8;
+                                        passedxy = -1;
+                                    }
+                                }
+                                if (passedxy == -1)
+                                {
+                                    dx = 8;
+                                }
+                                if (dx == 8)
+                                {
+                                    passedxy = -1;
+                                }
+                            }
+                        }
+                        // BOTTOM_RIGHT
+                        dx = x;
+                        passedxy = y;
+                        while (dx < 8)
+                        {
+                            while (passedxy < 8)
+                            {
+                                dx = dx + 1;
+                                passedxy = passedxy + 1;
+                                if (isInsideBoard(dx, passedxy))
+                                {
+                                    moveGrid[dx][passedxy] = value;
+                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    {
+                                        dx = 8;
+                                        passedxy = 8;
+                                    }
+                                }
+                                if (passedxy == 8)
+                                {
+                                    dx = 8;
+                                }
+                                if (dx == 8)
+                                {
+                                    passedxy = 8;
+                                }
+                            }
+                        }
+                    }
+                    break;
+                    // Codes 13 and 14 get the same four straight rays as 7 and 8.
+                    case 7:
+                    case 8:
+                    case 13:
+                    case 14:
+                    {
+                        //north
+                        int dy;
+                        int passedx;
+                        dy = y;
+                        passedx = x;
+                        while (passedx < 8)
+                        {
+                            passedx = passedx + 1;
+                            if (isInsideBoard(passedx, dy))
+                            {
+                                moveGrid[passedx][dy] = value;
+                                if (attackGrid[passedx][dy] != EMPTY)
+                                {
+                                    passedx = 8;
+                                }
+                            }
+                        }
+                        //south
+                        passedx = x;
+                        while (passedx > -1)
+                        {
+                            passedx = passedx - 1;
+                            if (isInsideBoard(passedx, dy))
+                            {
+                                moveGrid[passedx][dy] = value;
+                                if (attackGrid[passedx][dy] != EMPTY)
+                                {
+                                    passedx = -1;
+                                }
+                            }
+                        }
+                        //east
+                        int dx = x;
+                        int passedy = y;
+                        while (passedy < 8)
+                        {
+                            passedy = passedy + 1;
+                            if (isInsideBoard(dx, passedy))
+                            {
+                                moveGrid[dx][passedy] = value;
+                                if (attackGrid[dx][passedy] != EMPTY)
+                                {
+                                    passedy = 8;
+                                }
+                            }
+                        }
+                        //west
+                        passedy = y;
+                        while (passedy > -1)
+                        {
+                            passedy = passedy - 1;
+                            if (isInsideBoard(dx, passedy))
+                            {
+                                moveGrid[dx][passedy] = value;
+                                if (attackGrid[dx][passedy] != EMPTY)
+                                {
+                                    passedy = -1;
+                                }
+                            }
+                        }
+                    }
+                    break;
+                    case 9:
+                    case 10:
+                    {
+                        // Vezir
+                        int dx;
+                        int passedxy;
+                        int dy;
+                        int passedx;
+                        int passedy;
+                        // TOP-LEFT
+                        dx = x;
+                        passedxy = y;
+                        while (dx > -1)
+                        {
+                            while (passedxy > -1)
+                            {
+                                dx = dx - 1;
+                                passedxy = passedxy - 1;
+                                if (isInsideBoard(dx, passedxy))
+                                {
+                                    moveGrid[dx][passedxy] = value;
+                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    {
+                                        dx = -1;
+                                        passedxy = -1;
+                                    }
+                                }
+                                if (passedxy == -1)
+                                {
+                                    dx = -1;
+                                }
+                                if (dx == -1)
+                                {
+                                    passedxy = -1;
+                                }
+                            }
+                        }
+                        // TOP_RIGHT
+                        dx = x;
+                        passedxy = y;
+                        while (dx > -1)
+                        {
+                            while (passedxy < 8)
+                            {
+                                dx = dx - 1;
+                                passedxy = passedxy + 1;
+                                if (isInsideBoard(dx, passedxy))
+                                {
+                                    moveGrid[dx][passedxy] = value;
+                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    {
+                                        dx = -1;
+                                        passedxy = 8;
+                                    }
+                                }
+                                if (passedxy == 8)
+                                {
+                                    dx = -1;
+                                }
+                                if (dx == -1)
+                                {
+                                    passedxy = 8;
+                                }
+                            }
+                        }
+                        // BOTTOM-LEFT
+                        dx = x;
+                        passedxy = y;
+                        while (dx < 8)
+                        {
+                            while (passedxy > -1)
+                            {
+                                dx = dx + 1;
+                                passedxy = passedxy - 1;
+                                if (isInsideBoard(dx, passedxy))
+                                {
+                                    moveGrid[dx][passedxy] = value;
+                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    {
+                                        dx = 8;
+                                        passedxy = -1;
+                                    }
+                                }
+                                if (passedxy == -1)
+                                {
+                                    dx = 8;
+                                }
+                                if (dx == 8)
+                                {
+                                    passedxy = -1;
+                                }
+                            }
+                        }
+                        // BOTTOM_RIGHT
+                        dx = x;
+                        passedxy = y;
+                        while (dx < 8)
+                        {
+                            while (passedxy < 8)
+                            {
+                                dx = dx + 1;
+                                passedxy = passedxy + 1;
+                                if (isInsideBoard(dx, passedxy))
+                                {
+                                    moveGrid[dx][passedxy] = value;
+                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    {
+                                        dx = 8;
+                                        passedxy = 8;
+                                    }
+                                }
+                                if (passedxy == 8)
+                                {
+                                    dx = 8;
+                                }
+                                if (dx == 8)
+                                {
+                                    passedxy = 8;
+                                }
+                            }
+                        }
+                        // Kale
+                        //north
+                        dy = y;
+                        passedx = x;
+                        while (passedx < 8)
+                        {
+                            passedx = passedx + 1;
+                            if (isInsideBoard(passedx, dy))
+                            {
+                                moveGrid[passedx][dy] = value;
+                                if (attackGrid[passedx][dy] != EMPTY)
+                                {
+                                    passedx = 8;
+                                }
+                            }
+                        }
+                        //south
+                        passedx = x;
+                        while (passedx > -1)
+                        {
+                            passedx = passedx - 1;
+                            if (isInsideBoard(passedx, dy))
+                            {
+                                moveGrid[passedx][dy] = value;
+                                if (attackGrid[passedx][dy] != EMPTY)
+                                {
+                                    passedx = -1;
+                                }
+                            }
+                        }
+                        //east
+                        dx = x;
+                        passedy = y;
+                        while (passedy < 8)
+                        {
+                            passedy = passedy + 1;
+                            if (isInsideBoard(dx, passedy))
+                            {
+                                moveGrid[dx][passedy] = value;
+                                if (attackGrid[dx][passedy] != EMPTY)
+                                {
+                                    passedy = 8;
+                                }
+                            }
+                        }
+                        //west
+                        passedy = y;
+                        while (passedy > -1)
+                        {
+                            passedy = passedy - 1;
+                            if (isInsideBoard(dx, passedy))
+                            {
+                                moveGrid[dx][passedy] = value;
+                                if (attackGrid[dx][passedy] != EMPTY)
+                                {
+                                    passedy = -1;
+                                }
+                            }
+                        }
+                    }
+                    break;
+                    case 11:
+                    case 12:
+                        if (isInsideBoard(x - 1, y - 1))
+                        {
+                            moveGrid[x - 1][y - 1] = value;
+                        }
+                        if (isInsideBoard(x - 1, y + 1))
+                        {
+                            moveGrid[x - 1][y + 1] = value;
+                        }
+                        if (isInsideBoard(x - 1, y))
+                        {
+                            moveGrid[x - 1][y] = value;
+                        }
+                        if (isInsideBoard(x + 1, y))
+                        {
+                            moveGrid[x + 1][y] = value;
+                        }
+                        if (isInsideBoard(x, y - 1))
+                        {
+                            moveGrid[x][y - 1] = value;
+                        }
+                        if (isInsideBoard(x, y + 1))
+                        {
+                            moveGrid[x][y + 1] = value;
+                        }
+                        if (isInsideBoard(x + 1, y - 1))
+                        {
+                            moveGrid[x + 1][y - 1] = value;
+                        }
+                        if (isInsideBoard(x + 1, y + 1))
+                        {
+                            moveGrid[x + 1][y + 1] = value;
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Call this only right after markAttackedSquares with the same sideToMove, since it reads the
+     * marks that call left. inCheck stays true when the result is true and is cleared only after a
+     * full scan finds no hit. A sideToMove that is neither playerSide nor BLACK never reports
+     * check.
+     */
+    protected boolean isInCheck()
+    {
+        inCheck = true;
+        for (int y = 0; y < 8; y++)
+        {
+            for (int x = 0; x < 8; x++)
+            {
+                if (sideToMove == playerSide)
+                {
+                    if (attackGrid[x][y] == 11 && moveGrid[x][y] == 1)
+                    {
+                        return true;
+                    }
+                }
+                if (sideToMove == BLACK)
+                {
+                    if (attackGrid[x][y] == 12 && moveGrid[x][y] == 1)
+                    {
+                        return true;
+                    }
+                }
+            }
+        }
+        inCheck = false;
+        return false;
+    }
+
+    /**
+     * Moves the piece at (fromRow, fromCol) onto (lastToRow, lastToCol) and remembers what stood
+     * there. Only one capture is held, in a static field, so a nested move must save it first,
+     * which moveStack does.
+     */
+    protected void applyMove()
+    {
+        capturedPiece = attackGrid[lastToRow][lastToCol];
+        attackGrid[lastToRow][lastToCol] = attackGrid[fromRow][fromCol];
+        attackGrid[fromRow][fromCol] = EMPTY;
+    }
+
+    /**
+     * This is the inverse of applyMove only if the coordinates and capturedPiece are unchanged
+     * since that call.
+     */
+    protected void undoMove()
+    {
+        attackGrid[fromRow][fromCol] = attackGrid[lastToRow][lastToCol];
+        attackGrid[lastToRow][lastToCol] = capturedPiece;
+    }
+
+    public int searchBestMove()                                       //AI OYUNU
+    {
+        int value;
+        // With confirmFlag false the call only tests legality: the move is applied, the mover's
+        // king is checked against the opponent's attacks, and the board is restored. A result of 1
+        // means the move does not leave that king attacked. With confirmFlag true the move is also
+        // searched and scored.
+        if (confirmFlag == true)
+        {
+            applyMove();
+            markAttackedSquares();
+            // sideToMove has not been flipped yet, so this tests whether the move leaves the
+            // mover's own king attacked. Such a move is undone and scores nothing.
+            if (isInCheck())
+            {
+                undoMove(); // Hareketi geri al, çünkü şah tehdit altında
+            }
+            else
+            {
+                // The search recurses while currentDepth < level - 1. Level 3 pushes at depths 0
+                // and 1 and scores at depth 2. Level 2 pushes at depth 0 and scores at depth 1.
+                // Level 1 never recurses.
+                if (level > 1 && currentDepth < level - 1)
+                {
+                    // The row layout is from column, from row, target column, target row, captured
+                    // code, and the restore below reads the same order. When scoreDelta starts at
+                    // 0, pushes use rows 0 through level-2. Level 3 uses rows 0 and 1, and the
+                    // five rows hold levels up to 6.
+                    moveStack[scoreDelta][0] = fromCol;
+                    moveStack[scoreDelta][1] = fromRow;
+                    moveStack[scoreDelta][2] = lastToCol;
+                    moveStack[scoreDelta][3] = lastToRow;
+                    moveStack[scoreDelta][4] = capturedPiece;
+                    scoreDelta = scoreDelta + 1;
+                    currentDepth = currentDepth + 1;
+                    // The side only alternates between playerSide and BLACK. If playerSide
+                    // equalled BLACK, this expression would pin sideToMove to BLACK and the colour
+                    // parity in markAttackedSquares would stop alternating.
+                    sideToMove = (sideToMove == playerSide) ? BLACK : playerSide;
+                    // moveGrid is rebuilt for the new side here. After hasEscapeMove returns, it
+                    // no longer describes this position.
+                    markAttackedSquares();
+                    hasEscapeMove();
+                    // Both counters are restored before the bookkeeping below, because that
+                    // bookkeeping depends on the depth of this move.
+                    currentDepth = currentDepth - 1;
+                    scoreDelta = scoreDelta - 1;
+                    // At the level 3 root, alpha keeps the largest reply score. 3000 means no
+                    // score was reported, and bestScore is reset to 3000 for the next root move.
+                    if (currentDepth == 0 && level == 3)
+                    {
+                        if (bestScore != 3000)
+                        {
+                            if (bestScore > alpha)
+                            {
+                                moveStack[0][0] = moveStack[1][0];
+                                moveStack[0][1] = moveStack[1][1];
+                                moveStack[0][2] = moveStack[1][2];
+                                moveStack[0][3] = moveStack[1][3];
+                                alpha = bestScore;
+                            }
+                        }
+                        bestScore = 3000;
+                    }
+                    // At level 3, depth 1, bestCol holds the best leaf score found under this
+                    // move. If the root already has a score (alpha is not -2000) and this reply
+                    // reaches no more than it, gameOver is raised as a cutoff signal and bestScore
+                    // is pinned to 3000 so the root ignores the move. Otherwise bestScore keeps
+                    // the smallest of these maxima. Example: alpha 40 and bestCol 35 give a
+                    // cutoff; bestCol 50 with bestScore 3000 sets bestScore to 50.
+                    if (currentDepth == 1 && level == 3)
+                    {
+                        if (alpha != -2000)
+                        {
+
+                            if (alpha >= bestCol)
+                            {
+                                gameOver = true;
+                                bestScore = 3000;
+                            }
+                        }
+                        if (bestScore > bestCol && !gameOver)
+                        {
+                            bestScore = bestCol;
+                        }
+
+                        bestCol = -2000;
+                    }
+                    // At the level 2 root the comparison is reversed: alpha keeps the smallest
+                    // reply score, and -2000 means no score was reported.
+                    if (currentDepth == 0 && level == 2)
+                    {
+                        if (bestScore != -2000)
+                        {
+                            if (bestScore < alpha)
+                            {
+                                moveStack[0][0] = moveStack[1][0];
+                                moveStack[0][1] = moveStack[1][1];
+                                moveStack[0][2] = moveStack[1][2];
+                                moveStack[0][3] = moveStack[1][3];
+                                alpha = bestScore;
+                            }
+                        }
+                        bestScore = -2000;
+                    }
+                    // The nested search overwrites the static fromRow, fromCol, lastToRow,
+                    // lastToCol and capturedPiece with its own moves. This move must therefore be
+                    // read back from its moveStack row before undoMove, or the wrong piece would
+                    // be moved back.
+                    fromCol = moveStack[scoreDelta][0];
+                    fromRow = moveStack[scoreDelta][1];
+                    lastToCol = moveStack[scoreDelta][2];
+                    lastToRow = moveStack[scoreDelta][3];
+                    capturedPiece = moveStack[scoreDelta][4];
+                    undoMove();
+                    sideToMove = (sideToMove == playerSide) ? BLACK : playerSide;
+                }
+
+                else
+                {
+                    // The move is still on the board while evaluate runs and is undone right
+                    // after. At level 1 every legal move is scored here, with no level
+                    // bookkeeping.
+                    value = EMPTY;
+                    markPieceMoved();
+                    value = evaluate();
+                    // At the level 3 leaf, bestCol keeps the largest leaf score. Depth 1 resets it
+                    // to -2000 after each use.
+                    if (level == 3)
+                    {
+                        if (value > bestCol)
+                        {
+                            bestCol = value;
+                        }
+                    }
+                    // At the level 2 leaf, an alpha other than 3000 counts as a recorded root
+                    // score. A leaf at least that large raises the cutoff and pins bestScore to
+                    // -2000 so the root skips this move. Otherwise bestScore keeps the largest
+                    // leaf. Example: alpha 20 and value 25 give a cutoff.
+                    if (level == 2)
+                    {
+
+                        if (alpha != 3000)
+                        {
+
+                            if (alpha <= value)
+                            {
+                                gameOver = true;
+                                bestScore = -2000;
+                            }
+                        }
+                        if (value > bestScore && !gameOver)
+                        {
+                            bestScore = value;
+                        }
+                    }
+                    undoMove();
+                    applyPendingFlag();
+                }
+            }
+            // Here gameOver is the cutoff signal. It is cleared before returning 1 so it does not
+            // carry into the next call.
+            if (gameOver)
+            {
+                gameOver = false;
+                return 1;
+            }
+            else
+            {
+                return 0;
+            }
+        }
+        else
+        {
+            applyMove();
+            markAttackedSquares();
+            if (!isInCheck())
+            {
+                undoMove();
+                return 1;
+            }
+            else
+            {
+                undoMove();
+                return 0;
+            }
+        }
+    }
+
+    /**
+     * The colour values are chosen to match piece parity, so "code % 2" is compared directly with
+     * WHITE or BLACK. BLACK and EMPTY share the value 0.
+     */
+    public static final int WHITE = 1;
+
+    /**
+     * Piece codes use parity for colour: white pieces are odd and black pieces are even and
+     * nonzero. For example, W_QUEEN 9 % 2 = 1 = WHITE and B_QUEEN 10 % 2 = 0 = BLACK. EMPTY is 0
+     * and 0 % 2 = 0 = BLACK, so any "% 2 == BLACK" test is also true for an empty square. Keep
+     * this parity if codes are added or renumbered.
+     */
+    public static final int W_PAWN = 1;
+    public static final int B_PAWN = 2;
+    public static final int W_KNIGHT = 3;
+    public static final int B_KNIGHT = 4;
+    public static final int W_BISHOP = 5;
+    public static final int B_BISHOP = 6;
+    public static final int W_ROOK = 7;
+    public static final int B_ROOK = 8;
+    public static final int W_QUEEN = 9;
+    public static final int B_QUEEN = 10;
+    public static final int W_KING = 11;
+    public static final int B_KING = 12;
+    /**
+     * The second rook codes keep the colour parity (13 odd, 14 even), so every "% 2" colour test
+     * treats them like the other rooks.
+     */
+    public static final int W_ROOK2 = 13;
+    public static final int B_ROOK2 = 14;
+
+    // Tries every candidate move of the side to move; returns true as soon as
+    // searchBestMove() accepts the move from (fromRow, fromCol) to (lastToRow, lastToCol).
+    protected boolean hasEscapeMove() {
+        // The counter is reset before any candidate is tried, so each search starts from zero.
+        moveCount = 0;
+        // Squares are scanned row 0 to 7, and within each row column 0 to 7. The first candidate
+        // that searchBestMove() accepts ends the method. Changing this order or the order of the
+        // directions below changes which move is left in the static fields.
+        for (int adj = 0; adj < 8; adj++) {
+            for (int adj2 = 0; adj2 < 8; adj2++) {
+                // When the side to move equals playerSide, only W_ piece codes generate moves.
+                // Otherwise only B_ codes do. Squares holding the other colour or EMPTY match no
+                // case and are skipped.
+                if (sideToMove == playerSide) {
+                    switch (attackGrid[adj][adj2]) {
+                        case W_PAWN:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            // White pawns advance toward row 0. The forward square must be exactly
+                            // EMPTY, because a pawn cannot capture straight ahead. isInsideBoard()
+                            // is evaluated first, so && short-circuiting reads attackGrid only for
+                            // coordinates it accepts.
+                            if (isInsideBoard(adj - 1, adj2) == true && attackGrid[adj - 1][adj2] == EMPTY) {
+                                lastToCol = adj2;
+                                lastToRow = adj - 1;
+                                // A return value of 1 is the only result treated as acceptance.
+                                // The method returns at once, and the static fields are not
+                                // written again here, so the accepted move stays in them.
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            // The double step is offered only from row 6. Both the target and the
+                            // square passed over must be EMPTY, so a pawn cannot jump a blocker.
+                            if (isInsideBoard(adj - 2, adj2) == true && attackGrid[adj - 2][adj2] == EMPTY && attackGrid[adj - 1][adj2] == EMPTY && adj == 6) {
+                                lastToCol = adj2;
+                                lastToRow = adj - 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            // A diagonal pawn move needs a piece on the target square. The extra
+                            // != EMPTY test is required because EMPTY % 2 equals BLACK, and
+                            // without it the pawn would be offered diagonal moves onto empty
+                            // squares.
+                            if (isInsideBoard(adj - 1, adj2 + 1) == true && attackGrid[adj - 1][adj2 + 1] % 2 == BLACK && attackGrid[adj - 1][adj2 + 1] != EMPTY) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 1, adj2 - 1) == true && attackGrid[adj - 1][adj2 - 1] % 2 == BLACK && attackGrid[adj - 1][adj2 - 1] != EMPTY) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            break;
+                        case W_KNIGHT:
+                            // The origin is recorded once per piece. All eight knight targets
+                            // below reuse it and change only lastToRow and lastToCol.
+                            fromCol = adj2;
+                            fromRow = adj;
+                            // Here "% 2 == BLACK" accepts both an empty square and a black piece
+                            // in one test, because EMPTY is 0. The same eight knight offsets are
+                            // repeated below, each checked on its own.
+                            if (isInsideBoard(adj - 2, adj2 - 1) == true && attackGrid[adj - 2][adj2 - 1] % 2 == BLACK) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj - 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 2, adj2 + 1) == true && attackGrid[adj - 2][adj2 + 1] % 2 == BLACK) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj - 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 1, adj2 - 2) == true && attackGrid[adj - 1][adj2 - 2] % 2 == BLACK) {
+                                lastToCol = adj2 - 2;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 1, adj2 + 2) == true && attackGrid[adj - 1][adj2 + 2] % 2 == BLACK) {
+                                lastToCol = adj2 + 2;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 2, adj2 - 1) == true && attackGrid[adj + 2][adj2 - 1] % 2 == BLACK) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj + 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 2, adj2 + 1) == true && attackGrid[adj + 2][adj2 + 1] % 2 == BLACK) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj + 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 1, adj2 - 2) == true && attackGrid[adj + 1][adj2 - 2] % 2 == BLACK) {
+                                lastToCol = adj2 - 2;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 1, adj2 + 2) == true && attackGrid[adj + 1][adj2 + 2] % 2 == BLACK) {
+                                lastToCol = adj2 + 2;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            break;
+                        case W_BISHOP:
+                            // The origin stays fixed while the four diagonal rays only vary the
+                            // target fields.
+                            fromCol = adj2;
+                            fromRow = adj;
+                            // These nested loops have no update clause. Both indexes step together
+                            // inside the inner body, and a loop ends only when an index is forced
+                            // to its sentinel (-1 or 8). Example from row 2, column 5: it tries
+                            // (1,4), then (0,3), then reaches (-1,2). That square is rejected,
+                            // adj3 == -1 pushes adj4 to -1, and both loops exit.
+                            for (int adj3 = adj; adj3 > -1; ) {
+                                for (int adj4 = adj2; adj4 > -1; ) {
+                                    adj3--;
+                                    adj4--;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        // A white piece blocks the ray before it is tried. An
+                                        // empty or black square is tried, and the ray stops only
+                                        // after a black piece has been tried as a capture.
+                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                            adj3 = -1;
+                                            adj4 = -1;
+                                        } else {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                                adj3 = -1;
+                                                adj4 = -1;
+                                            }
+                                        }
+                                    }
+                                    // These two checks keep the indexes in step. As soon as one
+                                    // index hits its sentinel, the other is set to its own, so the
+                                    // outer loop also ends instead of re-entering the inner one.
+                                    if (adj4 == -1) {
+                                        adj3 = -1;
+                                    }
+                                    if (adj3 == -1) {
+                                        adj4 = -1;
+                                    }
+                                }
+                            }
+                            // This is the up-right diagonal: the row falls toward -1 and the
+                            // column rises toward 8. Example from row 3, column 7: the first step
+                            // gives column 8, which is rejected, and adj4 == 8 forces adj3 to -1.
+                            for (int adj3 = adj; adj3 > -1; ) {
+                                for (int adj4 = adj2; adj4 < 8; ) {
+                                    adj3--;
+                                    adj4++;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                            adj3 = -1;
+                                            adj4 = 8;
+                                        } else {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                                adj3 = -1;
+                                                adj4 = 8;
+                                            }
+                                        }
+                                    }
+                                    if (adj4 == 8) {
+                                        adj3 = -1;
+                                    }
+                                    if (adj3 == -1) {
+                                        adj4 = 8;
+                                    }
+                                }
+                            }
+                            // This is the down-left diagonal: the row rises toward 8 and the
+                            // column falls toward -1.
+                            for (int adj3 = adj; adj3 < 8; ) {
+                                for (int adj4 = adj2; adj4 > -1; ) {
+                                    adj3++;
+                                    adj4--;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                            adj3 = 8;
+                                            adj4 = -1;
+                                        } else {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                                adj3 = 8;
+                                                adj4 = -1;
+                                            }
+                                        }
+                                    }
+                                    if (adj4 == -1) {
+                                        adj3 = 8;
+                                    }
+                                    if (adj3 == 8) {
+                                        adj4 = -1;
+                                    }
+                                }
+                            }
+                            // This is the down-right diagonal: both indexes rise toward 8.
+                            for (int adj3 = adj; adj3 < 8; ) {
+                                for (int adj4 = adj2; adj4 < 8; ) {
+                                    adj3++;
+                                    adj4++;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                            adj3 = 8;
+                                            adj4 = 8;
+                                        } else {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                                adj3 = 8;
+                                                adj4 = 8;
+                                            }
+                                        }
+                                    }
+                                    if (adj4 == 8) {
+                                        adj3 = 8;
+                                    }
+                                    if (adj3 == 8) {
+                                        adj4 = 8;
+                                    }
+                                }
+                            }
+                            break;
+                        // W_ROOK2 shares the W_ROOK generator, so both rook codes move
+                        // identically.
+                        case W_ROOK:
+                        case W_ROOK2:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            // j2 is the row and i2 the column. isInsideBoard() and attackGrid are
+                            // both indexed as (row, column). This ray moves toward row 7, and
+                            // stepping to 8 leaves it.
+                            for (int i2 = adj2, j2 = adj; j2 < 8; ) {
+                                j2++;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    // A white piece ends the ray before it is tried. Setting j2 to
+                                    // 8 fails the loop condition.
+                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                        j2 = 8;
+
+                                    } else {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        // After a black piece has been tried as a capture, the ray
+                                        // stops, since a rook cannot pass through it.
+                                        if (attackGrid[j2][i2] != EMPTY) {
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            // This rook ray moves toward row 0. Both -1 and a blocking white piece
+                            // end it.
+                            for (int i2 = adj2, j2 = adj; j2 > -1; ) {
+                                j2--;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                        j2 = -1;
+
+                                    } else {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] != EMPTY) {
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            // This ray moves toward column 7 along the same row.
+                            for (int j2 = adj, i2 = adj2; i2 < 8; ) {
+                                i2++;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                        i2 = 8;
+
+                                    } else {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] != EMPTY) {
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+
+                            // This ray moves toward column 0 along the same row.
+                            for (int i2 = adj2, j2 = adj; i2 > -1; ) {
+                                i2--;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                        i2 = -1;
+
+                                    } else {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] != EMPTY) {
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+
+                            break;
+                        // The queen reuses the four bishop diagonals followed by the four rook
+                        // lines, with the same stop rules for own and opposing pieces.
+                        case W_QUEEN:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            for (int adj3 = adj; adj3 > -1; ) {
+                                for (int adj4 = adj2; adj4 > -1; ) {
+                                    adj3--;
+                                    adj4--;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                            adj3 = -1;
+                                            adj4 = -1;
+                                        } else {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                                adj3 = -1;
+                                                adj4 = -1;
+                                            }
+                                        }
+                                    }
+                                    if (adj4 == -1) {
+                                        adj3 = -1;
+                                    }
+                                    if (adj3 == -1) {
+                                        adj4 = -1;
+                                    }
+                                }
+                            }
+                            for (int adj3 = adj; adj3 > -1; ) {
+                                for (int adj4 = adj2; adj4 < 8; ) {
+                                    adj3--;
+                                    adj4++;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                            adj3 = -1;
+                                            adj4 = 8;
+                                        } else {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                                adj3 = -1;
+                                                adj4 = 8;
+                                            }
+                                        }
+                                    }
+                                    if (adj4 == 8) {
+                                        adj3 = -1;
+                                    }
+                                    if (adj3 == -1) {
+                                        adj4 = 8;
+                                    }
+                                }
+                            }
+                            for (int adj3 = adj; adj3 < 8; ) {
+                                for (int adj4 = adj2; adj4 > -1; ) {
+                                    adj3++;
+                                    adj4--;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                            adj3 = 8;
+                                            adj4 = -1;
+                                        } else {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                                adj3 = 8;
+                                                adj4 = -1;
+                                            }
+                                        }
+                                    }
+                                    if (adj4 == -1) {
+                                        adj3 = 8;
+                                    }
+                                    if (adj3 == 8) {
+                                        adj4 = -1;
+                                    }
+                                }
+                            }
+                            for (int adj3 = adj; adj3 < 8; ) {
+                                for (int adj4 = adj2; adj4 < 8; ) {
+                                    adj3++;
+                                    adj4++;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                            adj3 = 8;
+                                            adj4 = 8;
+                                        } else {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                                adj3 = 8;
+                                                adj4 = 8;
+                                            }
+                                        }
+                                    }
+                                    if (adj4 == 8) {
+                                        adj3 = 8;
+                                    }
+                                    if (adj3 == 8) {
+                                        adj4 = 8;
+                                    }
+                                }
+                            }
+                            for (int i2 = adj2, j2 = adj; j2 < 8; ) {
+                                j2++;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                        j2 = 8;
+
+                                    } else {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] != EMPTY) {
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+
+                            for (int i2 = adj2, j2 = adj; j2 > -1; ) {
+                                j2--;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                        j2 = -1;
+
+                                    } else {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] != EMPTY) {
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+
+                            for (int j2 = adj, i2 = adj2; i2 < 8; ) {
+                                i2++;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                        i2 = 8;
+
+                                    } else {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] != EMPTY) {
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            for (int i2 = adj2, j2 = adj; i2 > -1; ) {
+                                i2--;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                        i2 = -1;
+
+                                    } else {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] != EMPTY) {
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            break;
+                        // The king's one-step targets are tried in a fixed order before castling.
+                        // As with the knight, "% 2 == BLACK" accepts both empty and black squares.
+                        case W_KING:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            if (isInsideBoard(adj - 1, adj2 - 1) == true && attackGrid[adj - 1][adj2 - 1] % 2 == BLACK) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 1, adj2 + 1) == true && attackGrid[adj - 1][adj2 + 1] % 2 == BLACK) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 1, adj2) == true && attackGrid[adj - 1][adj2] % 2 == BLACK) {
+                                lastToCol = adj2;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 1, adj2) == true && attackGrid[adj + 1][adj2] % 2 == BLACK) {
+                                lastToCol = adj2;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+
+                            if (isInsideBoard(adj, adj2 - 1) == true && attackGrid[adj][adj2 - 1] % 2 == BLACK) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj, adj2 + 1) == true && attackGrid[adj][adj2 + 1] % 2 == BLACK) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+
+                            if (isInsideBoard(adj + 1, adj2 - 1) == true && attackGrid[adj + 1][adj2 - 1] % 2 == BLACK) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 1, adj2 + 1) == true && attackGrid[adj + 1][adj2 + 1] % 2 == BLACK) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+
+                            // rok is set just before the castling candidates are tried.
+                            // This method does not clear it again, so it stays true after return
+                            // whenever a king was reached.
+                            rok = true;
+                            // The castling squares are indexed without isInsideBoard(). Once the
+                            // flag tests let evaluation reach them, kingside needs the king's
+                            // column to be at most 5 and queenside at least 3, or the array access
+                            // throws. Each side requires its rights flag and the king-moved flag
+                            // to be false, and the squares between to be EMPTY in both attackGrid
+                            // and moveGrid.
+                            if (true != false) {
+                                //checking king-side castling;
+                                if (whiteRightRookMoved == false && whiteKingMoved == false && attackGrid[adj][adj2 + 1] == EMPTY && attackGrid[adj][adj2 + 2] == EMPTY && moveGrid[adj][adj2 + 1] == EMPTY && moveGrid[adj][adj2 + 2] == EMPTY) {
+                                    // On kingside castling the king's target is two columns toward
+                                    // column 7. Only the king's own move is proposed here.
+                                    lastToCol = adj2 + 2;
+                                    lastToRow = adj;
+                                    if (searchBestMove() == 1) {
+                                        return true;
+                                    }
+                                }
+
+                                //checking queen-side castling;
+                                if (whiteLeftRookMoved == false && whiteKingMoved == false && attackGrid[adj][adj2 - 1] == EMPTY && attackGrid[adj][adj2 - 2] == EMPTY && attackGrid[adj][adj2 - 3] == EMPTY && moveGrid[adj][adj2 - 1] == EMPTY && moveGrid[adj][adj2 - 2] == EMPTY && moveGrid[adj][adj2 - 3] == EMPTY) {
+                                    // On queenside castling the king's target is two columns
+                                    // toward column 0, while three squares, up to adj2 - 3, must
+                                    // be empty.
+                                    lastToCol = adj2 - 2;
+                                    lastToRow = adj;
+                                    if (searchBestMove() == 1) {
+                                        return true;
+                                    }
+                                }
+                            }
+
+                            break;
+                    }
+                } else {
+                    switch (attackGrid[adj][adj2]) {
+                        case B_PAWN:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            // Black pawns advance toward row 7, the opposite direction to white.
+                            if (isInsideBoard(adj + 1, adj2) == true && attackGrid[adj + 1][adj2] == EMPTY) {
+                                lastToCol = adj2;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            // The black double step is offered only from row 1, with both squares
+                            // in front EMPTY.
+                            if (isInsideBoard(adj + 2, adj2) == true && attackGrid[adj + 2][adj2] == EMPTY && attackGrid[adj + 1][adj2] == EMPTY && adj == 1) {
+                                lastToCol = adj2;
+                                lastToRow = adj + 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            // For black, "% 2 == WHITE" already excludes EMPTY, because 0 % 2 is
+                            // 0. No separate != EMPTY test is needed for these captures.
+                            if (isInsideBoard(adj + 1, adj2 + 1) == true && attackGrid[adj + 1][adj2 + 1] % 2 == WHITE) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 1, adj2 - 1) == true && attackGrid[adj + 1][adj2 - 1] % 2 == WHITE) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            break;
+                        case B_KNIGHT:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            // Unlike the white tests, this one must name EMPTY explicitly: 0 % 2
+                            // is not WHITE, so the parity test alone would skip empty squares.
+                            if (isInsideBoard(adj - 2, adj2 - 1) == true && (attackGrid[adj - 2][adj2 - 1] == EMPTY || attackGrid[adj - 2][adj2 - 1] % 2 == WHITE)) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj - 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 2, adj2 + 1) == true && (attackGrid[adj - 2][adj2 + 1] == EMPTY || attackGrid[adj - 2][adj2 + 1] % 2 == WHITE)) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj - 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 1, adj2 - 2) == true && (attackGrid[adj - 1][adj2 - 2] == EMPTY || attackGrid[adj - 1][adj2 - 2] % 2 == WHITE)) {
+                                lastToCol = adj2 - 2;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 1, adj2 + 2) == true && (attackGrid[adj - 1][adj2 + 2] == EMPTY || attackGrid[adj - 1][adj2 + 2] % 2 == WHITE)) {
+                                lastToCol = adj2 + 2;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 2, adj2 - 1) == true && (attackGrid[adj + 2][adj2 - 1] == EMPTY || attackGrid[adj + 2][adj2 - 1] % 2 == WHITE)) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj + 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 2, adj2 + 1) == true && (attackGrid[adj + 2][adj2 + 1] == EMPTY || attackGrid[adj + 2][adj2 + 1] % 2 == WHITE)) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj + 2;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 1, adj2 - 2) == true && (attackGrid[adj + 1][adj2 - 2] == EMPTY || attackGrid[adj + 1][adj2 - 2] % 2 == WHITE)) {
+                                lastToCol = adj2 - 2;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 1, adj2 + 2) == true && (attackGrid[adj + 1][adj2 + 2] == EMPTY || attackGrid[adj + 1][adj2 + 2] % 2 == WHITE)) {
+                                lastToCol = adj2 + 2;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            break;
+                        case B_BISHOP:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            // The black diagonal loops share the white structure, with sentinels
+                            // -1 or 8 ending both loops. Only the colour tests are reversed.
+                            for (int adj3 = adj; adj3 > -1; ) {
+                                for (int adj4 = adj2; adj4 > -1; ) {
+                                    adj3--;
+                                    adj4--;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        // A black piece blocks the ray before it is tried. An
+                                        // empty or white square is tried, and the ray stops only
+                                        // after a white piece has been tried as a capture.
+                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                                adj3 = -1;
+                                                adj4 = -1;
+                                            }
+                                        } else {
+                                            adj3 = -1;
+                                            adj4 = -1;
+                                        }
+                                    }
+                                    if (adj4 == -1) {
+                                        adj3 = -1;
+                                    }
+                                    if (adj3 == -1) {
+                                        adj4 = -1;
+                                    }
+                                }
+                            }
+                            for (int adj3 = adj; adj3 > -1; ) {
+                                for (int adj4 = adj2; adj4 < 8; ) {
+                                    adj3--;
+                                    adj4++;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                                adj3 = -1;
+                                                adj4 = 8;
+                                            }
+                                        } else {
+                                            adj3 = -1;
+                                            adj4 = 8;
+                                        }
+                                    }
+                                    if (adj4 == 8) {
+                                        adj3 = -1;
+                                    }
+                                    if (adj3 == -1) {
+                                        adj4 = 8;
+                                    }
+                                }
+                            }
+                            for (int adj3 = adj; adj3 < 8; ) {
+                                for (int adj4 = adj2; adj4 > -1; ) {
+                                    adj3++;
+                                    adj4--;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                                adj3 = 8;
+                                                adj4 = -1;
+                                            }
+                                        } else {
+                                            adj3 = 8;
+                                            adj4 = -1;
+                                        }
+                                    }
+                                    if (adj4 == -1) {
+                                        adj3 = 8;
+                                    }
+                                    if (adj3 == 8) {
+                                        adj4 = -1;
+                                    }
+                                }
+                            }
+                            for (int adj3 = adj; adj3 < 8; ) {
+                                for (int adj4 = adj2; adj4 < 8; ) {
+                                    adj3++;
+                                    adj4++;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                                adj3 = 8;
+                                                adj4 = 8;
+                                            }
+                                        } else {
+                                            adj3 = 8;
+                                            adj4 = 8;
+                                        }
+                                    }
+                                    if (adj4 == 8) {
+                                        adj3 = 8;
+                                    }
+                                    if (adj3 == 8) {
+                                        adj4 = 8;
+                                    }
+                                }
+                            }
+                            break;
+                        // B_ROOK2 shares the B_ROOK generator. Each ray stops before a black piece
+                        // and after a white one.
+                        case B_ROOK:
+                        case B_ROOK2:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            for (int i2 = adj2, j2 = adj; j2 < 8; ) {
+                                j2++;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    // An empty or white square is tried. Any other square, a black
+                                    // piece, stops the ray at once through the else branch.
+                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+                            for (int i2 = adj2, j2 = adj; j2 > -1; ) {
+                                j2--;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+
+                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+
+                            for (int j2 = adj, i2 = adj2; i2 < 8; ) {
+                                i2++;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+
+                            for (int j2 = adj, i2 = adj2; i2 > -1; ) {
+                                i2--;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+                            break;
+                        // The black queen uses the black bishop diagonals and then the black rook
+                        // lines, so a white piece is tried and then ends a ray.
+                        case B_QUEEN:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            for (int adj3 = adj; adj3 > -1; ) {
+                                for (int adj4 = adj2; adj4 > -1; ) {
+                                    adj3--;
+                                    adj4--;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                                adj3 = -1;
+                                                adj4 = -1;
+                                            }
+                                        } else {
+                                            adj3 = -1;
+                                            adj4 = -1;
+                                        }
+                                    }
+                                    if (adj4 == -1) {
+                                        adj3 = -1;
+                                    }
+                                    if (adj3 == -1) {
+                                        adj4 = -1;
+                                    }
+                                }
+                            }
+                            for (int adj3 = adj; adj3 > -1; ) {
+                                for (int adj4 = adj2; adj4 < 8; ) {
+                                    adj3--;
+                                    adj4++;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                                adj3 = -1;
+                                                adj4 = -1;
+                                            }
+                                        } else {
+                                            adj3 = -1;
+                                            adj4 = 8;
+                                        }
+                                    }
+                                    if (adj4 == 8) {
+                                        adj3 = -1;
+                                    }
+                                    if (adj3 == -1) {
+                                        adj4 = 8;
+                                    }
+                                }
+                            }
+                            for (int adj3 = adj; adj3 < 8; ) {
+                                for (int adj4 = adj2; adj4 > -1; ) {
+                                    adj3++;
+                                    adj4--;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                                adj3 = 8;
+                                                adj4 = -1;
+                                            }
+                                        } else {
+                                            adj3 = 8;
+                                            adj4 = -1;
+                                        }
+                                    }
+                                    if (adj4 == -1) {
+                                        adj3 = 8;
+                                    }
+                                    if (adj3 == 8) {
+                                        adj4 = -1;
+                                    }
+                                }
+                            }
+                            for (int adj3 = adj; adj3 < 8; ) {
+                                for (int adj4 = adj2; adj4 < 8; ) {
+                                    adj3++;
+                                    adj4++;
+                                    if (isInsideBoard(adj3, adj4) == true) {
+                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            lastToCol = adj4;
+                                            lastToRow = adj3;
+                                            if (searchBestMove() == 1) {
+                                                return true;
+                                            }
+                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                                adj3 = 8;
+                                                adj4 = 8;
+                                            }
+                                        } else {
+                                            adj3 = 8;
+                                            adj4 = 8;
+                                        }
+                                    }
+                                    if (adj4 == 8) {
+                                        adj3 = 8;
+                                    }
+                                    if (adj3 == 8) {
+                                        adj4 = 8;
+                                    }
+                                }
+                            }
+                            for (int i2 = adj2, j2 = adj; j2 < 8; ) {
+                                j2++;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+                            for (int i2 = adj2, j2 = adj; j2 > -1; ) {
+                                j2--;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+
+                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+
+                            for (int j2 = adj, i2 = adj2; i2 < 8; ) {
+                                i2++;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+
+                            for (int j2 = adj, i2 = adj2; i2 > -1; ) {
+                                i2--;
+                                if (isInsideBoard(j2, i2) == true) {
+                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                        lastToCol = i2;
+                                        lastToRow = j2;
+                                        if (searchBestMove() == 1) {
+                                            return true;
+                                        }
+                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+                            break;
+                        // The black king's one-step targets are tried in the same order as
+                        // white's. Each needs EMPTY or a white piece, named explicitly because of
+                        // parity.
+                        case B_KING:
+                            fromCol = adj2;
+                            fromRow = adj;
+                            if (isInsideBoard(adj - 1, adj2 - 1) == true && (attackGrid[adj - 1][adj2 - 1] == EMPTY || attackGrid[adj - 1][adj2 - 1] % 2 == WHITE)) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 1, adj2 + 1) == true && (attackGrid[adj - 1][adj2 + 1] == EMPTY || attackGrid[adj - 1][adj2 + 1] % 2 == WHITE)) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj - 1, adj2) == true && (attackGrid[adj - 1][adj2] == EMPTY || attackGrid[adj - 1][adj2] % 2 == WHITE)) {
+                                lastToCol = adj2;
+                                lastToRow = adj - 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 1, adj2) == true && (attackGrid[adj + 1][adj2] == EMPTY || attackGrid[adj + 1][adj2] % 2 == WHITE)) {
+                                lastToCol = adj2;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+
+                            if (isInsideBoard(adj, adj2 - 1) == true && (attackGrid[adj][adj2 - 1] == EMPTY || attackGrid[adj][adj2 - 1] % 2 == WHITE)) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj, adj2 + 1) == true && (attackGrid[adj][adj2 + 1] == EMPTY || attackGrid[adj][adj2 + 1] % 2 == WHITE)) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+
+                            if (isInsideBoard(adj + 1, adj2 - 1) == true && (attackGrid[adj + 1][adj2 - 1] == EMPTY || attackGrid[adj + 1][adj2 - 1] % 2 == WHITE)) {
+                                lastToCol = adj2 - 1;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(adj + 1, adj2 + 1) == true && (attackGrid[adj + 1][adj2 + 1] == EMPTY || attackGrid[adj + 1][adj2 + 1] % 2 == WHITE)) {
+                                lastToCol = adj2 + 1;
+                                lastToRow = adj + 1;
+                                if (searchBestMove() == 1) {
+                                    return true;
+                                }
+                            }
+
+                            // Same as for white: rok is set before the black castling
+                            // candidates and is left set.
+                            rok = true;
+                            // The castling rules match the white block but use the black rights
+                            // flags. The same column range applies, since these indexes also skip
+                            // isInsideBoard().
+                            if (true != false) {
+                                //checking king-side castling;
+                                if (blackRightRookMoved == false && blackKingMoved == false && attackGrid[adj][adj2 + 1] == EMPTY && attackGrid[adj][adj2 + 2] == EMPTY && moveGrid[adj][adj2 + 1] == EMPTY && moveGrid[adj][adj2 + 2] == EMPTY) {
+                                    lastToCol = adj2 + 2;
+                                    lastToRow = adj;
+                                    if (searchBestMove() == 1) {
+                                        return true;
+                                    }
+                                }
+
+                                //checking queen-side castling;
+                                if (blackLeftRookMoved == false && blackKingMoved == false && attackGrid[adj][adj2 - 1] == EMPTY && attackGrid[adj][adj2 - 2] == EMPTY && attackGrid[adj][adj2 - 3] == EMPTY && moveGrid[adj][adj2 - 1] == EMPTY && moveGrid[adj][adj2 - 2] == EMPTY && moveGrid[adj][adj2 - 3] == EMPTY) {
+                                    lastToCol = adj2 - 2;
+                                    lastToRow = adj;
+                                    if (searchBestMove() == 1) {
+                                        return true;
+                                    }
+                                }
+                            }
+
+                            break;
+                    }
+                }
+            }
+        }
+
+        // Reached only when no candidate was accepted. This includes the case where the side being
+        // generated has no pieces on attackGrid.
+        return false;
+    }
+  public static boolean whiteLeftRookMoved;
+  public static boolean whiteRightRookMoved;
+  public static boolean blackLeftRookMoved;
+  public static boolean blackRightRookMoved;
+  public static boolean whiteKingMoved;
+  public static boolean blackKingMoved;
+  public static int whiteKnightMoveCount;
+  public static int whiteBishopMoveCount;
+  public static int blackKnightMoveCount;
+  public static int blackBishopMoveCount;
+  public static int previousMoveCount;
+  public static boolean previousMovedFlag;
+  public static int moveIndex;
+  public static boolean moveCompleted = false;
+  public static final int CMD_Q = 4;
+
+  protected boolean isValidMove()
+  {
+    boolean isValidMove = false;
+    // Codes not listed here, including 0, leave the result false.
+    switch(attackGrid[fromRow2][fromCol2])
+    {
+      case 1: // White pawn
+              // First possible pawn move
+              if(fromRow2 - targetRow == 2 && fromCol2 - targetCol == 0 && fromRow2 == 6 &&  attackGrid[targetRow][targetCol] == 0 && attackGrid[targetRow+1][targetCol] == 0) 
+                isValidMove = true;
+              // Second possible pawn move (1 ahead)
+              if(fromRow2 - targetRow == 1 && fromCol2 - targetCol == 0 && attackGrid[targetRow][targetCol] == 0)
+                isValidMove = true;
+              // pawn strike
+              if(fromRow2 - targetRow == 1 && (fromCol2 - targetCol == 1 || fromCol2 - targetCol == -1) && attackGrid[targetRow][targetCol] % 2 == 0 && attackGrid[targetRow][targetCol] != 0)
+                isValidMove = true;
+        break;
+    
+      case 2: // Black pawn
+              // First possible pawn move
+              if (fromRow2 - targetRow == -2 && fromCol2 - targetCol == 0 && fromRow2 == 1 && attackGrid[targetRow][targetCol] == 0 && attackGrid[targetRow-1][targetCol] == 0)
+                isValidMove = true;
+              // Second possible pawn move (1 ahead)
+              if(fromRow2 - targetRow == -1 && fromCol2 - targetCol == 0 && attackGrid[targetRow][targetCol] == 0)
+                isValidMove = true;
+              // pawn strike
+              if(fromRow2 - targetRow == -1 && (fromCol2 - targetCol == 1 || fromCol2 - targetCol == -1) && attackGrid[targetRow][targetCol] % 2 != 0)
+                isValidMove = true;
+        break;
+        
+      case 3: // White knight
+              // A squared distance of 5 occurs only for a 1-by-2 or 2-by-1 jump (1*1 + 2*2 = 5).
+              // The even test admits both empty squares and black pieces.
+              if((fromCol2 - targetCol)*(fromCol2 - targetCol) + (fromRow2 - targetRow)*(fromRow2 - targetRow) == 5 && attackGrid[targetRow][targetCol] % 2 == 0)
+                isValidMove = true;
+        break;
+
+      case 4: // Black knight
+              // A black knight's target must be empty or hold a white (odd) piece.
+              if((fromCol2 - targetCol)*(fromCol2 - targetCol) + (fromRow2 - targetRow)*(fromRow2 - targetRow) == 5 && (attackGrid[targetRow][targetCol] % 2 != 0 || attackGrid[targetRow][targetCol] == 0))
+                isValidMove = true;
+        break;
+
+      case 5: // White bishop
+              int xHalf = fromRow2, yHalf = fromCol2;
+              boolean preventMoveDiag = false;
+              // Equal squared deltas mean a diagonal: from row 6, column 2 to row 3, column 5
+              // gives 9 == 9. The walk needs every square in between empty and rejects a white
+              // piece on the target.
+              if((fromCol2 - targetCol)*(fromCol2 - targetCol) == (fromRow2 - targetRow)*(fromRow2 - targetRow))
+              while(yHalf != targetCol  && xHalf != targetRow)
+              {
+                if(fromCol2 - targetCol > 0) yHalf--; else yHalf++;
+                if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
+                if(yHalf == targetCol  || xHalf == targetRow ) 
+                {
+                  if(attackGrid[xHalf][yHalf] % 2 != 0) preventMoveDiag = true;
+                  break; 
+                }
+                if(attackGrid[xHalf][yHalf] != 0) preventMoveDiag = true;
+              } 
+              else preventMoveDiag = true;
+              if(preventMoveDiag == false) isValidMove = true;
+        break;
+
+      case 6: // Black bishop
+              xHalf = fromRow2; yHalf = fromCol2;
+              preventMoveDiag = false;
+              if((fromCol2 - targetCol)*(fromCol2 - targetCol) == (fromRow2 - targetRow)*(fromRow2 - targetRow))
+              while(yHalf != targetCol  && xHalf != targetRow )
+              {
+                if(fromCol2 - targetCol > 0) yHalf--; else yHalf++;
+                if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
+                if(yHalf == targetCol  || xHalf == targetRow ) 
+                {
+                  if(attackGrid[xHalf][yHalf] % 2 == 0 && attackGrid[xHalf][yHalf] != 0) preventMoveDiag = true;
+                  break; 
+                }
+                if(attackGrid[xHalf][yHalf] != 0) preventMoveDiag = true;
+              } 
+              else preventMoveDiag = true;
+              if(preventMoveDiag == false) isValidMove = true;
+        break;
+
+      case 7: // White tower
+      case 13:
+              boolean preventMove = false;
+              xHalf = fromRow2; yHalf = fromCol2;
+
+              // Only straight lines are walked; any other shape is rejected. The squares passed
+              // must be empty, and the last may hold anything but a white piece.
+              if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
+              while(yHalf != targetCol  || xHalf != targetRow )
+              {
+                if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
+                if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
+                if(yHalf == targetCol  && xHalf == targetRow) 
+                { if(attackGrid[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
+                else if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+              } 
+              else preventMove = true;
+              if(!preventMove) {
+                isValidMove = true;
+                // Accepting a rook move also sets that rook's moved flag, so a true result here
+                // has already given up castling on that side. Code 7 is the column-0 rook and 13
+                // the column-7 rook, matching where castling puts them.
+                if (attackGrid[fromRow2][fromCol2] == 7) 
+                  whiteLeftRookMoved = true; else whiteRightRookMoved = true;
+              }
+        break;
+
+      case 8: // Black tower
+      case 14:
+              preventMove = false;
+              xHalf = fromRow2; yHalf = fromCol2;
+
+              if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
+              while(yHalf != targetCol  || xHalf != targetRow )
+              {
+                if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
+                if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
+                if(yHalf == targetCol  && xHalf == targetRow) 
+                { if(attackGrid[xHalf][yHalf] % 2 == 0 && attackGrid[xHalf][yHalf] != 0) preventMove = true; break; }
+                else if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+              } 
+              else preventMove = true;
+              if(!preventMove) {
+                isValidMove = true;
+                if (attackGrid[fromRow2][fromCol2] == 8) 
+                  blackLeftRookMoved = true; else blackRightRookMoved = true;
+              }
+        break;
+
+      case 9: // White Queen
+              preventMove = false;
+              xHalf = fromRow2; yHalf = fromCol2;
+              // The diagonal test runs first, and the straight-line walk only runs when it fails,
+              // so each queen move is checked as exactly one of the two shapes.
+              if((fromCol2 - targetCol)*(fromCol2 - targetCol) == (fromRow2 - targetRow)*(fromRow2 - targetRow))
+              while(yHalf != targetCol  && xHalf != targetRow)
+              {
+                if(fromCol2 - targetCol > 0) yHalf--; else yHalf++;
+                if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
+                if(yHalf == targetCol  || xHalf == targetRow ) 
+                {
+                  if(attackGrid[xHalf][yHalf] % 2 != 0) preventMove = true;
+                  break; 
+                }
+                if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+              } 
+              else 
+                if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
+                while(yHalf != targetCol  || xHalf != targetRow )
+                {
+                  if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
+                  if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
+                  if(yHalf == targetCol  && xHalf == targetRow) 
+                  { if(attackGrid[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
+                  else if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                } 
+                else preventMove = true;
+              if(preventMove == false) isValidMove = true;
+        break;
+
+      case 10: // Black Queen
+              preventMove = false;
+              xHalf = fromRow2; yHalf = fromCol2;
+              if((fromCol2 - targetCol)*(fromCol2 - targetCol) == (fromRow2 - targetRow)*(fromRow2 - targetRow))
+              while(yHalf != targetCol  && xHalf != targetRow)
+              {
+                if(fromCol2 - targetCol > 0) yHalf--; else yHalf++;
+                if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
+                if(yHalf == targetCol  || xHalf == targetRow ) 
+                {
+                  if(attackGrid[xHalf][yHalf] % 2 == 0 && attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                  break; 
+                }
+                if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+              } 
+              else
+                if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
+                while(yHalf != targetCol  || xHalf != targetRow )
+                {
+                  if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
+                  if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
+                  if(yHalf == targetCol  && xHalf == targetRow) 
+                  { if(attackGrid[xHalf][yHalf] % 2 == 0 && attackGrid[xHalf][yHalf] != 0) preventMove = true; break; }
+                  else if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                } 
+                else preventMove = true;
+              if(preventMove == false) isValidMove = true;
+        break;
+
+      case 11: //WHITE KING
+              // Each of the eight one-step moves needs a target that is empty or black and has a 0
+              // in attacked[][].
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == 1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == -1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == -1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 0 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 0 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+                // casling white
+              if(targetCol - fromCol2 == 2 && targetRow - fromRow2 == 0 && whiteRightRookMoved == false && whiteKingMoved == false && attackGrid[fromRow2][fromCol2+1] == 0 && attackGrid[targetRow][targetCol] == 0 && moveGrid[fromRow2][fromCol2+1] == 0 && moveGrid[targetRow][targetCol] == 0)
+              {                                                                                     // king side white casling
+                // King-side castling needs columns start+1 and start+2 empty and unattacked, with
+                // neither the king nor the column-7 rook moved.
+                isValidMove = true;
+                // Castling moves the rook here, inside the check and before the king itself moves.
+                // The column-7 rook lands on column 5 as code 13.
+                attackGrid[7][5] = 13;
+                attackGrid[7][7] = 0;
+              }
+              // Queen-side castling also needs the square beyond the king's target (column
+              // final-1) empty and unattacked. The column-0 rook lands on column 3, keeping code
+              // 7.
+              if(targetCol - fromCol2 == -2 && targetRow - fromRow2 == 0 && whiteLeftRookMoved == false && whiteKingMoved == false && attackGrid[fromRow2][fromCol2-1] == 0 && attackGrid[targetRow][targetCol] == 0 && attackGrid[targetRow][targetCol - 1] == 0 && moveGrid[fromRow2][fromCol2-1] == 0 && moveGrid[targetRow][targetCol] == 0 && moveGrid[targetRow][targetCol -1] == 0)
+              {                                                                                     // queen side white casling
+                isValidMove = true;
+                attackGrid[7][3] = 7;
+                attackGrid[7][0] = 0;
+              }
+              // Any accepted king move, castling included, ends white's castling rights.
+              if(isValidMove) whiteKingMoved = true;
+
+        break;
+
+      case 12: // BLACK KING
+              // A black king's target must be empty or hold a white (odd) piece, and must not be
+              // marked in attacked[][].
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == 1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == -1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == -1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 0 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 0 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              isValidMove = true;
+
+                // casling black
+              if(targetCol - fromCol2 == 2 && targetRow - fromRow2 == 0 && blackKingMoved == false && blackRightRookMoved == false && attackGrid[fromRow2][fromCol2+1] == 0 && attackGrid[targetRow][targetCol] == 0 && moveGrid[fromRow2][fromCol2+1] == 0 && moveGrid[targetRow][targetCol] == 0)
+              {                                                                                     // king side black casling
+                // Black's king-side castling mirrors white's on row 0, with the rook becoming code
+                // 14 on column 5.
+                isValidMove = true;
+                attackGrid[0][5] = 14;
+                attackGrid[0][7] = 0;
+              }
+              if( targetCol - fromCol2 == -2 && targetRow - fromRow2 == 0 && blackLeftRookMoved == false && blackKingMoved == false && attackGrid[fromRow2][fromCol2-1] == 0 && attackGrid[targetRow][targetCol] == 0 && attackGrid[targetRow][targetCol - 1] == 0 && moveGrid[fromRow2][fromCol2-1] == 0 && moveGrid[targetRow][targetCol] == 0 && moveGrid[targetRow][targetCol -1] == 0)
+              {                                                                                     // queen side black casling
+                isValidMove = true;
+                attackGrid[0][3] = 8;
+                attackGrid[0][0] = 0;
+              }
+              // Any accepted king move, castling included, ends black's castling rights.
+              if(isValidMove) blackKingMoved = true;
+        break;
+    }
+  return isValidMove;
+  }
+
+
+  protected void updateStatus()
+  {
+    // The status line names the side to move by comparing turn with playerSide.
+    if (sideToMove == playerSide) statusText = "Beyaz oynuyor"; else statusText = "Siyah oynuyor";
+  }
+
+ 
+  protected void startNewGame()
+  {
+    // A pending restart goes through restart() and skips the setup below. The resets after this
+    // block run either way.
+    if (inCheck2) unpackState(); else 
+    {
+      resetBoard();
+      sideToMove = playerSide;
+      // the computer moves first unless the player has white
+      if (difficultyLevel == playerSide && aiEnabled == 0)
+      { turnPhase = 0; } 
+      else { turnPhase = 1; computerTurn = 1; }
+      // Two-player mode forces turnPhase back to 0, but computerTurn may already be 1 from the
+      // branch above. It then stays blocked until drawBoard sees bannerY above 21.
+      if (aiEnabled == 1) turnPhase = 0;
+      bannerHold = false;
+      // The selection cursor starts on column 4, row 6.
+      fromCol2 = 4;
+      fromRow2 = 6;
+    }
+    animStep = 0;
+    animating = false;
+    moveCompleted = false;
+    // Step 1 means a piece is being chosen, so drawBoard shows only the cursor.
+    moveCounter = 1;
+    // drawBoard clears computerTurn only once bannerY exceeds 21, so the counter must climb
+    // from -20 past 21 first.
+    bannerY = -20;
+    bannerTimer = 0;
+    inCheck = false;
+    aiMoveReady = false;
+    moveCount = 0;
+    updateStatus();
+  }
+
+  
+  protected void drawBoard()
+  {
+    // While the menu is open, every frame switches to state 4.
+    if(menuOpen) setState(4, false);
+    if (isSoftKeyLeft() || isSoftKeyRight()) 
+    {
+      clearKeys();
+      menuOpen = true;
+      setState(4, false);
+      refresh();
+    }
+
+    graphics.drawImage(getImage("gamebg"), 0, 0, 20);
+    // Squares are 11 pixels, with the board's top-left corner at (17, 3): column 4, row 6 draws at
+    // (61, 69). Anchor 20 is the ANCHOR_TOP_LEFT value.
+    if (moveCounter == 1)
+      graphics.drawImage(getImage("highlight"), 17 + 11 * fromCol2, 3 + 11 * fromRow2, 20);
+    else
+    {
+      // Targets are drawn only when no animation runs. The list is read from index 1, stopping at
+      // the -1 end mark or after index 21.
+      if (!animating)
+        for (int i1 = 1; i1 < 22 && captureSlots[i1][0] != -1; i1++)
+          graphics.drawImage(getImage("highlight1"), 17 + 11 * captureSlots[i1][0], 3 + 11 * captureSlots[i1][1], 20);
+      graphics.drawImage(getImage("highlight"), 17 + 11 * fromCol2, 3 + 11 * fromRow2, 20);
+      graphics.drawImage(getImage("highlight"), 17 + 11 * targetCol, 3 + 11 * targetRow, 20);
+    }
+    // Pieces are drawn after the highlights so they appear over them, and the panel goes last.
+    drawBoard2();
+    drawTurnBanner();
+    
+    // Input is read only with no delay block, no game over and no animation. animStep is
+    // reset only on the next line, so the frame right after an animation ends also skips input.
+    if(computerTurn == 0 && !bannerHold && !animating && animStep == 0) handleInput();
+    if(animating) animateMove(); else animStep = 0;
+    // After the game ends, any key returns to state 0.
+    if(bannerHold && anyKeyPressed()) 
+      { setState(0, true); clearKeys(); }
+    if(bannerY > 21) computerTurn = 0;
+  }
+
+  /**
+   * Reads the piece now on lastToRow/lastToCol, so call it after the piece reaches its
+   * destination. The prior count or flag goes into a single slot that each call overwrites. Pawns,
+   * queens and empty squares (codes 1, 2, 9, 10 and 0) change nothing. Both knights of a colour
+   * share one count, and so do both bishops.
+   */
+  protected void markPieceMoved() {
+    // remembers the piece's previous state, then marks it as moved
+    switch(attackGrid[lastToRow][lastToCol])
+    {
+      case 3:
+        previousMoveCount = whiteKnightMoveCount;
+        whiteKnightMoveCount++;
+        break;
+      case 4:
+        previousMoveCount = blackKnightMoveCount;
+        blackKnightMoveCount++;
+        break;
+      case 5:
+        previousMoveCount = whiteBishopMoveCount;
+        whiteBishopMoveCount++;
+        break;
+      case 6:
+        previousMoveCount = blackBishopMoveCount;
+        blackBishopMoveCount++;
+        break;
+      case 7:
+        previousMovedFlag = whiteLeftRookMoved;
+        whiteLeftRookMoved = true;
+        break;
+      case 8:
+        previousMovedFlag = blackLeftRookMoved;
+        blackLeftRookMoved = true;
+        break;
+      case 11:
+        previousMovedFlag = whiteKingMoved;
+        whiteKingMoved = true;
+        break;
+      case 12:
+        previousMovedFlag = blackKingMoved;
+        blackKingMoved = true;
+        break;
+      case 13:
+        previousMovedFlag = whiteRightRookMoved;
+        whiteRightRookMoved = true;
+        break;
+      case 14:
+        previousMovedFlag = blackRightRookMoved;
+        blackRightRookMoved = true;
+        break;
+    }
+  }
+
+  protected void applyPendingFlag() {
+    // The piece code on the source square selects the field that gets the pending value. Codes 3
+    // to 6 take previousMoveCount, the other listed codes take previousMovedFlag, and any other code changes
+    // nothing.
+    switch (attackGrid[fromRow][fromCol]) {
+      case 3: whiteKnightMoveCount = previousMoveCount; break;
+      case 4: blackKnightMoveCount = previousMoveCount; break;
+      case 5: whiteBishopMoveCount = previousMoveCount; break;
+      case 6: blackBishopMoveCount = previousMoveCount; break;
+      case 7: whiteLeftRookMoved = previousMovedFlag; break;
+      case 8: blackLeftRookMoved = previousMovedFlag; break;
+      case 11: whiteKingMoved = previousMovedFlag; break;
+      case 12: blackKingMoved = previousMovedFlag; break;
+      case 13: whiteRightRookMoved = previousMovedFlag; break;
+      case 14: blackRightRookMoved = previousMovedFlag; break;
+      default: break;
+    }
+  }
+
+  protected int evaluate() {
+    int blackTotal = 0;
+    int whiteTotal = 0;
+    int whitePawns = 0;
+    int blackPawns = 0;
+    for (int outer = 0; outer < 8; outer++) {
+      for (int inner = 0; inner < 8; inner++) {
+        // material values
+        switch (attackGrid[outer][inner]) {
+          case 1: whiteTotal += 100; break;
+          case 2: blackTotal += 100; break;
+          case 3: whiteTotal += 350; break;
+          case 4: blackTotal += 350; break;
+          case 5: whiteTotal += 320; break;
+          case 6: blackTotal += 320; break;
+          case 7: case 13: whiteTotal += 500; break;
+          case 8: case 14: blackTotal += 500; break;
+          case 9: whiteTotal += 900; break;
+          case 10: blackTotal += 900; break;
+          case 11: whiteTotal += 1200; break;
+          case 12: blackTotal += 1200; break;
+          default: break;
+        }
+        // positional bonuses
+        switch (attackGrid[outer][inner]) {
+          case 2: blackTotal += pawnTable[outer][inner]; break;
+          case 4: blackTotal += knightTable[outer][inner]; break;
+          case 6: blackTotal += bishopTable[outer][inner]; break;
+          case 12: blackTotal += kingTable[outer][inner]; break;
+          default: break;
+        }
+        switch (attackGrid[outer][inner]) {
+          case 1: whiteTotal += pawnTable[outer][inner]; break;
+          case 3: whiteTotal += knightTable[outer][inner]; break;
+          case 5: whiteTotal += bishopTable[outer][inner]; break;
+          case 11: whiteTotal += kingTable[outer][inner]; break;
+          default: break;
+        }
+        // Only pawns of the side to move that have a zero moveGrid cell lose 30.
+        if (attackGrid[outer][inner] != 0 && moveGrid[outer][inner] == 0) {
+          if (sideToMove == playerSide && attackGrid[outer][inner] == 1) whiteTotal -= 30;
+          if (sideToMove == BLACK && attackGrid[outer][inner] == 2) blackTotal -= 30;
+        }
+      }
+    }
+    // Flip the side, recompute the grid and score the other side's undefended pawns at -20, then
+    // flip back, so sideToMove is the same on return as on entry.
+    sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+    markAttackedSquares();
+    for (int outer = 0; outer < 8; outer++) {
+      for (int inner = 0; inner < 8; inner++) {
+        if (attackGrid[outer][inner] != 0 && moveGrid[outer][inner] == 0) {
+          if (sideToMove == playerSide && attackGrid[outer][inner] == 1) whiteTotal -= 20;
+          if (sideToMove == BLACK && attackGrid[outer][inner] == 2) blackTotal -= 20;
+        }
+      }
+    }
+    sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+    // doubled pawn penalty per column
+    for (int outer = 0; outer < 8; outer++) {
+      for (int inner = 0; inner < 8; inner++) {
+        if (inner == 0) {
+          if (whitePawns > 1) whiteTotal -= whitePawns * 20;
+          if (blackPawns > 1) blackTotal -= blackPawns * 20;
+          whitePawns = 0;
+          blackPawns = 0;
+        }
+        if (attackGrid[inner][outer] == 1) whitePawns++;
+        if (attackGrid[inner][outer] == 2) blackPawns++;
+      }
+    }
+    // The score is returned from the perspective of sideToMove, so a positive value favours the
+    // side to move.
+    if (sideToMove == playerSide) {
+      if (whiteKingMoved && whiteBishopMoveCount < 2 && whiteKnightMoveCount < 2) whiteTotal -= 140;
+      return whiteTotal - blackTotal;
+    }
+    if (blackKingMoved && blackBishopMoveCount < 2 && blackKnightMoveCount < 2) whiteTotal -= 140;
+    return blackTotal - whiteTotal;
+  }
+
+  public void startSearch() {
+    gameOver = false;
+    confirmFlag = true;
+    currentDepth = 0;
+    // The starting bounds depend on the level. Levels other than 2 and 3 keep the previous values.
+    if (level == 3) { alpha = -2000; bestCol = -2000; bestScore = 3000; }
+    if (level == 2) { alpha = 3000; bestScore = -2000; }
+    scoreDelta = 1;
+    hasEscapeMove();
+    fromCol2 = moveStack[0][0];
+    fromRow2 = moveStack[0][1];
+    targetCol = moveStack[0][2];
+    targetRow = moveStack[0][3];
+    // If the stored move starts and ends on the same square and that square is empty, no move was
+    // found and confirmFlag is cleared.
+    if (moveStack[0][0] == moveStack[0][2] && moveStack[0][1] == moveStack[0][3] && attackGrid[moveStack[0][1]][moveStack[0][0]] == 0) {
+      confirmFlag = false;
+    }
+  }
+
+  /**
+   * Layout is 64 board cells, then turnPhase, aiEnabled, sideToMove, level, bannerHold, fromCol2
+   * and fromRow2, then 10 captured counts, 81 cells in all. unpackState must read them in this
+   * same order.
+   */
+  protected void packState() {
+    int index = 0;
+    for (int row = 0; row < 8; row++) {
+      for (int col = 0; col < 8; col++) {
+        boardCells[index] = attackGrid[row][col];
+        index++;
+      }
+    }
+    boardCells[index] = turnPhase; index++;
+    boardCells[index] = aiEnabled; index++;
+    boardCells[index] = sideToMove; index++;
+    boardCells[index] = level; index++;
+    if (bannerHold) boardCells[index] = 1; else boardCells[index] = 0;
+    index++;
+    boardCells[index] = fromCol2; index++;
+    boardCells[index] = fromRow2; index++;
+    for (int slot = 0; slot < 10; slot++) { boardCells[index] = capturedCounts[slot]; index++; }
+    writeRecords();
+  }
+
+  protected void unpackState() {
+    readRecords();
+    int index = 0;
+    for (int row = 0; row < 8; row++) {
+      for (int col = 0; col < 8; col++) {
+        attackGrid[row][col] = boardCells[index]; index++;
+      }
+    }
+    turnPhase = boardCells[index]; index++;
+    aiEnabled = boardCells[index]; index++;
+    sideToMove = boardCells[index]; index++;
+    level = boardCells[index]; index++;
+    if (boardCells[index] == 1) bannerHold = true; else bannerHold = false;
+    index++;
+    fromCol2 = boardCells[index]; index++;
+    fromRow2 = boardCells[index]; index++;
+    for (int slot = 0; slot < 10; slot++) { capturedCounts[slot] = boardCells[index]; index++; }
+  }
+
+  private void openSaveStore() {
+    try {
+      saveStore = RecordStore.openRecordStore("savegame", true);
+      GameBase.log("rs: " + saveStore.getName());
+    } catch (Exception ex) {
+      System.out.println("asd " + ex.toString());
+    }
+  }
+
+  protected void writeRecords() {
+    try {
+      for (int index = 0; index < boardCells.length; index++) {
+        ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+        DataOutputStream dataOut = new DataOutputStream(byteOut);
+        dataOut.writeInt(boardCells[index]);
+        byte[] bytes = byteOut.toByteArray();
+        if (appendRecords) saveStore.addRecord(bytes, 0, bytes.length);
+        else saveStore.setRecord(index + 1, bytes, 0, bytes.length);
+        byteOut.close();
+        dataOut.close();
+      }
+    } catch (Exception ex) { }
+    // The store is closed even after a failed write, so it must be reopened before the next read
+    // or write.
+    closeSaveStore();
+  }
+
+  protected void readRecords() {
+    try {
+      int numRecords = saveStore.getNumRecords();
+      // This assumes record ids run contiguously from 1. Any exception stops the loop silently and
+      // leaves the cells read so far in place.
+      for (int index = 1; index < numRecords + 1; index++) {
+        byte[] record = saveStore.getRecord(index);
+        ByteArrayInputStream byteIn = new ByteArrayInputStream(record);
+        DataInputStream dataIn = new DataInputStream(byteIn);
+        boardCells[index - 1] = dataIn.readInt();
+        dataIn.close();
+        byteIn.close();
+      }
+    } catch (Exception ex) { }
+    closeSaveStore();
+  }
+
+  public void closeSaveStore() {
+    try { saveStore.closeRecordStore(); } catch (Exception ex) { }
+  }
+
+  protected void resetKillerMoves() {
+    for (int i = 0; i < 22; i++) {
+      // -1 marks an unused slot.
+      for (int j = 0; j < 2; j++) captureSlots[i][j] = -1;
+    }
+  }
+
+    public static boolean rok = false;
+    protected String[] secenekler = {
+            "Ses Kapali",
+            "Ses Acik"
+    };
+
+	// Odd piece codes move when sideToMove equals playerSide, even ones otherwise.
+	protected void generateMoves() {
+		// h is the next free index in s. Every case resets it to 1 so entry 0 keeps the selected
+		// square.
+		int h = 0;
+		int sira_x = fromCol2;
+		int sira_y = fromRow2;
+		resetKillerMoves();
+		// Entry 0 is written before the switch so it holds the selection even when no case
+		// matches.
+		captureSlots[0][0] = fromCol2;
+		captureSlots[0][1] = fromRow2;
+		
+		// Any code without a case here, including an empty square (0), matches nothing. h then
+		// stays 0 and only entry 0 is written.
+		if (sideToMove == playerSide) {
+		switch (attackGrid[sira_y][sira_x]) {
+		case 1:
+			
+			h = 1;
+			
+			// This side's pawns advance toward row 0, one row per step, and only onto an empty
+			// square.
+			if (isInsideBoard( sira_y - 1, sira_x) && attackGrid[sira_y - 1][sira_x] == 0) {
+				captureSlots[h][0] = sira_x;
+				captureSlots[h][1] = sira_y - 1;
+				h++;
+			}
+			
+			// The two-square advance is allowed only from row 6, and only when both the passed
+			// square and the landing square are empty.
+			if (isInsideBoard( sira_y - 2, sira_x) && attackGrid[sira_y - 2][sira_x] == 0 && attackGrid[sira_y - 1][sira_x] == 0 && sira_y == 6) {
+				captureSlots[h][0] = sira_x;
+				captureSlots[h][1] = sira_y - 2;
+				h++;
+			}
+			
+			// A diagonal step is a capture only: the square must hold a non-zero even code, so an
+			// empty diagonal square is never offered.
+			if (isInsideBoard( sira_y - 1, sira_x + 1) && attackGrid[sira_y - 1][sira_x + 1] % 2 == 0 && attackGrid[sira_y - 1][sira_x + 1] != 0) {
+				captureSlots[h][0] = sira_x + 1;
+				captureSlots[h][1] = sira_y - 1;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y - 1, sira_x - 1) && attackGrid[sira_y - 1][sira_x - 1] % 2 == 0 && attackGrid[sira_y - 1][sira_x - 1] != 0) {
+				captureSlots[h][0] = sira_x - 1;
+				captureSlots[h][1] = sira_y - 1;
+				h++;
+			}
+			break;
+		case 3:
+			
+			h = 1;
+			
+			// Eight offsets of (±2 rows, ±1 column) and (±1 row, ±2 columns). Each target must be
+			// empty or hold an even code.
+			if (isInsideBoard( sira_y - 2, sira_x - 1) && attackGrid[sira_y - 2][sira_x - 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x - 1;
+				captureSlots[h][1] = sira_y - 2;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y - 2, sira_x + 1) && attackGrid[sira_y - 2][sira_x + 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x + 1;
+				captureSlots[h][1] = sira_y - 2;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y - 1, sira_x - 2) && attackGrid[sira_y - 1][sira_x - 2] % 2 == 0) {
+				captureSlots[h][0] = sira_x - 2;
+				captureSlots[h][1] = sira_y - 1;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y - 1, sira_x + 2) && attackGrid[sira_y - 1][sira_x + 2] % 2 == 0) {
+				captureSlots[h][0] = sira_x + 2;
+				captureSlots[h][1] = sira_y - 1;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y + 2, sira_x - 1) && attackGrid[sira_y + 2][sira_x - 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x - 1;
+				captureSlots[h][1] = sira_y + 2;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y + 2, sira_x + 1) && attackGrid[sira_y + 2][sira_x + 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x + 1;
+				captureSlots[h][1] = sira_y + 2;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y + 1, sira_x - 2) && attackGrid[sira_y + 1][sira_x - 2] % 2 == 0) {
+				captureSlots[h][0] = sira_x - 2;
+				captureSlots[h][1] = sira_y + 1;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y + 1, sira_x + 2) && attackGrid[sira_y + 1][sira_x + 2] % 2 == 0) {
+				captureSlots[h][0] = sira_x + 2;
+				captureSlots[h][1] = sira_y + 1;
+				h++;
+			}
+			break;
+
+		case 5:
+			
+			h = 1;
+			
+			// Both loops have empty update clauses: i and j step together inside the inner loop,
+			// and a stop sets both to their sentinel so the outer loop ends too. From row 2,
+			// column 5 this visits (1,4) and (0,3); the next step makes i -1, j is forced to -1
+			// and both loops exit.
+			for (int i = sira_y; i > -1;) {
+				for (int j = sira_x; j > -1;) {
+					i--;
+					j--;
+					// One index can pass the edge before the other, e.g. i becomes 7 while j
+					// becomes -1. So the square is checked before x is indexed.
+					if (isInsideBoard( i, j)) {
+					if (attackGrid[i][j] % 2 == 0) {
+						captureSlots[h][0] = j;
+						captureSlots[h][1] = i;
+						h++;
+						// An even code counts as a target, but the ray goes on only past an empty
+						// square (0). A non-zero even code is added as a capture and ends the ray;
+						// an odd code ends it without being added.
+						if (attackGrid[i][j] != 0) {
+							i = -1;
+							j = -1;
+						}
+					} else {
+						i = -1;
+						j = -1;
+					}
+					}
+					if (j == -1)
+						i = -1;
+					if (i == -1)
+						j = -1;
+				}
+			}
+			
+			for (int i = sira_y; i > -1;) {
+				for (int j = sira_x; j < 8;) {
+					i--;
+					j++;
+					if (isInsideBoard( i, j)) {
+					if (attackGrid[i][j] % 2 == 0) {
+						captureSlots[h][0] = j;
+						captureSlots[h][1] = i;
+						h++;
+						if (attackGrid[i][j] != 0) {
+							i = -1;
+							j = 8;
+						}
+					} else {
+						i = -1;
+						j = 8;
+					}
+					}
+					if (j == 8)
+						i = -1;
+					if (i == -1)
+						j = 8;
+				}
+			}
+			
+			for (int i = sira_y; i < 8;) {
+				for (int j = sira_x; j > -1;) {
+					i++;
+					j--;
+					if (isInsideBoard( i, j)) {
+					if (attackGrid[i][j] % 2 == 0) {
+						captureSlots[h][0] = j;
+						captureSlots[h][1] = i;
+						h++;
+						if (attackGrid[i][j] != 0) {
+							i = 8;
+							j = -1;
+						}
+					} else {
+						i = 8;
+						j = -1;
+					}
+					}
+					if (j == -1)
+						i = 8;
+					if (i == 8)
+						j = -1;
+				}
+			}
+			
+			for (int i = sira_y; i < 8;) {
+				for (int j = sira_x; j < 8;) {
+					i++;
+					j++;
+					if (isInsideBoard( i, j)) {
+					if (attackGrid[i][j] % 2 == 0) {
+						captureSlots[h][0] = j;
+						captureSlots[h][1] = i;
+						h++;
+						if (attackGrid[i][j] != 0) {
+							i = 8;
+							j = 8;
+						}
+					} else {
+						i = 8;
+						j = 8;
+					}
+					}
+					if (j == 8)
+						i = 8;
+					if (i == 8)
+						j = 8;
+				}
+			}
+			break;
+		case 7:
+		// Codes 7 and 13 share the same four straight rays.
+		case 13:
+			
+			h = 1;
+			// y2 holds the column and x2 the row. x[i][y2] therefore walks along the column, and
+			// x[x2][j] along the row.
+			int y2 = sira_x, x2 = sira_y;
+			for (int i = sira_y; i < 8;) {
+				i++;
+				if (isInsideBoard( i, y2)) {
+				// An odd code on the next square ends the ray by pushing i to 8 without adding it.
+				// Walking off the board ends it through the loop condition.
+				if (attackGrid[i][y2] % 2 == 0) {
+					captureSlots[h][0] = y2;
+					captureSlots[h][1] = i;
+					h++;
+					// break leaves only this direction's loop. The remaining directions still run
+					// and keep appending at h.
+					if (attackGrid[i][y2] != 0)
+						break;
+				} else
+					i = 8;
+				}
+			}
+			for (int i = sira_y; i > -1;) {
+				i--;
+				if (isInsideBoard( i, y2)) {
+				if (attackGrid[i][y2] % 2 == 0) {
+					captureSlots[h][0] = y2;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][y2] != 0)
+						break;
+				} else
+					i = -1;
+				}
+			}
+			for (int j = sira_x; j < 8;) {
+				j++;
+				if (isInsideBoard( x2, j)) {
+				if (attackGrid[x2][j] % 2 == 0) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = x2;
+					h++;
+					if (attackGrid[x2][j] != 0)
+						break;
+				} else
+					j = 8;
+				}
+			}
+			for (int j = sira_x; j > -1;) {
+				j--;
+				if (isInsideBoard( x2, j)) {
+				if (attackGrid[x2][j] % 2 == 0) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = x2;
+					h++;
+					if (attackGrid[x2][j] != 0)
+						break;
+				} else
+					j = -1;
+				}
+			}
+			break;
+		case 9:
+			
+			h = 1;
+			
+			for (int i = sira_y; i > -1;) {
+				for (int j = sira_x; j > -1;) {
+					i--;
+					j--;
+					if (isInsideBoard( i, j)) {
+					if (attackGrid[i][j] % 2 == 0) {
+						captureSlots[h][0] = j;
+						captureSlots[h][1] = i;
+						h++;
+						if (attackGrid[i][j] != 0) {
+							i = -1;
+							j = -1;
+						}
+					} else {
+						i = -1;
+						j = -1;
+					}
+					}
+					if (j == -1)
+						i = -1;
+					if (i == -1)
+						j = -1;
+				}
+			}
+			
+			for (int i = sira_y; i > -1;) {
+				for (int j = sira_x; j < 8;) {
+					i--;
+					j++;
+					if (isInsideBoard( i, j)) {
+					if (attackGrid[i][j] % 2 == 0) {
+						captureSlots[h][0] = j;
+						captureSlots[h][1] = i;
+						h++;
+						if (attackGrid[i][j] != 0) {
+							i = -1;
+							j = 8;
+						}
+					} else {
+						i = -1;
+						j = 8;
+					}
+					}
+					if (j == 8)
+						i = -1;
+					if (i == -1)
+						j = 8;
+				}
+			}
+			
+			for (int i = sira_y; i < 8;) {
+				for (int j = sira_x; j > -1;) {
+					i++;
+					j--;
+					if (isInsideBoard( i, j)) {
+					if (attackGrid[i][j] % 2 == 0) {
+						captureSlots[h][0] = j;
+						captureSlots[h][1] = i;
+						h++;
+						if (attackGrid[i][j] != 0) {
+							i = 8;
+							j = -1;
+						}
+					} else {
+						i = 8;
+						j = -1;
+					}
+					}
+					if (j == -1)
+						i = 8;
+					if (i == 8)
+						j = -1;
+				}
+			}
+			
+			for (int i = sira_y; i < 8;) {
+				for (int j = sira_x; j < 8;) {
+					i++;
+					j++;
+					if (isInsideBoard( i, j)) {
+					if (attackGrid[i][j] % 2 == 0) {
+						captureSlots[h][0] = j;
+						captureSlots[h][1] = i;
+						h++;
+						if (attackGrid[i][j] != 0) {
+							i = 8;
+							j = 8;
+						}
+					} else {
+						i = 8;
+						j = 8;
+					}
+					}
+					if (j == 8)
+						i = 8;
+					if (i == 8)
+						j = 8;
+				}
+			}
+			
+			// y2 and x2 were declared under case 7, and a switch shares one scope. They are
+			// visible here, but their initializer does not run when control jumps to this case, so
+			// they must be assigned again.
+			y2 = sira_x;
+			x2 = sira_y;
+			for (int i = sira_y; i < 8;) {
+				i++;
+				if (isInsideBoard( i, y2)) {
+				if (attackGrid[i][y2] % 2 == 0) {
+					captureSlots[h][0] = y2;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][y2] != 0)
+						break;
+				} else
+					i = 8;
+				}
+			}
+			for (int i = sira_y; i > -1;) {
+				i--;
+				if (isInsideBoard( i, y2)) {
+				if (attackGrid[i][y2] % 2 == 0) {
+					captureSlots[h][0] = y2;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][y2] != 0)
+						break;
+				} else
+					i = -1;
+				}
+			}
+			for (int j = sira_x; j < 8;) {
+				j++;
+				if (isInsideBoard( x2, j)) {
+				if (attackGrid[x2][j] % 2 == 0) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = x2;
+					h++;
+					if (attackGrid[x2][j] != 0)
+						break;
+				} else
+					j = 8;
+				}
+			}
+			for (int j = sira_x; j > -1;) {
+				j--;
+				if (isInsideBoard( x2, j)) {
+				if (attackGrid[x2][j] % 2 == 0) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = x2;
+					h++;
+					if (attackGrid[x2][j] != 0)
+						break;
+				} else
+					j = -1;
+				}
+			}
+			break;
+		case 11:
+			h = 1;
+			
+			// One step to each of the eight neighbours, onto an empty square or an even code.
+			if (isInsideBoard( sira_y - 1, sira_x - 1) && attackGrid[sira_y - 1][sira_x - 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x - 1;
+				captureSlots[h][1] = sira_y - 1;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y - 1, sira_x + 1) && attackGrid[sira_y - 1][sira_x + 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x + 1;
+				captureSlots[h][1] = sira_y - 1;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y - 1, sira_x) && attackGrid[sira_y - 1][sira_x] % 2 == 0) {
+				captureSlots[h][0] = sira_x;
+				captureSlots[h][1] = sira_y - 1;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y + 1, sira_x) && attackGrid[sira_y + 1][sira_x] % 2 == 0) {
+				captureSlots[h][0] = sira_x;
+				captureSlots[h][1] = sira_y + 1;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y, sira_x - 1) && attackGrid[sira_y][sira_x - 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x - 1;
+				captureSlots[h][1] = sira_y;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y, sira_x + 1) && attackGrid[sira_y][sira_x + 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x + 1;
+				captureSlots[h][1] = sira_y;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y + 1, sira_x - 1) && attackGrid[sira_y + 1][sira_x - 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x - 1;
+				captureSlots[h][1] = sira_y + 1;
+				h++;
+			}
+			
+			if (isInsideBoard( sira_y + 1, sira_x + 1) && attackGrid[sira_y + 1][sira_x + 1] % 2 == 0) {
+				captureSlots[h][0] = sira_x + 1;
+				captureSlots[h][1] = sira_y + 1;
+				h++;
+			}
+			
+			// castling towards the higher columns
+			if (whiteRightRookMoved == false && whiteKingMoved == false && moveGrid[sira_y][sira_x] == 0 && attackGrid[sira_y][sira_x + 1] == 0
+					&& attackGrid[sira_y][sira_x + 2] == 0 && moveGrid[sira_y][sira_x + 1] == 0 && moveGrid[sira_y][sira_x + 2] == 0) {
+				// The king is offered the square two columns over, e.g. column 4 to column 6.
+				// Columns 5 and 6 must be empty in x and zero in y, y must be zero on the king's
+				// square, and whiteRightRookMoved and whiteKingMoved must both be false.
+				captureSlots[h][0] = sira_x + 2;
+				captureSlots[h][1] = sira_y;
+				h++;
+			}
+			
+			// castling towards the lower columns
+			if (whiteLeftRookMoved == false && whiteKingMoved == false && moveGrid[sira_y][sira_x] == 0 && attackGrid[sira_y][sira_x - 1] == 0
+					&& attackGrid[sira_y][sira_x - 2] == 0 && attackGrid[sira_y][sira_x - 3] == 0 && moveGrid[sira_y][sira_x - 1] == 0
+					&& moveGrid[sira_y][sira_x - 2] == 0 && moveGrid[sira_y][sira_x - 3] == 0) {
+				// Lands two columns lower, e.g. column 4 to column 2. Columns 3, 2 and 1 must all
+				// be empty in x and zero in y, and whiteLeftRookMoved and whiteKingMoved must both be false.
+				captureSlots[h][0] = sira_x - 2;
+				captureSlots[h][1] = sira_y;
+				h++;
+			}
+			break;
+		}
+	
+	}
+	else{
+	switch (attackGrid[sira_y][sira_x]) {
+	case 2:
+		
+		h = 1;
+		
+		// This side mirrors the other: pawns advance toward row 7.
+		if (isInsideBoard( sira_y + 1, sira_x) && attackGrid[sira_y + 1][sira_x] == 0) {
+			captureSlots[h][0] = sira_x;
+			captureSlots[h][1] = sira_y + 1;
+			h++;
+		}
+		
+		// The two-square advance is allowed only from row 1, with both squares empty.
+		if (isInsideBoard( sira_y + 2, sira_x) && attackGrid[sira_y + 2][sira_x] == 0 && attackGrid[sira_y + 1][sira_x] == 0 && sira_y == 1) {
+			captureSlots[h][0] = sira_x;
+			captureSlots[h][1] = sira_y + 2;
+			h++;
+		}
+		
+		// % 2 == 1 already excludes empty squares, so diagonal steps here are captures only
+		// without a separate zero test.
+		if (isInsideBoard( sira_y + 1, sira_x + 1) && attackGrid[sira_y + 1][sira_x + 1] % 2 == 1) {
+			captureSlots[h][0] = sira_x + 1;
+			captureSlots[h][1] = sira_y + 1;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y + 1, sira_x - 1) && attackGrid[sira_y + 1][sira_x - 1] % 2 == 1) {
+			captureSlots[h][0] = sira_x - 1;
+			captureSlots[h][1] = sira_y + 1;
+			h++;
+		}
+		break;
+	case 4:
+		
+		h = 1;
+		
+		// For this side a target must be empty or hold an odd code. The zero test is needed
+		// because 0 % 2 is 0.
+		if (isInsideBoard( sira_y - 2, sira_x - 1) && (attackGrid[sira_y - 2][sira_x - 1] == 0 || attackGrid[sira_y - 2][sira_x - 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x - 1;
+			captureSlots[h][1] = sira_y - 2;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y - 2, sira_x + 1) && (attackGrid[sira_y - 2][sira_x + 1] == 0 || attackGrid[sira_y - 2][sira_x + 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x + 1;
+			captureSlots[h][1] = sira_y - 2;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y - 1, sira_x - 2) && (attackGrid[sira_y - 1][sira_x - 2] == 0 || attackGrid[sira_y - 1][sira_x - 2] % 2 == 1)) {
+			captureSlots[h][0] = sira_x - 2;
+			captureSlots[h][1] = sira_y - 1;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y - 1, sira_x + 2) && (attackGrid[sira_y - 1][sira_x + 2] == 0 || attackGrid[sira_y - 1][sira_x + 2] % 2 == 1)) {
+			captureSlots[h][0] = sira_x + 2;
+			captureSlots[h][1] = sira_y - 1;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y + 2, sira_x - 1) && (attackGrid[sira_y + 2][sira_x - 1] == 0 || attackGrid[sira_y + 2][sira_x - 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x - 1;
+			captureSlots[h][1] = sira_y + 2;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y + 2, sira_x + 1) && (attackGrid[sira_y + 2][sira_x + 1] == 0 || attackGrid[sira_y + 2][sira_x + 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x + 1;
+			captureSlots[h][1] = sira_y + 2;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y + 1, sira_x - 2) && (attackGrid[sira_y + 1][sira_x - 2] == 0 || attackGrid[sira_y + 1][sira_x - 2] % 2 == 1)) {
+			captureSlots[h][0] = sira_x - 2;
+			captureSlots[h][1] = sira_y + 1;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y + 1, sira_x + 2) && (attackGrid[sira_y + 1][sira_x + 2] == 0 || attackGrid[sira_y + 1][sira_x + 2] % 2 == 1)) {
+			captureSlots[h][0] = sira_x + 2;
+			captureSlots[h][1] = sira_y + 1;
+			h++;
+		}
+		break;
+
+	case 6:
+		
+		h = 1;
+		
+		for (int i = sira_y; i > -1;) {
+			for (int j = sira_x; j > -1;) {
+				i--;
+				j--;
+				if (isInsideBoard( i, j)) {
+				// Zero is even, so empty squares need their own test here. An odd code is added as
+				// a capture and ends the ray; a non-zero even code falls to the else branch and
+				// ends it unadded.
+				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][j] % 2 == 1) {
+						i = -1;
+						j = -1;
+					}
+				} else {
+					i = -1;
+					j = -1;
+				}
+				}
+				if (j == -1)
+					i = -1;
+				if (i == -1)
+					j = -1;
+			}
+		}
+		
+		for (int i = sira_y; i > -1;) {
+			for (int j = sira_x; j < 8;) {
+				i--;
+				j++;
+				if (isInsideBoard( i, j)) {
+				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][j] % 2 == 1) {
+						i = -1;
+						j = 8;
+					}
+				} else {
+					i = -1;
+					j = 8;
+				}
+				}
+				if (j == 8)
+					i = -1;
+				if (i == -1)
+					j = 8;
+			}
+		}
+		
+		for (int i = sira_y; i < 8;) {
+			for (int j = sira_x; j > -1;) {
+				i++;
+				j--;
+				if (isInsideBoard( i, j)) {
+				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][j] % 2 == 1) {
+						i = 8;
+						j = -1;
+					}
+				} else {
+					i = 8;
+					j = -1;
+				}
+				}
+				if (j == -1)
+					i = 8;
+				if (i == 8)
+					j = -1;
+			}
+		}
+		
+		for (int i = sira_y; i < 8;) {
+			for (int j = sira_x; j < 8;) {
+				i++;
+				j++;
+				if (isInsideBoard( i, j)) {
+				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][j] % 2 == 1) {
+						i = 8;
+						j = 8;
+					}
+				} else {
+					i = 8;
+					j = 8;
+				}
+				}
+				if (j == 8)
+					i = 8;
+				if (i == 8)
+					j = 8;
+			}
+		}
+		break;
+	case 8:
+	// Codes 8 and 14 share the same four straight rays.
+	case 14:
+		
+		h = 1;
+		int y2 = sira_x, x2 = sira_y;
+		for (int i = sira_y; i < 8;) {
+			i++;
+			if (isInsideBoard( i, y2)) {
+			if (attackGrid[i][y2] == 0 || attackGrid[i][y2] % 2 == 1) {
+				captureSlots[h][0] = y2;
+				captureSlots[h][1] = i;
+				h++;
+				if (attackGrid[i][y2] % 2 == 1)
+					break;
+			} else
+				i = 8;
+			}
+		}
+		for (int i = sira_y; i > -1;) {
+			i--;
+			if (isInsideBoard( i, y2)) {
+			if (attackGrid[i][y2] == 0 || attackGrid[i][y2] % 2 == 1) {
+				captureSlots[h][0] = y2;
+				captureSlots[h][1] = i;
+				h++;
+				if (attackGrid[i][y2] % 2 == 1)
+					break;
+			} else
+				i = -1;
+			}
+		}
+		for (int j = sira_x; j < 8;) {
+			j++;
+			if (isInsideBoard( x2, j)) {
+			if (attackGrid[x2][j] == 0 || attackGrid[x2][j] % 2 == 1) {
+				captureSlots[h][0] = j;
+				captureSlots[h][1] = x2;
+				h++;
+				if (attackGrid[x2][j] % 2 == 1)
+					break;
+			} else
+				j = 8;
+			}
+		}
+		for (int j = sira_x; j > -1;) {
+			j--;
+			if (isInsideBoard( x2, j)) {
+			if (attackGrid[x2][j] == 0 || attackGrid[x2][j] % 2 == 1) {
+				captureSlots[h][0] = j;
+				captureSlots[h][1] = x2;
+				h++;
+				if (attackGrid[x2][j] % 2 == 1)
+					break;
+			} else
+				j = -1;
+			}
+		}
+		break;
+	case 10:
+		
+		h = 1;
+		
+		for (int i = sira_y; i > -1;) {
+			for (int j = sira_x; j > -1;) {
+				i--;
+				j--;
+				if (isInsideBoard( i, j)) {
+				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][j] % 2 == 1) {
+						i = -1;
+						j = -1;
+					}
+				} else {
+					i = -1;
+					j = -1;
+				}
+				}
+				if (j == -1)
+					i = -1;
+				if (i == -1)
+					j = -1;
+			}
+		}
+		
+		for (int i = sira_y; i > -1;) {
+			for (int j = sira_x; j < 8;) {
+				i--;
+				j++;
+				if (isInsideBoard( i, j)) {
+				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][j] % 2 == 1) {
+						i = -1;
+						j = 8;
+					}
+				} else {
+					i = -1;
+					j = 8;
+				}
+				}
+				if (j == 8)
+					i = -1;
+				if (i == -1)
+					j = 8;
+			}
+		}
+		
+		for (int i = sira_y; i < 8;) {
+			for (int j = sira_x; j > -1;) {
+				i++;
+				j--;
+				if (isInsideBoard( i, j)) {
+				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][j] % 2 == 1) {
+						i = 8;
+						j = -1;
+					}
+				} else {
+					i = 8;
+					j = -1;
+				}
+				}
+				if (j == -1)
+					i = 8;
+				if (i == 8)
+					j = -1;
+			}
+		}
+		
+		for (int i = sira_y; i < 8;) {
+			for (int j = sira_x; j < 8;) {
+				i++;
+				j++;
+				if (isInsideBoard( i, j)) {
+				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
+					captureSlots[h][0] = j;
+					captureSlots[h][1] = i;
+					h++;
+					if (attackGrid[i][j] % 2 == 1) {
+						i = 8;
+						j = 8;
+					}
+				} else {
+					i = 8;
+					j = 8;
+				}
+				}
+				if (j == 8)
+					i = 8;
+				if (i == 8)
+					j = 8;
+			}
+		}
+		
+		// Reassigned for the same reason: the declaration under case 8 is in scope, but its
+		// initializer is skipped when entering this case.
+		y2 = sira_x;
+		x2 = sira_y;
+		for (int i = sira_y; i < 8;) {
+			i++;
+			if (isInsideBoard( i, y2)) {
+			if (attackGrid[i][y2] == 0 || attackGrid[i][y2] % 2 == 1) {
+				captureSlots[h][0] = y2;
+				captureSlots[h][1] = i;
+				h++;
+				if (attackGrid[i][y2] % 2 == 1)
+					break;
+			} else
+				i = 8;
+			}
+		}
+		for (int i = sira_y; i > -1;) {
+			i--;
+			if (isInsideBoard( i, y2)) {
+			if (attackGrid[i][y2] == 0 || attackGrid[i][y2] % 2 == 1) {
+				captureSlots[h][0] = y2;
+				captureSlots[h][1] = i;
+				h++;
+				if (attackGrid[i][y2] % 2 == 1)
+					break;
+			} else
+				i = -1;
+			}
+		}
+		for (int j = sira_x; j < 8;) {
+			j++;
+			if (isInsideBoard( x2, j)) {
+			if (attackGrid[x2][j] == 0 || attackGrid[x2][j] % 2 == 1) {
+				captureSlots[h][0] = j;
+				captureSlots[h][1] = x2;
+				h++;
+				if (attackGrid[x2][j] % 2 == 1)
+					break;
+			} else
+				j = 8;
+			}
+		}
+		for (int j = sira_x; j > -1;) {
+			j--;
+			if (isInsideBoard( x2, j)) {
+			if (attackGrid[x2][j] == 0 || attackGrid[x2][j] % 2 == 1) {
+				captureSlots[h][0] = j;
+				captureSlots[h][1] = x2;
+				h++;
+				if (attackGrid[x2][j] % 2 == 1)
+					break;
+			} else
+				j = -1;
+			}
+		}
+		break;
+	case 12:
+		h = 1;
+		
+		if (isInsideBoard( sira_y - 1, sira_x - 1) && (attackGrid[sira_y - 1][sira_x - 1] == 0 || attackGrid[sira_y - 1][sira_x - 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x - 1;
+			captureSlots[h][1] = sira_y - 1;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y - 1, sira_x + 1) && (attackGrid[sira_y - 1][sira_x + 1] == 0 || attackGrid[sira_y - 1][sira_x + 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x + 1;
+			captureSlots[h][1] = sira_y - 1;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y - 1, sira_x) && (attackGrid[sira_y - 1][sira_x] == 0 || attackGrid[sira_y - 1][sira_x] % 2 == 1)) {
+			captureSlots[h][0] = sira_x;
+			captureSlots[h][1] = sira_y - 1;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y + 1, sira_x) && (attackGrid[sira_y + 1][sira_x] == 0 || attackGrid[sira_y + 1][sira_x] % 2 == 1)) {
+			captureSlots[h][0] = sira_x;
+			captureSlots[h][1] = sira_y + 1;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y, sira_x - 1) && (attackGrid[sira_y][sira_x - 1] == 0 || attackGrid[sira_y][sira_x - 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x - 1;
+			captureSlots[h][1] = sira_y;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y, sira_x + 1) && (attackGrid[sira_y][sira_x + 1] == 0 || attackGrid[sira_y][sira_x + 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x + 1;
+			captureSlots[h][1] = sira_y;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y + 1, sira_x - 1) && (attackGrid[sira_y + 1][sira_x - 1] == 0 || attackGrid[sira_y + 1][sira_x - 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x - 1;
+			captureSlots[h][1] = sira_y + 1;
+			h++;
+		}
+		
+		if (isInsideBoard( sira_y + 1, sira_x + 1) && (attackGrid[sira_y + 1][sira_x + 1] == 0 || attackGrid[sira_y + 1][sira_x + 1] % 2 == 1)) {
+			captureSlots[h][0] = sira_x + 1;
+			captureSlots[h][1] = sira_y + 1;
+			h++;
+		}
+		
+		// castling towards the higher columns
+		if (blackRightRookMoved == false && blackKingMoved == false && moveGrid[sira_y][sira_x] == 0 && attackGrid[sira_y][sira_x + 1] == 0
+				&& attackGrid[sira_y][sira_x + 2] == 0 && moveGrid[sira_y][sira_x + 1] == 0 && moveGrid[sira_y][sira_x + 2] == 0) {
+			// Same landing rule as the odd side, gated here by blackRightRookMoved and blackKingMoved.
+			captureSlots[h][0] = sira_x + 2;
+			captureSlots[h][1] = sira_y;
+			h++;
+		}
+		
+		// castling towards the lower columns
+		if (blackLeftRookMoved == false && blackKingMoved == false && moveGrid[sira_y][sira_x] == 0 && attackGrid[sira_y][sira_x - 1] == 0
+				&& attackGrid[sira_y][sira_x - 2] == 0 && attackGrid[sira_y][sira_x - 3] == 0 && moveGrid[sira_y][sira_x - 1] == 0
+				&& moveGrid[sira_y][sira_x - 2] == 0 && moveGrid[sira_y][sira_x - 3] == 0) {
+			// Same three-square rule toward the lower columns, gated here by blackLeftRookMoved and
+			// blackKingMoved.
+			captureSlots[h][0] = sira_x - 2;
+			captureSlots[h][1] = sira_y;
+			h++;
+		}
+		break;
+	}
+	}
+	}
+
 }

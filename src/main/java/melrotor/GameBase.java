@@ -30,6 +30,7 @@ public abstract class GameBase extends GameCanvas implements Runnable {
     private static final String[] IMAGE_NAMES = {
         "startscreen", "help-options", "gamebg", "taslar", "taslar-kucuk", "highlight", "highlight1", "arrow"
     };
+    private static boolean running = true;
     private static boolean keyLatched;
     private static int latchedKey;
     private static int latchedAction;
@@ -46,7 +47,7 @@ public abstract class GameBase extends GameCanvas implements Runnable {
 
     public void run() {
         initResources();
-        while (true) {
+        while (running) {
             graphics = getGraphics();
             screenSize = getWidth();
             graphics.setClip(0, 0, getWidth(), getHeight());
@@ -203,6 +204,7 @@ public abstract class GameBase extends GameCanvas implements Runnable {
     }
 
     public static void exitGame() {
+        running = false;
         midlet.notifyDestroyed();
     }
 

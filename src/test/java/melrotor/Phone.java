@@ -6,9 +6,21 @@ import java.util.List;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import java.io.InputStream;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
@@ -21,6 +33,7 @@ import org.microemu.device.j2se.J2SEDevice;
 class Phone {
 
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+    static final int KEY_2 = 50, KEY_4 = 52, KEY_5 = 53, KEY_6 = 54, KEY_8 = 56;
 
     /** The text drawn in the last frame. */
     static final List<String> drawn = new ArrayList<String>();
@@ -38,17 +51,50 @@ class Phone {
         throw new AssertionError("the game was never shown");
     }
 
+    /** Headless's device, but its resources come from the class path: no MIDlet runs here. */
+    static class Context implements EmulatorContext {
+        final DisplayComponent display = new NoUiDisplayComponent();
+        final InputMethod input = new J2SEInputMethod();
+        final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+        final FontManager fonts = new J2SEFontManager();
+
+        public DisplayComponent getDisplayComponent() {
+            return display;
+        }
+
+        public InputMethod getDeviceInputMethod() {
+            return input;
+        }
+
+        public DeviceDisplay getDeviceDisplay() {
+            return deviceDisplay;
+        }
+
+        public FontManager getDeviceFontManager() {
+            return fonts;
+        }
+
+        public InputStream getResourceAsStream(String name) {
+            return ChessGame.class.getResourceAsStream(name);
+        }
+
+        public boolean platformRequest(String url) {
+            return false;
+        }
+    }
+
     private static Common emulator;
 
     /** A game on the emulator's device with no thread of its own: the test runs its frames. */
     static ChessGame game() throws Exception {
         if (emulator == null) {
-            java.lang.reflect.Field field = Headless.class.getDeclaredField("emulator");
-            field.setAccessible(true);
-            emulator = (Common) field.get(new Headless());
+            emulator = new Common(new Context());
             emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory")),
                     new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
                     J2SEDevice.class);
+            // the start class, not started: the game's resources come from its class loader
+            MIDletBridge.setThreadMIDletContext(new MIDletContext());
+            MIDletBridge.setCurrentMIDlet(new ChessMIDlet());
         }
         ChessGame game = new ChessGame();
         game.initResources();
@@ -56,12 +102,48 @@ class Phone {
         return game;
     }
 
+    /** A phone with nothing stored: no saved game, no settings. */
+    static void wipe() throws Exception {
+        game();
+        GameBase.settings = new int[1];
+        MIDletBridge.getRecordStoreManager().deleteStores();
+    }
+
+    /** Presses keys on a game that runs on its own thread, each once the last was read. */
+    static void pressLive(ChessGame game, int... keys) throws Exception {
+        for (int key : keys) {
+            game.keyPressed(key);
+            for (int i = 0; i < 100 && GameBase.anyKeyPressed(); i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(100);
+        }
+    }
+
     /** One frame of the game's loop, drawn into a recorder. */
     static void frame(ChessGame game) {
         drawn.clear();
+        final Graphics screen = Image.createImage(176, 220).getGraphics();
         GameBase.graphics = new Graphics() {
             public void drawString(String text, int x, int y, int anchor) {
                 drawn.add(text);
+                screen.drawString(text, x, y, anchor);
+            }
+
+            public void drawImage(Image image, int x, int y, int anchor) {
+                screen.drawImage(image, x, y, anchor);
+            }
+
+            public void setClip(int x, int y, int width, int height) {
+                screen.setClip(x, y, width, height);
+            }
+
+            public void setColor(int red, int green, int blue) {
+                screen.setColor(red, green, blue);
+            }
+
+            public void setFont(Font font) {
+                screen.setFont(font);
             }
         };
         game.runState();
@@ -73,14 +155,14 @@ class Phone {
         }
     }
 
-    /** Presses a key, then runs frames until the latch is read. */
+    /** Presses a key and runs frames until it is read, then two more (a state's first frame only sets it up). */
     static void press(ChessGame game, int... keys) {
         for (int key : keys) {
             game.keyPressed(key);
             for (int i = 0; i < 40 && GameBase.anyKeyPressed(); i++) {
                 frame(game);
             }
-            frame(game);
+            frames(game, 2);
         }
     }
 

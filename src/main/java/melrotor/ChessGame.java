@@ -63,7 +63,7 @@ public class ChessGame extends GameBase {
     public static boolean gameOver;
     public static int moveCount;
     public boolean appendRecords;
-    int[][] captureSlots = new int[22][2];
+    int[][] captureSlots = new int[28][2];
     public static int animFromX, animFromY, animToX, animToY;
     public static int animStep = 0;
     public static boolean animating = false;
@@ -1020,6 +1020,7 @@ public class ChessGame extends GameBase {
 				attackGrid[row][col] = backRankSetup[row][col];
 			}
 		}
+		capturedCounts = new int[10];
 		whiteLeftRookMoved = false;
 		whiteRightRookMoved = false;
 		blackLeftRookMoved = false;
@@ -1506,8 +1507,8 @@ protected void animateMove() {
 
   /**
    * The choice index is wrapped into 0..3 after a single step: -1 becomes 3 and 4 becomes 0.
-   * Callers change it by one at a time. When difficultyLevel equals playerSide, a promotion on row
-   * 0 gets an odd code; otherwise row 7 does.
+   * Callers change it by one at a time. The board is never turned round, so a promotion on row 0
+   * (a white pawn) gets an odd code and one on row 7 (a black pawn) an even code.
    */
   protected void selectPromotionPiece() {
     if (lastEvalScore == -1) {
@@ -1519,18 +1520,10 @@ protected void animateMove() {
     }
 
     promotionPrefix = " piyon -> ";
-    if (difficultyLevel == playerSide) {
-      if (targetRow == 0) {
-        promoteToPlayerPiece();
-      } else {
-        promoteToOpponentPiece();
-      }
+    if (targetRow == 0) {
+      promoteToPlayerPiece();
     } else {
-      if (targetRow == 7) {
-        promoteToPlayerPiece();
-      } else {
-        promoteToOpponentPiece();
-      }
+      promoteToOpponentPiece();
     }
   }
 
@@ -1608,7 +1601,7 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = targetCol + 1; outer < 8 && found == false;
             outer++) {
-            for (int inner = 0; inner < 22; inner++) {
+            for (int inner = 0; inner < captureSlots.length; inner++) {
               if (captureSlots[inner][0] != -1) {
                 if (outer == captureSlots[inner][0] &&
                   targetRow == captureSlots[inner][1]) {
@@ -1623,7 +1616,7 @@ protected void animateMove() {
             for (int outer = targetCol + 1; outer < 8; outer++) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                for (int slot = 0; slot < 22; slot++) {
+                for (int slot = 0; slot < captureSlots.length; slot++) {
                   if (captureSlots[slot][0] != -1) {
                     if (outer == captureSlots[slot][0] && inner == captureSlots[slot][1]) {
                       targetCol = outer;
@@ -1691,7 +1684,7 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = targetCol - 1; outer >= EMPTY && found == false;
             outer--) {
-            for (int inner = 0; inner < 22; inner++) {
+            for (int inner = 0; inner < captureSlots.length; inner++) {
               if (captureSlots[inner][0] != -1) {
                 if (outer == captureSlots[inner][0] &&
                   targetRow == captureSlots[inner][1]) {
@@ -1706,7 +1699,7 @@ protected void animateMove() {
             for (int outer = targetCol - 1; outer >= EMPTY; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                for (int slot = 0; slot < 22; slot++) {
+                for (int slot = 0; slot < captureSlots.length; slot++) {
                   if (captureSlots[slot][0] != -1) {
                     if (outer == captureSlots[slot][0] && inner == captureSlots[slot][1]) {
                       targetCol = outer;
@@ -1775,7 +1768,7 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = targetRow - 1; outer >= EMPTY && found == false;
             outer--) {
-            for (int inner = 0; inner < 22; inner++) {
+            for (int inner = 0; inner < captureSlots.length; inner++) {
               if (captureSlots[inner][0] != -1) {
                 if (targetCol == captureSlots[inner][0] &&
                   outer == captureSlots[inner][1]) {
@@ -1790,7 +1783,7 @@ protected void animateMove() {
             for (int outer = targetRow - 1; outer >= EMPTY; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                for (int slot = 0; slot < 22; slot++) {
+                for (int slot = 0; slot < captureSlots.length; slot++) {
                   if (captureSlots[slot][0] != -1) {
                     if (inner == captureSlots[slot][0] && outer == captureSlots[slot][1]) {
                       targetCol = inner;
@@ -1857,7 +1850,7 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = targetRow + 1; outer < 8 && found == false;
             outer++) {
-            for (int inner = 0; inner < 22; inner++) {
+            for (int inner = 0; inner < captureSlots.length; inner++) {
               if (captureSlots[inner][0] != -1) {
                 if (targetCol == captureSlots[inner][0] &&
                   outer == captureSlots[inner][1]) {
@@ -1872,7 +1865,7 @@ protected void animateMove() {
             for (int outer = targetRow + 1; outer < 8; outer++) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                for (int slot = 0; slot < 22; slot++) {
+                for (int slot = 0; slot < captureSlots.length; slot++) {
                   if (captureSlots[slot][0] != -1) {
                     if (inner == captureSlots[slot][0] && outer == captureSlots[slot][1]) {
                       targetCol = inner;
@@ -4507,9 +4500,9 @@ protected boolean isInsideBoard(int row, int col) {
     else
     {
       // Targets are drawn only when no animation runs. The list is read from index 1, stopping at
-      // the -1 end mark or after index 21.
+      // the -1 end mark or at the end of the list.
       if (!animating)
-        for (int i1 = 1; i1 < 22 && captureSlots[i1][0] != -1; i1++)
+        for (int i1 = 1; i1 < captureSlots.length && captureSlots[i1][0] != -1; i1++)
           graphics.drawImage(getImage("highlight1"), 17 + 11 * captureSlots[i1][0], 3 + 11 * captureSlots[i1][1], 20);
       graphics.drawImage(getImage("highlight"), 17 + 11 * fromCol2, 3 + 11 * fromRow2, 20);
       graphics.drawImage(getImage("highlight"), 17 + 11 * targetCol, 3 + 11 * targetRow, 20);
@@ -4794,7 +4787,7 @@ protected boolean isInsideBoard(int row, int col) {
   }
 
   protected void resetKillerMoves() {
-    for (int i = 0; i < 22; i++) {
+    for (int i = 0; i < captureSlots.length; i++) {
       // -1 marks an unused slot.
       for (int j = 0; j < 2; j++) captureSlots[i][j] = -1;
     }

@@ -178,4 +178,67 @@ class Phone {
     static boolean shows(String text) {
         return drawn.contains(text);
     }
+
+    /** Runs frames until the game takes input again: no banner block, no slide, no computer move pending. */
+    static void idle(ChessGame game) {
+        for (int i = 0; i < 400 && (game.computerTurn != 0 || ChessGame.animating || ChessGame.turnPhase != 0 || ChessGame.animStep != 0); i++) {
+            frame(game);
+        }
+    }
+
+    static int col(String square) {
+        return square.charAt(0) - 'a';
+    }
+
+    static int row(String square) {
+        return '8' - square.charAt(1);
+    }
+
+    /** Plays a move such as "e2e4" with fire on the piece and fire on the target, then waits for any reply. */
+    static void play(ChessGame game, String move) {
+        idle(game);
+        ChessGame.fromCol2 = col(move.substring(0, 2));
+        ChessGame.fromRow2 = row(move.substring(0, 2));
+        press(game, FIRE);
+        ChessGame.targetCol = col(move.substring(2));
+        ChessGame.targetRow = row(move.substring(2));
+        press(game, FIRE);
+        idle(game);
+    }
+
+    static void play(ChessGame game, String... moves) {
+        for (String move : moves) {
+            play(game, move);
+        }
+    }
+
+    static int at(ChessGame game, String square) {
+        return game.attackGrid[row(square)][col(square)];
+    }
+
+    /** Empties the board, then puts pieces, e.g. put(game, "e1", 11, "e8", 12). */
+    static void setBoard(ChessGame game, Object... squaresAndCodes) {
+        for (int r = 0; r < 8; r++) {
+            for (int c = 0; c < 8; c++) {
+                game.attackGrid[r][c] = 0;
+            }
+        }
+        for (int i = 0; i < squaresAndCodes.length; i += 2) {
+            String square = (String) squaresAndCodes[i];
+            game.attackGrid[row(square)][col(square)] = (Integer) squaresAndCodes[i + 1];
+        }
+    }
+
+    /** Chooses a game from the main menu: two players, or one player at "Kolay"/"Orta" with white or black. */
+    static ChessGame newGame(boolean twoPlayers, boolean orta, boolean black) throws Exception {
+        ChessGame game = game();
+        frames(game, 2);
+        if (twoPlayers) {
+            press(game, FIRE, DOWN, FIRE);
+        } else {
+            press(game, FIRE, UP, FIRE, orta ? DOWN : UP, FIRE, black ? DOWN : UP, FIRE);
+        }
+        idle(game);
+        return game;
+    }
 }

@@ -660,6 +660,8 @@ public class ChessGame extends GameBase {
         helpIndex = 0;
     }
 
+	// Piece codes on the 8x8 board: 0 is empty; 1&2 pawn, 3&4 knight, 5&6 bishop,
+	// 7&8 and 13&14 rook, 9&10 queen, 11&12 king. Odd and even codes are the two sides.
 	public static final int PIECE_ROOK_WHITE = 9;
 	public static int globalValue;
 	public static int globalCounter;
@@ -2899,6 +2901,10 @@ protected boolean isInsideBoard(int row, int col) {
     public static final int W_ROOK2 = 13;
     public static final int B_ROOK2 = 14;
 
+    /**
+     * Moves are generated over int piece codes on attackGrid. Each pseudo-move is handed to
+     * searchBestMove() through static fields rather than parameters.
+     */
     // Tries every candidate move of the side to move; returns true as soon as
     // searchBestMove() accepts the move from (fromRow, fromCol) to (lastToRow, lastToCol).
     protected boolean hasEscapeMove() {
@@ -4141,6 +4147,11 @@ protected boolean isInsideBoard(int row, int col) {
         // generated has no pieces on attackGrid.
         return false;
     }
+  /**
+   * Board codes are odd for white, even for black and 0 for an empty square, so parity alone decides
+   * a piece's side. attackGrid is indexed [row][column]; white's pawns start on row 6 and castle on row
+   * 7, and black's on rows 1 and 0.
+   */
   public static boolean whiteLeftRookMoved;
   public static boolean whiteRightRookMoved;
   public static boolean blackLeftRookMoved;
@@ -4352,7 +4363,7 @@ protected boolean isInsideBoard(int row, int col) {
 
       case 11: //WHITE KING
               // Each of the eight one-step moves needs a target that is empty or black and has a 0
-              // in attacked[][].
+              // in moveGrid[][].
               if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
               isValidMove = true;
               if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
@@ -4396,7 +4407,7 @@ protected boolean isInsideBoard(int row, int col) {
 
       case 12: // BLACK KING
               // A black king's target must be empty or hold a white (odd) piece, and must not be
-              // marked in attacked[][].
+              // marked in moveGrid[][].
               if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
               isValidMove = true;
               if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
@@ -4439,14 +4450,14 @@ protected boolean isInsideBoard(int row, int col) {
 
   protected void updateStatus()
   {
-    // The status line names the side to move by comparing turn with playerSide.
+    // The status line names the side to move by comparing sideToMove with playerSide.
     if (sideToMove == playerSide) statusText = "Beyaz oynuyor"; else statusText = "Siyah oynuyor";
   }
 
  
   protected void startNewGame()
   {
-    // A pending restart goes through restart() and skips the setup below. The resets after this
+    // A pending restart goes through unpackState() and skips the setup below. The resets after this
     // block run either way.
     if (inCheck2) unpackState(); else 
     {
@@ -4799,6 +4810,9 @@ protected boolean isInsideBoard(int row, int col) {
             "Ses Acik"
     };
 
+	// Move generator for the chess game: it fills a list of candidate destination squares
+	// for the piece on the selected square, covering pawns, knights, sliding pieces, kings
+	// and castling.
 	// Odd piece codes move when sideToMove equals playerSide, even ones otherwise.
 	protected void generateMoves() {
 		// h is the next free index in s. Every case resets it to 1 so entry 0 keeps the selected

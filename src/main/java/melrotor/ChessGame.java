@@ -4459,7 +4459,7 @@ protected boolean isInsideBoard(int row, int col) {
   {
     // A pending restart goes through unpackState() and skips the setup below. The resets after this
     // block run either way.
-    if (inCheck2) unpackState(); else 
+    if (inCheck2) { unpackState(); inCheck2 = false; } else 
     {
       resetBoard();
       sideToMove = playerSide;
@@ -4707,8 +4707,9 @@ protected boolean isInsideBoard(int row, int col) {
 
   /**
    * Layout is 64 board cells, then turnPhase, aiEnabled, sideToMove, level, bannerHold, fromCol2
-   * and fromRow2, then 10 captured counts, 81 cells in all. unpackState must read them in this
-   * same order.
+   * and fromRow2, then 10 captured counts, then the castling flags as bits (1, 2, 4, 8 for the
+   * white left, white right, black left and black right rook, 16 and 32 for the white and black
+   * king), 82 cells in all. unpackState must read them in this same order.
    */
   protected void packState() {
     int index = 0;
@@ -4727,6 +4728,8 @@ protected boolean isInsideBoard(int row, int col) {
     boardCells[index] = fromCol2; index++;
     boardCells[index] = fromRow2; index++;
     for (int slot = 0; slot < 10; slot++) { boardCells[index] = capturedCounts[slot]; index++; }
+    boardCells[index] = (whiteLeftRookMoved ? 1 : 0) | (whiteRightRookMoved ? 2 : 0) | (blackLeftRookMoved ? 4 : 0)
+        | (blackRightRookMoved ? 8 : 0) | (whiteKingMoved ? 16 : 0) | (blackKingMoved ? 32 : 0);
     writeRecords();
   }
 
@@ -4747,6 +4750,12 @@ protected boolean isInsideBoard(int row, int col) {
     fromCol2 = boardCells[index]; index++;
     fromRow2 = boardCells[index]; index++;
     for (int slot = 0; slot < 10; slot++) { capturedCounts[slot] = boardCells[index]; index++; }
+    whiteLeftRookMoved = (boardCells[index] & 1) != 0;
+    whiteRightRookMoved = (boardCells[index] & 2) != 0;
+    blackLeftRookMoved = (boardCells[index] & 4) != 0;
+    blackRightRookMoved = (boardCells[index] & 8) != 0;
+    whiteKingMoved = (boardCells[index] & 16) != 0;
+    blackKingMoved = (boardCells[index] & 32) != 0;
   }
 
   private void openSaveStore() {
@@ -4759,6 +4768,7 @@ protected boolean isInsideBoard(int row, int col) {
   }
 
   protected void writeRecords() {
+    openSaveStore();
     try {
       for (int index = 0; index < boardCells.length; index++) {
         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();

@@ -2,7 +2,6 @@ package melrotor;
 
 import java.io.InputStream;
 import java.util.Hashtable;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;

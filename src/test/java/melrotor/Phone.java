@@ -3,24 +3,13 @@ package melrotor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import java.io.InputStream;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.MIDletContext;
-import org.microemu.app.ui.noui.NoUiDisplayComponent;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
@@ -51,48 +40,18 @@ class Phone {
         throw new AssertionError("the game was never shown");
     }
 
-    /** Headless's device, but its resources come from the class path: no MIDlet runs here. */
-    static class Context implements EmulatorContext {
-        final DisplayComponent display = new NoUiDisplayComponent();
-        final InputMethod input = new J2SEInputMethod();
-        final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
-        final FontManager fonts = new J2SEFontManager();
-
-        public DisplayComponent getDisplayComponent() {
-            return display;
-        }
-
-        public InputMethod getDeviceInputMethod() {
-            return input;
-        }
-
-        public DeviceDisplay getDeviceDisplay() {
-            return deviceDisplay;
-        }
-
-        public FontManager getDeviceFontManager() {
-            return fonts;
-        }
-
-        public InputStream getResourceAsStream(String name) {
-            return ChessGame.class.getResourceAsStream(name);
-        }
-
-        public boolean platformRequest(String url) {
-            return false;
-        }
-    }
-
     private static Common emulator;
 
     /** A game on the emulator's device with no thread of its own: the test runs its frames. */
     static ChessGame game() throws Exception {
         if (emulator == null) {
-            emulator = new Common(new Context());
+            java.lang.reflect.Field field = Headless.class.getDeclaredField("emulator");
+            field.setAccessible(true);
+            emulator = (Common) field.get(new Headless());
             emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory")),
                     new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
                     J2SEDevice.class);
-            // the start class, not started: the game's resources come from its class loader
+            // the start class, not started: the device loads the game's resources through it
             MIDletBridge.setThreadMIDletContext(new MIDletContext());
             MIDletBridge.setCurrentMIDlet(new ChessMIDlet());
         }

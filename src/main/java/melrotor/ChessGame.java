@@ -598,9 +598,10 @@ public class ChessGame extends GameBase {
 
         if (GameBase.isFirePressed() || GameBase.isSelectPressed()) {
             GameBase.clearKeys();
-            // Index 1 toggles sound in both lists and writes the new value to settings slot 0. The
-            // click plays only when sound is being switched on, never when it is switched off.
-            if (menuIndex != 1) {
+            // The sound item, index 1 without a save and 2 with one, toggles sound and writes the new
+            // value to settings slot 0. The click plays only when sound is being switched on, never
+            // when it is switched off.
+            if (menuIndex != (hasSaveGame ? 2 : 1)) {
                 GameBase.playSound("click_sound", 1);
             } else {
                 // Ses açma/kapama
@@ -615,8 +616,8 @@ public class ChessGame extends GameBase {
                 menuItems[1] = soundLabels[soundIndex];
             }
 
-            // With a save: 0 new game, 1 continue, 2 "ses" sound, 3 help, 4 exit. Without a save:
-            // 0 new game, 1 sound (handled above), 2 help, 3 exit.
+            // With a save: 0 new game, 1 continue, 2 "ses" sound (toggled above), 3 help, 4 exit.
+            // Without a save: 0 new game, 1 sound (handled above), 2 help, 3 exit.
             switch (menuIndex) {
                 case 0:
                     inDifficultyMenu = true;

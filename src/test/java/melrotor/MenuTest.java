@@ -43,11 +43,18 @@ public class MenuTest {
         assertTrue(shows("Cikis"));
     }
 
+    /** A saved game in the store, as packState writes it: one 4-byte record a cell. */
+    private static void saveGame() throws Exception {
+        RecordStore store = RecordStore.openRecordStore("savegame", true);
+        for (int i = 0; i < 85; i++) {
+            store.addRecord(new byte[4], 0, 4);
+        }
+        store.closeRecordStore();
+    }
+
     @Test
     public void withASavedGameTheMenuHasFiveItemsWithDevam() throws Exception {
-        RecordStore store = RecordStore.openRecordStore("savegame", true);
-        store.addRecord(new byte[4], 0, 4);
-        store.closeRecordStore();
+        saveGame();
         ChessGame game = game();
         frames(game, 2);
         press(game, DOWN);
@@ -73,6 +80,18 @@ public class MenuTest {
         press(game, FIRE);
         assertTrue(shows("Ses Kapali"));
         assertEquals(0, GameBase.settings[0]);
+
+        // with a saved game "Ses" flips the sound, and "Devam" leaves it
+        saveGame();
+        game = game();
+        frames(game, 2);
+        press(game, DOWN, DOWN);
+        assertTrue(shows("Ses"));
+        press(game, FIRE);
+        assertEquals(1, GameBase.settings[0]);
+        press(game, UP, FIRE);
+        assertEquals(ChessGame.STATE_GAME, ChessGame.currentState);
+        assertEquals(1, GameBase.settings[0]);
     }
 
     @Test

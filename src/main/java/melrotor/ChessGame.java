@@ -2087,9 +2087,12 @@ protected void animateMove() {
         }
       }
       sideToMove = sideToMove == playerSide ? BLACK : playerSide;
-      // As after a human move, both squares are hidden until animateMove restores the piece.
-      attackGrid[fromRow2][fromCol2] = EMPTY;
-      attackGrid[targetRow][targetCol] = EMPTY;
+      // As after a human move, both squares are hidden until animateMove restores the piece. With
+      // no move applied nothing slides, and the board stays as it is.
+      if (animating) {
+        attackGrid[fromRow2][fromCol2] = EMPTY;
+        attackGrid[targetRow][targetCol] = EMPTY;
+      }
       turnPhase = 0;
     }
   }

@@ -96,6 +96,14 @@ public class GameTest {
         assertEquals(ChessGame.BLACK, ChessGame.sideToMove);
         frames(game, 100);
         assertEquals("Siyah oynuyor", game.statusText);
+
+        // stalemate: the computer has no move, and its pieces stay on the board
+        game = newGame(false, false, false);
+        setBoard(game, "h1", 11, "b5", 9, "a8", 12);
+        ChessGame.whiteKingMoved = ChessGame.blackKingMoved = true;
+        play(game, "b5b6");
+        assertEquals(12, at(game, "a8"));
+        assertEquals(9, at(game, "b6"));
     }
 
     @Test

@@ -4679,13 +4679,15 @@ protected boolean isInsideBoard(int row, int col) {
         if (attackGrid[inner][outer] == 2) blackPawns++;
       }
     }
+    if (whitePawns > 1) whiteTotal -= whitePawns * 20;
+    if (blackPawns > 1) blackTotal -= blackPawns * 20;
     // The score is returned from the perspective of sideToMove, so a positive value favours the
     // side to move.
     if (sideToMove == playerSide) {
       if (whiteKingMoved && whiteBishopMoveCount < 2 && whiteKnightMoveCount < 2) whiteTotal -= 140;
       return whiteTotal - blackTotal;
     }
-    if (blackKingMoved && blackBishopMoveCount < 2 && blackKnightMoveCount < 2) whiteTotal -= 140;
+    if (blackKingMoved && blackBishopMoveCount < 2 && blackKnightMoveCount < 2) blackTotal -= 140;
     return blackTotal - whiteTotal;
   }
 

@@ -347,6 +347,20 @@ public class GameTest {
     }
 
     @Test
+    public void aKingMovedBeforeTheMinorPiecesCountsAgainstItsOwnSide() throws Exception {
+        ChessGame game = newGame(true, false, false);
+        for (int side = 0; side < 2; side++) {
+            ChessGame.sideToMove = side == 0 ? ChessGame.playerSide : ChessGame.BLACK;
+            game.resetBoard();
+            game.markAttackedSquares();
+            int unmoved = game.evaluate();
+            ChessGame.whiteKingMoved = ChessGame.blackKingMoved = true;
+            game.markAttackedSquares();
+            assertEquals("side " + ChessGame.sideToMove, unmoved - 140, game.evaluate());
+        }
+    }
+
+    @Test
     public void theComputerTakesAFreeQueenAtBothLevels() throws Exception {
         for (int orta = 0; orta < 2; orta++) {
             ChessGame game = newGame(false, orta == 1, false);

@@ -1921,8 +1921,9 @@ protected void animateMove() {
                 concat(" Sah!");
             }
           }
-          // aiEnabled 0 is the value that hands the next turn to the computer.
-          if (aiEnabled == 0) {
+          // aiEnabled 0 is the value that hands the next turn to the computer, unless this gave
+          // mate.
+          if (aiEnabled == 0 && !bannerHold) {
             turnPhase = 1;
             computerTurn = 1;
           }

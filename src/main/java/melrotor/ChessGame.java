@@ -541,9 +541,10 @@ public class ChessGame extends GameBase {
         appendRecords = false;
         try {
             // appendRecords becomes true only when the store is empty. If getNumRecords throws,
-            // appendRecords stays false and hasSaveGame keeps its previous value.
+            // appendRecords stays false and hasSaveGame keeps its previous value. A store holding
+            // fewer records than boardCells has cells is no save.
             if (saveStore.getNumRecords() > 0) {
-                hasSaveGame = true;
+                hasSaveGame = saveStore.getNumRecords() >= boardCells.length;
             } else {
                 appendRecords = true;
                 hasSaveGame = false;
@@ -4782,7 +4783,7 @@ protected boolean isInsideBoard(int row, int col) {
         DataOutputStream dataOut = new DataOutputStream(byteOut);
         dataOut.writeInt(boardCells[index]);
         byte[] bytes = byteOut.toByteArray();
-        if (appendRecords) saveStore.addRecord(bytes, 0, bytes.length);
+        if (appendRecords || index >= saveStore.getNumRecords()) saveStore.addRecord(bytes, 0, bytes.length);
         else saveStore.setRecord(index + 1, bytes, 0, bytes.length);
         byteOut.close();
         dataOut.close();

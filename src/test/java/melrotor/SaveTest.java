@@ -4,6 +4,7 @@ import static melrotor.Phone.*;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -97,6 +98,25 @@ public class SaveTest {
         play(game, "d7d6");
         assertEquals("the computer answered", ChessGame.BLACK, ChessGame.sideToMove);
         assertFalse(position.equals(board(game)));
+    }
+
+    @Test
+    public void aStoreLeftHalfWrittenIsNoSaveAndTheNextSaveIsWhole() throws Exception {
+        RecordStore store = RecordStore.openRecordStore("savegame", true);
+        store.addRecord(new byte[4], 0, 4);
+        store.closeRecordStore();
+        ChessGame game = game();
+        frames(game, 2);
+        press(game, DOWN);
+        assertTrue("no Devam", shows("Ses Kapali"));
+
+        game = newGame(true, false, false);
+        play(game, "e2e4");
+        String position = board(game);
+        saveAndQuit(game);
+        game = startAgain();
+        continueSaved(game);
+        assertEquals(position, board(game));
     }
 
     @Test

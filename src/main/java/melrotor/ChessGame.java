@@ -4501,7 +4501,8 @@ protected boolean isInsideBoard(int row, int col) {
   {
     // While the menu is open, every frame switches to state 4.
     if(menuOpen) setState(4, false);
-    if (isSoftKeyLeft() || isSoftKeyRight()) 
+    // The menu waits for a slide to end, since both squares of the move are empty until then.
+    if (!animating && (isSoftKeyLeft() || isSoftKeyRight())) 
     {
       clearKeys();
       menuOpen = true;

@@ -101,6 +101,25 @@ public class SaveTest {
     }
 
     @Test
+    public void aSaveMadeDuringTheSlideKeepsTheMovingPiece() throws Exception {
+        ChessGame game = newGame(true, false, false);
+        ChessGame.fromCol2 = col("e2");
+        ChessGame.fromRow2 = row("e2");
+        press(game, FIRE);
+        ChessGame.targetCol = col("e4");
+        ChessGame.targetRow = row("e4");
+        game.keyPressed(FIRE);
+        frame(game);
+        assertTrue(ChessGame.animating);
+        saveAndQuit(game);
+
+        game = startAgain();
+        continueSaved(game);
+        assertEquals(ChessGame.WHITE_PAWN, at(game, "e4"));
+        assertEquals(ChessGame.BLACK, ChessGame.sideToMove);
+    }
+
+    @Test
     public void aStoreLeftHalfWrittenIsNoSaveAndTheNextSaveIsWhole() throws Exception {
         RecordStore store = RecordStore.openRecordStore("savegame", true);
         store.addRecord(new byte[4], 0, 4);

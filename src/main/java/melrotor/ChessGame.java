@@ -2712,9 +2712,9 @@ protected boolean isInsideBoard(int row, int col) {
                 if (level > 1 && currentDepth < level - 1)
                 {
                     // The row layout is from column, from row, target column, target row, captured
-                    // code, and the restore below reads the same order. When scoreDelta starts at
-                    // 0, pushes use rows 0 through level-2. Level 3 uses rows 0 and 1, and the
-                    // five rows hold levels up to 6.
+                    // code, and the restore below reads the same order. startSearch starts
+                    // scoreDelta at 1, so pushes use rows 1 through level-1 and row 0 only takes
+                    // the best root move. Level 3 uses rows 1 and 2.
                     moveStack[scoreDelta][0] = fromCol;
                     moveStack[scoreDelta][1] = fromRow;
                     moveStack[scoreDelta][2] = lastToCol;

@@ -55,7 +55,7 @@ public class ChessGame extends GameBase {
     public static int lastEvalScore;
     public static String promotionPrefix;
     public static String blackNameText;
-    protected int[] boardCells = new int[85];
+    protected int[] saveCells = new int[85];
     protected int[] capturedCounts = new int[10];
     protected static RecordStore saveStore;
     public boolean inCheck2;
@@ -63,7 +63,7 @@ public class ChessGame extends GameBase {
     public static boolean gameOver;
     public static int moveCount;
     public boolean appendRecords;
-    int[][] captureSlots = new int[28][2];
+    int[][] moveTargets = new int[28][2];
     public static int animFromX, animFromY, animToX, animToY;
     public static int animStep = 0;
     public static boolean animating = false;
@@ -364,7 +364,7 @@ public class ChessGame extends GameBase {
     public static final int MENU_FIRST = 0;
 
     // Başlangıç dizilimi
-    protected int[][] backRankSetup = {
+    protected int[][] startPosition = {
         {8, 4, 6, 10, 12, 6, 4, 14},
         {2, 2, 2, 2, 2, 2, 2, 2},
         {0, 0, 0, 0, 0, 0, 0, 0},
@@ -374,7 +374,7 @@ public class ChessGame extends GameBase {
         {1, 1, 1, 1, 1, 1, 1, 1},
         {7, 3, 5, 9, 11, 5, 3, 13},};
 
-    protected int[][] attackGrid = {
+    protected int[][] board = {
         {0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0},
@@ -384,7 +384,7 @@ public class ChessGame extends GameBase {
         {0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0},};
 
-    protected int[][] moveGrid = {
+    protected int[][] attackedSquares = {
         {0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0},
@@ -542,9 +542,9 @@ public class ChessGame extends GameBase {
         try {
             // appendRecords becomes true only when the store is empty. If getNumRecords throws,
             // appendRecords stays false and hasSaveGame keeps its previous value. A store holding
-            // fewer records than boardCells has cells is no save.
+            // fewer records than saveCells has cells is no save.
             if (saveStore.getNumRecords() > 0) {
-                hasSaveGame = saveStore.getNumRecords() >= boardCells.length;
+                hasSaveGame = saveStore.getNumRecords() >= saveCells.length;
             } else {
                 appendRecords = true;
                 hasSaveGame = false;
@@ -1016,12 +1016,12 @@ public class ChessGame extends GameBase {
 	}
 
 	/**
-	 * The setup table is copied cell by cell, so play on attackGrid never changes backRankSetup.
+	 * The setup table is copied cell by cell, so play on board never changes startPosition.
 	 */
 	protected void resetBoard() {
 		for (int row = 0; row < 8; row++) {
 			for (int col = 0; col < 8; col++) {
-				attackGrid[row][col] = backRankSetup[row][col];
+				board[row][col] = startPosition[row][col];
 			}
 		}
 		capturedCounts = new int[10];
@@ -1037,10 +1037,10 @@ public class ChessGame extends GameBase {
 		blackBishopMoveCount = 0;
 	}
 
-	protected void clearHighlights() {
+	protected void clearAttackedSquares() {
 		for (int row = 0; row < 8; row++) {
 			for (int col = 0; col < 8; col++) {
-				moveGrid[row][col] = 0;
+				attackedSquares[row][col] = 0;
 			}
 		}
 	}
@@ -1055,7 +1055,7 @@ public class ChessGame extends GameBase {
 		for (int row = 0; row < 8; row++) {
 			for (int col = 0; col < 8; col++) {
 				// offset the piece sheet so the clipped cell shows this piece
-				switch (attackGrid[row][col]) {
+				switch (board[row][col]) {
 				case 0:
 					// Empty squares place the sheet just past the clip, so nothing shows inside
 					// the cell.
@@ -1220,13 +1220,13 @@ public class ChessGame extends GameBase {
 		// piece, because by then segment is already 0.
 		for (; square > 0; square--) {
 			if (square == 2) {
-				piece = attackGrid[fromRow2][fromCol2];
+				piece = board[fromRow2][fromCol2];
 			}
 			if (square == 1) {
 				// When aiMoveReady is set, the target square is treated as empty, so no capture is
 				// shown.
 				if (!aiMoveReady) {
-					piece = attackGrid[targetRow][targetCol];
+					piece = board[targetRow][targetCol];
 				} else {
 					piece = 0;
 				}
@@ -1335,15 +1335,15 @@ public class ChessGame extends GameBase {
     if (aiMoveReady) {
       // With a promotion pending, the target square already holds the promoted piece, so that code
       // is what slides. The pawn on the source square is only cleared.
-      menuChoice = attackGrid[targetRow][targetCol];
+      menuChoice = board[targetRow][targetCol];
     } else {
-      menuChoice = attackGrid[fromRow2][fromCol2];
-      if (attackGrid[targetRow][targetCol] != 0) {
-        addCapture(attackGrid[targetRow][targetCol]);
+      menuChoice = board[fromRow2][fromCol2];
+      if (board[targetRow][targetCol] != 0) {
+        addCapture(board[targetRow][targetCol]);
       }
-      attackGrid[targetRow][targetCol] = attackGrid[fromRow2][fromCol2];
+      board[targetRow][targetCol] = board[fromRow2][fromCol2];
     }
-    attackGrid[fromRow2][fromCol2] = 0;
+    board[fromRow2][fromCol2] = 0;
     setupAnimation();
   }
 
@@ -1439,7 +1439,7 @@ protected void animateMove() {
     } else {
       playSound("hamle",1);
       animating = false;
-      attackGrid[targetRow][targetCol] = menuChoice;
+      board[targetRow][targetCol] = menuChoice;
       fromCol2 = targetCol;
       fromRow2 = targetRow;
       moveCounter = 1;
@@ -1467,19 +1467,19 @@ protected void animateMove() {
   protected void promoteToPlayerPiece() {
     switch (lastEvalScore) {
       case 0:
-        attackGrid[targetRow][targetCol] = 9;
+        board[targetRow][targetCol] = 9;
         blackNameText = "Vezir";
         break;
       case 1:
-        attackGrid[targetRow][targetCol] = 7;
+        board[targetRow][targetCol] = 7;
         blackNameText = "Kale";
         break;
       case 2:
-        attackGrid[targetRow][targetCol] = 5;
+        board[targetRow][targetCol] = 5;
         blackNameText = "Fil";
         break;
       case 3:
-        attackGrid[targetRow][targetCol] = 3;
+        board[targetRow][targetCol] = 3;
         blackNameText = "At";
         break;
     }
@@ -1491,19 +1491,19 @@ protected void animateMove() {
   protected void promoteToOpponentPiece() {
     switch (lastEvalScore) {
       case 0:
-        attackGrid[targetRow][targetCol] = 10;
+        board[targetRow][targetCol] = 10;
         blackNameText = "Vezir";
         break;
       case 1:
-        attackGrid[targetRow][targetCol] = 8;
+        board[targetRow][targetCol] = 8;
         blackNameText = "Kale";
         break;
       case 2:
-        attackGrid[targetRow][targetCol] = 6;
+        board[targetRow][targetCol] = 6;
         blackNameText = "Fil";
         break;
       case 3:
-        attackGrid[targetRow][targetCol] = 4;
+        board[targetRow][targetCol] = 4;
         blackNameText = "At";
         break;
     }
@@ -1561,12 +1561,12 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = fromCol2 + 1; outer < 8; outer++) {
             if (sideToMove == playerSide) {
-              if (attackGrid[fromRow2][outer] % 2 == 1) {
+              if (board[fromRow2][outer] % 2 == 1) {
                 fromCol2 = outer;
                 break;
               }
             } else {
-              if (attackGrid[fromRow2][outer] % 2 == 0 && attackGrid[fromRow2][outer] != 0) {
+              if (board[fromRow2][outer] % 2 == 0 && board[fromRow2][outer] != 0) {
                 fromCol2 = outer;
                 break;
               }
@@ -1579,7 +1579,7 @@ protected void animateMove() {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == playerSide) {
-                  if (attackGrid[inner][outer] % 2 == 1) {
+                  if (board[inner][outer] % 2 == 1) {
                     fromCol2 = outer;
                     fromRow2 = inner;
 
@@ -1587,7 +1587,7 @@ protected void animateMove() {
                     break;
                   }
                 } else {
-                  if (attackGrid[inner][outer] % 2 == 0 && attackGrid[inner][outer] != 0) {
+                  if (board[inner][outer] % 2 == 0 && board[inner][outer] != 0) {
                     fromCol2 = outer;
                     fromRow2 = inner;
 
@@ -1599,16 +1599,16 @@ protected void animateMove() {
             }
           }
         } else {
-          // Target search only lands on squares listed in captureSlots: same row first, then later
+          // Target search only lands on squares listed in moveTargets: same row first, then later
           // columns scanned top to bottom.
           int prevTargetCol = targetCol;
           boolean found = false;
           for (int outer = targetCol + 1; outer < 8 && found == false;
             outer++) {
-            for (int inner = 0; inner < captureSlots.length; inner++) {
-              if (captureSlots[inner][0] != -1) {
-                if (outer == captureSlots[inner][0] &&
-                  targetRow == captureSlots[inner][1]) {
+            for (int inner = 0; inner < moveTargets.length; inner++) {
+              if (moveTargets[inner][0] != -1) {
+                if (outer == moveTargets[inner][0] &&
+                  targetRow == moveTargets[inner][1]) {
                   targetCol = outer;
                   found = true;
                   break;
@@ -1620,9 +1620,9 @@ protected void animateMove() {
             for (int outer = targetCol + 1; outer < 8; outer++) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                for (int slot = 0; slot < captureSlots.length; slot++) {
-                  if (captureSlots[slot][0] != -1) {
-                    if (outer == captureSlots[slot][0] && inner == captureSlots[slot][1]) {
+                for (int slot = 0; slot < moveTargets.length; slot++) {
+                  if (moveTargets[slot][0] != -1) {
+                    if (outer == moveTargets[slot][0] && inner == moveTargets[slot][1]) {
                       targetCol = outer;
                       targetRow = inner;
 
@@ -1648,12 +1648,12 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = fromCol2 - 1; outer >= EMPTY; outer--) {
             if (sideToMove == playerSide) {
-              if (attackGrid[fromRow2][outer] % 2 == 1) {
+              if (board[fromRow2][outer] % 2 == 1) {
                 fromCol2 = outer;
                 break;
               }
             } else {
-              if (attackGrid[fromRow2][outer] % 2 == 0 && attackGrid[fromRow2][outer] != 0) {
+              if (board[fromRow2][outer] % 2 == 0 && board[fromRow2][outer] != 0) {
                 fromCol2 = outer;
                 break;
               }
@@ -1664,7 +1664,7 @@ protected void animateMove() {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == playerSide) {
-                  if (attackGrid[inner][outer] % 2 == 1) {
+                  if (board[inner][outer] % 2 == 1) {
                     fromCol2 = outer;
                     fromRow2 = inner;
 
@@ -1672,8 +1672,8 @@ protected void animateMove() {
                     break;
                   }
                 } else {
-                  if (attackGrid[inner][outer] % 2 == 0 &&
-                    attackGrid[inner][outer] != 0) {
+                  if (board[inner][outer] % 2 == 0 &&
+                    board[inner][outer] != 0) {
                     fromCol2 = outer;
                     fromRow2 = inner;
 
@@ -1688,10 +1688,10 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = targetCol - 1; outer >= EMPTY && found == false;
             outer--) {
-            for (int inner = 0; inner < captureSlots.length; inner++) {
-              if (captureSlots[inner][0] != -1) {
-                if (outer == captureSlots[inner][0] &&
-                  targetRow == captureSlots[inner][1]) {
+            for (int inner = 0; inner < moveTargets.length; inner++) {
+              if (moveTargets[inner][0] != -1) {
+                if (outer == moveTargets[inner][0] &&
+                  targetRow == moveTargets[inner][1]) {
                   targetCol = outer;
                   found = true;
                   break;
@@ -1703,9 +1703,9 @@ protected void animateMove() {
             for (int outer = targetCol - 1; outer >= EMPTY; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                for (int slot = 0; slot < captureSlots.length; slot++) {
-                  if (captureSlots[slot][0] != -1) {
-                    if (outer == captureSlots[slot][0] && inner == captureSlots[slot][1]) {
+                for (int slot = 0; slot < moveTargets.length; slot++) {
+                  if (moveTargets[slot][0] != -1) {
+                    if (outer == moveTargets[slot][0] && inner == moveTargets[slot][1]) {
                       targetCol = outer;
                       targetRow = inner;
 
@@ -1733,12 +1733,12 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = fromRow2 - 1; outer >= EMPTY; outer--) {
             if (sideToMove == playerSide) {
-              if (attackGrid[outer][fromCol2] % 2 == 1) {
+              if (board[outer][fromCol2] % 2 == 1) {
                 fromRow2 = outer;
                 break;
               }
             } else {
-              if (attackGrid[outer][fromCol2] % 2 == 0 && attackGrid[outer][fromCol2] != 0) {
+              if (board[outer][fromCol2] % 2 == 0 && board[outer][fromCol2] != 0) {
                 fromRow2 = outer;
                 break;
               }
@@ -1749,7 +1749,7 @@ protected void animateMove() {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == playerSide) {
-                  if (attackGrid[outer][inner] % 2 == 1) {
+                  if (board[outer][inner] % 2 == 1) {
                     fromCol2 = inner;
                     fromRow2 = outer;
 
@@ -1757,7 +1757,7 @@ protected void animateMove() {
                     break;
                   }
                 } else {
-                  if (attackGrid[outer][inner] % 2 == 0 && attackGrid[outer][inner] != 0) {
+                  if (board[outer][inner] % 2 == 0 && board[outer][inner] != 0) {
                     fromCol2 = inner;
                     fromRow2 = outer;
 
@@ -1772,10 +1772,10 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = targetRow - 1; outer >= EMPTY && found == false;
             outer--) {
-            for (int inner = 0; inner < captureSlots.length; inner++) {
-              if (captureSlots[inner][0] != -1) {
-                if (targetCol == captureSlots[inner][0] &&
-                  outer == captureSlots[inner][1]) {
+            for (int inner = 0; inner < moveTargets.length; inner++) {
+              if (moveTargets[inner][0] != -1) {
+                if (targetCol == moveTargets[inner][0] &&
+                  outer == moveTargets[inner][1]) {
                   targetRow = outer;
                   found = true;
                   break;
@@ -1787,9 +1787,9 @@ protected void animateMove() {
             for (int outer = targetRow - 1; outer >= EMPTY; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                for (int slot = 0; slot < captureSlots.length; slot++) {
-                  if (captureSlots[slot][0] != -1) {
-                    if (inner == captureSlots[slot][0] && outer == captureSlots[slot][1]) {
+                for (int slot = 0; slot < moveTargets.length; slot++) {
+                  if (moveTargets[slot][0] != -1) {
+                    if (inner == moveTargets[slot][0] && outer == moveTargets[slot][1]) {
                       targetCol = inner;
                       targetRow = outer;
 
@@ -1815,12 +1815,12 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = fromRow2 + 1; outer < 8; outer++) {
             if (sideToMove == playerSide) {
-              if (attackGrid[outer][fromCol2] % 2 == 1) {
+              if (board[outer][fromCol2] % 2 == 1) {
                 fromRow2 = outer;
                 break;
               }
             } else {
-              if (attackGrid[outer][fromCol2] % 2 == 0 && attackGrid[outer][fromCol2] != 0) {
+              if (board[outer][fromCol2] % 2 == 0 && board[outer][fromCol2] != 0) {
                 fromRow2 = outer;
                 break;
               }
@@ -1831,7 +1831,7 @@ protected void animateMove() {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == playerSide) {
-                  if (attackGrid[outer][inner] % 2 == 1) {
+                  if (board[outer][inner] % 2 == 1) {
                     fromCol2 = inner;
                     fromRow2 = outer;
 
@@ -1839,7 +1839,7 @@ protected void animateMove() {
                     break;
                   }
                 } else {
-                  if (attackGrid[outer][inner] % 2 == 0 && attackGrid[outer][inner] != 0) {
+                  if (board[outer][inner] % 2 == 0 && board[outer][inner] != 0) {
                     fromCol2 = inner;
                     fromRow2 = outer;
 
@@ -1854,10 +1854,10 @@ protected void animateMove() {
           boolean found = false;
           for (int outer = targetRow + 1; outer < 8 && found == false;
             outer++) {
-            for (int inner = 0; inner < captureSlots.length; inner++) {
-              if (captureSlots[inner][0] != -1) {
-                if (targetCol == captureSlots[inner][0] &&
-                  outer == captureSlots[inner][1]) {
+            for (int inner = 0; inner < moveTargets.length; inner++) {
+              if (moveTargets[inner][0] != -1) {
+                if (targetCol == moveTargets[inner][0] &&
+                  outer == moveTargets[inner][1]) {
                   targetRow = outer;
                   found = true;
                   break;
@@ -1869,9 +1869,9 @@ protected void animateMove() {
             for (int outer = targetRow + 1; outer < 8; outer++) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                for (int slot = 0; slot < captureSlots.length; slot++) {
-                  if (captureSlots[slot][0] != -1) {
-                    if (inner == captureSlots[slot][0] && outer == captureSlots[slot][1]) {
+                for (int slot = 0; slot < moveTargets.length; slot++) {
+                  if (moveTargets[slot][0] != -1) {
+                    if (inner == moveTargets[slot][0] && outer == moveTargets[slot][1]) {
                       targetCol = inner;
                       targetRow = outer;
 
@@ -1934,7 +1934,7 @@ protected void animateMove() {
 
               if (sideToMove == playerSide) {
 
-                if (attackGrid[fromRow2][fromCol2] % 2 == 1) {
+                if (board[fromRow2][fromCol2] % 2 == 1) {
                   markAttackedSquares();
                   generateMoves();
                   moveCounter = 2;
@@ -1950,7 +1950,7 @@ protected void animateMove() {
               } else {
                 // The cell is known to be non-empty here, so an even test is enough for the other
                 // side.
-                if (attackGrid[fromRow2][fromCol2] % 2 == 0) {
+                if (board[fromRow2][fromCol2] % 2 == 0) {
                   markAttackedSquares();
                   generateMoves();
                   moveCounter = 2;
@@ -1978,9 +1978,9 @@ protected void animateMove() {
                 // it with a status message.
                 if (searchBestMove() == 1) {
                   // A pawn reaching the first or last row is promoted
-                  if ((attackGrid[fromRow2][fromCol2] ==
+                  if ((board[fromRow2][fromCol2] ==
                     1 ||
-                    attackGrid[fromRow2][fromCol2] ==
+                    board[fromRow2][fromCol2] ==
                     2) &&
                     (targetRow == EMPTY || targetRow == 7)) {
                     setPromotionPending(true);
@@ -1990,8 +1990,8 @@ protected void animateMove() {
                     // The captured piece is recorded before selectPromotionPiece overwrites the
                     // target square with the promoted piece. In this case applyMove2 skips its own
                     // capture step.
-                    if (attackGrid[targetRow][targetCol] != 0) {
-                      addCapture(attackGrid[targetRow][targetCol]);
+                    if (board[targetRow][targetCol] != 0) {
+                      addCapture(board[targetRow][targetCol]);
                     }
                     selectPromotionPiece();
                   }
@@ -2031,8 +2031,8 @@ protected void animateMove() {
                   // animateMove writes menuChoice back onto the target when the slide ends. The
                   // check test above must run before this, while the grid still holds the finished
                   // move.
-                  attackGrid[fromRow2][fromCol2] = EMPTY;
-                  attackGrid[targetRow][targetCol] = EMPTY;
+                  board[fromRow2][fromCol2] = EMPTY;
+                  board[targetRow][targetCol] = EMPTY;
                   // The computer moves next only if no promotion is waiting and no mate was found.
                   if (aiEnabled == 0 && !aiMoveReady && !bannerHold) {
                     turnPhase = 1;
@@ -2092,15 +2092,15 @@ protected void animateMove() {
       // As after a human move, both squares are hidden until animateMove restores the piece. With
       // no move applied nothing slides, and the board stays as it is.
       if (animating) {
-        attackGrid[fromRow2][fromCol2] = EMPTY;
-        attackGrid[targetRow][targetCol] = EMPTY;
+        board[fromRow2][fromCol2] = EMPTY;
+        board[targetRow][targetCol] = EMPTY;
       }
       turnPhase = 0;
     }
   }
 
 public boolean isSelectedCellEmpty() {
-    if (attackGrid[fromRow2][fromCol2] == EMPTY) {
+    if (board[fromRow2][fromCol2] == EMPTY) {
       return true;
     }
     return false;
@@ -2118,15 +2118,15 @@ protected boolean isInsideBoard(int row, int col) {
   }
 
     /**
-     * Marks in moveGrid every square attacked by the side that is not to move, always with the
+     * Marks in attackedSquares every square attacked by the side that is not to move, always with the
      * value 1 that isInCheck looks for. This method only sets marks, so marks from an earlier call
-     * survive unless clearHighlights removes them.
+     * survive unless clearAttackedSquares removes them.
      */
     protected void markAttackedSquares()
     {
         int value = 1;
         int threat;
-        clearHighlights();
+        clearAttackedSquares();
         for (int x = 0; x < 8; x++)
         {
             for (int y = 0; y < 8; y++)
@@ -2137,9 +2137,9 @@ protected boolean isInsideBoard(int row, int col) {
                 // ones. EMPTY is even but matches no case.
                 if (sideToMove == playerSide)
                 {
-                    if (attackGrid[x][y] % 2 == 0)
+                    if (board[x][y] % 2 == 0)
                     {
-                        threat = attackGrid[x][y];
+                        threat = board[x][y];
                     }
                     else
                     {
@@ -2148,9 +2148,9 @@ protected boolean isInsideBoard(int row, int col) {
                 }
                 else
                 {
-                    if (attackGrid[x][y] % 2 == 1)
+                    if (board[x][y] % 2 == 1)
                     {
-                        threat = attackGrid[x][y];
+                        threat = board[x][y];
                     }
                     else
                     {
@@ -2165,56 +2165,56 @@ protected boolean isInsideBoard(int row, int col) {
                     case 1: // Pawn attacks upward
                         if (isInsideBoard(x - 1, y + 1))
                         {
-                            moveGrid[x - 1][y + 1] = value;
+                            attackedSquares[x - 1][y + 1] = value;
                         }
                         if (isInsideBoard(x - 1, y - 1))
                         {
-                            moveGrid[x - 1][y - 1] = value;
+                            attackedSquares[x - 1][y - 1] = value;
                         }
                         break;
                     case 2: // Pawn attacks downward
                         if (isInsideBoard(x + 1, y + 1))
                         {
-                            moveGrid[x + 1][y + 1] = value;
+                            attackedSquares[x + 1][y + 1] = value;
                         }
                         if (isInsideBoard(x + 1, y - 1))
                         {
-                            moveGrid[x + 1][y - 1] = value;
+                            attackedSquares[x + 1][y - 1] = value;
                         }
                         break;
                     case 3:      // Knights
                     case 4:
                         if (isInsideBoard(x - 2, y - 1))
                         {
-                            moveGrid[x - 2][y - 1] = value;
+                            attackedSquares[x - 2][y - 1] = value;
                         }
                         if (isInsideBoard(x - 2, y + 1))
                         {
-                            moveGrid[x - 2][y + 1] = value;
+                            attackedSquares[x - 2][y + 1] = value;
                         }
                         if (isInsideBoard(x - 1, y - 2))
                         {
-                            moveGrid[x - 1][y - 2] = value;
+                            attackedSquares[x - 1][y - 2] = value;
                         }
                         if (isInsideBoard(x - 1, y + 2))
                         {
-                            moveGrid[x - 1][y + 2] = value;
+                            attackedSquares[x - 1][y + 2] = value;
                         }
                         if (isInsideBoard(x + 2, y - 1))
                         {
-                            moveGrid[x + 2][y - 1] = value;
+                            attackedSquares[x + 2][y - 1] = value;
                         }
                         if (isInsideBoard(x + 2, y + 1))
                         {
-                            moveGrid[x + 2][y + 1] = value;
+                            attackedSquares[x + 2][y + 1] = value;
                         }
                         if (isInsideBoard(x + 1, y - 2))
                         {
-                            moveGrid[x + 1][y - 2] = value;
+                            attackedSquares[x + 1][y - 2] = value;
                         }
                         if (isInsideBoard(x + 1, y + 2))
                         {
-                            moveGrid[x + 1][y + 2] = value;
+                            attackedSquares[x + 1][y + 2] = value;
                         }
                         break;
                     case 5:      // Bishops
@@ -2233,11 +2233,11 @@ protected boolean isInsideBoard(int row, int col) {
                                 passedxy = passedxy - 1;
                                 if (isInsideBoard(dx, passedxy))
                                 {
-                                    moveGrid[dx][passedxy] = value;
+                                    attackedSquares[dx][passedxy] = value;
                                     // The first occupied square on a ray is marked and then the
                                     // ray stops, whatever the colour of the piece there, so
                                     // squares holding defended pieces are marked too.
-                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    if (board[dx][passedxy] != EMPTY)
                                     {
                                         dx = -1;
                                         passedxy = -1;
@@ -2267,8 +2267,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 passedxy = passedxy + 1;
                                 if (isInsideBoard(dx, passedxy))
                                 {
-                                    moveGrid[dx][passedxy] = value;
-                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    attackedSquares[dx][passedxy] = value;
+                                    if (board[dx][passedxy] != EMPTY)
                                     {
                                         dx = -1;
                                         passedxy = 8;
@@ -2295,8 +2295,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 passedxy = passedxy - 1;
                                 if (isInsideBoard(dx, passedxy))
                                 {
-                                    moveGrid[dx][passedxy] = value;
-                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    attackedSquares[dx][passedxy] = value;
+                                    if (board[dx][passedxy] != EMPTY)
                                     {
                                         dx = 8;
                                         passedxy = -1;
@@ -2323,8 +2323,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 passedxy = passedxy + 1;
                                 if (isInsideBoard(dx, passedxy))
                                 {
-                                    moveGrid[dx][passedxy] = value;
-                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    attackedSquares[dx][passedxy] = value;
+                                    if (board[dx][passedxy] != EMPTY)
                                     {
                                         dx = 8;
                                         passedxy = 8;
@@ -2358,8 +2358,8 @@ protected boolean isInsideBoard(int row, int col) {
                             passedx = passedx + 1;
                             if (isInsideBoard(passedx, dy))
                             {
-                                moveGrid[passedx][dy] = value;
-                                if (attackGrid[passedx][dy] != EMPTY)
+                                attackedSquares[passedx][dy] = value;
+                                if (board[passedx][dy] != EMPTY)
                                 {
                                     passedx = 8;
                                 }
@@ -2372,8 +2372,8 @@ protected boolean isInsideBoard(int row, int col) {
                             passedx = passedx - 1;
                             if (isInsideBoard(passedx, dy))
                             {
-                                moveGrid[passedx][dy] = value;
-                                if (attackGrid[passedx][dy] != EMPTY)
+                                attackedSquares[passedx][dy] = value;
+                                if (board[passedx][dy] != EMPTY)
                                 {
                                     passedx = -1;
                                 }
@@ -2387,8 +2387,8 @@ protected boolean isInsideBoard(int row, int col) {
                             passedy = passedy + 1;
                             if (isInsideBoard(dx, passedy))
                             {
-                                moveGrid[dx][passedy] = value;
-                                if (attackGrid[dx][passedy] != EMPTY)
+                                attackedSquares[dx][passedy] = value;
+                                if (board[dx][passedy] != EMPTY)
                                 {
                                     passedy = 8;
                                 }
@@ -2401,8 +2401,8 @@ protected boolean isInsideBoard(int row, int col) {
                             passedy = passedy - 1;
                             if (isInsideBoard(dx, passedy))
                             {
-                                moveGrid[dx][passedy] = value;
-                                if (attackGrid[dx][passedy] != EMPTY)
+                                attackedSquares[dx][passedy] = value;
+                                if (board[dx][passedy] != EMPTY)
                                 {
                                     passedy = -1;
                                 }
@@ -2430,8 +2430,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 passedxy = passedxy - 1;
                                 if (isInsideBoard(dx, passedxy))
                                 {
-                                    moveGrid[dx][passedxy] = value;
-                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    attackedSquares[dx][passedxy] = value;
+                                    if (board[dx][passedxy] != EMPTY)
                                     {
                                         dx = -1;
                                         passedxy = -1;
@@ -2458,8 +2458,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 passedxy = passedxy + 1;
                                 if (isInsideBoard(dx, passedxy))
                                 {
-                                    moveGrid[dx][passedxy] = value;
-                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    attackedSquares[dx][passedxy] = value;
+                                    if (board[dx][passedxy] != EMPTY)
                                     {
                                         dx = -1;
                                         passedxy = 8;
@@ -2486,8 +2486,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 passedxy = passedxy - 1;
                                 if (isInsideBoard(dx, passedxy))
                                 {
-                                    moveGrid[dx][passedxy] = value;
-                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    attackedSquares[dx][passedxy] = value;
+                                    if (board[dx][passedxy] != EMPTY)
                                     {
                                         dx = 8;
                                         passedxy = -1;
@@ -2514,8 +2514,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 passedxy = passedxy + 1;
                                 if (isInsideBoard(dx, passedxy))
                                 {
-                                    moveGrid[dx][passedxy] = value;
-                                    if (attackGrid[dx][passedxy] != EMPTY)
+                                    attackedSquares[dx][passedxy] = value;
+                                    if (board[dx][passedxy] != EMPTY)
                                     {
                                         dx = 8;
                                         passedxy = 8;
@@ -2540,8 +2540,8 @@ protected boolean isInsideBoard(int row, int col) {
                             passedx = passedx + 1;
                             if (isInsideBoard(passedx, dy))
                             {
-                                moveGrid[passedx][dy] = value;
-                                if (attackGrid[passedx][dy] != EMPTY)
+                                attackedSquares[passedx][dy] = value;
+                                if (board[passedx][dy] != EMPTY)
                                 {
                                     passedx = 8;
                                 }
@@ -2554,8 +2554,8 @@ protected boolean isInsideBoard(int row, int col) {
                             passedx = passedx - 1;
                             if (isInsideBoard(passedx, dy))
                             {
-                                moveGrid[passedx][dy] = value;
-                                if (attackGrid[passedx][dy] != EMPTY)
+                                attackedSquares[passedx][dy] = value;
+                                if (board[passedx][dy] != EMPTY)
                                 {
                                     passedx = -1;
                                 }
@@ -2569,8 +2569,8 @@ protected boolean isInsideBoard(int row, int col) {
                             passedy = passedy + 1;
                             if (isInsideBoard(dx, passedy))
                             {
-                                moveGrid[dx][passedy] = value;
-                                if (attackGrid[dx][passedy] != EMPTY)
+                                attackedSquares[dx][passedy] = value;
+                                if (board[dx][passedy] != EMPTY)
                                 {
                                     passedy = 8;
                                 }
@@ -2583,8 +2583,8 @@ protected boolean isInsideBoard(int row, int col) {
                             passedy = passedy - 1;
                             if (isInsideBoard(dx, passedy))
                             {
-                                moveGrid[dx][passedy] = value;
-                                if (attackGrid[dx][passedy] != EMPTY)
+                                attackedSquares[dx][passedy] = value;
+                                if (board[dx][passedy] != EMPTY)
                                 {
                                     passedy = -1;
                                 }
@@ -2596,35 +2596,35 @@ protected boolean isInsideBoard(int row, int col) {
                     case 12:
                         if (isInsideBoard(x - 1, y - 1))
                         {
-                            moveGrid[x - 1][y - 1] = value;
+                            attackedSquares[x - 1][y - 1] = value;
                         }
                         if (isInsideBoard(x - 1, y + 1))
                         {
-                            moveGrid[x - 1][y + 1] = value;
+                            attackedSquares[x - 1][y + 1] = value;
                         }
                         if (isInsideBoard(x - 1, y))
                         {
-                            moveGrid[x - 1][y] = value;
+                            attackedSquares[x - 1][y] = value;
                         }
                         if (isInsideBoard(x + 1, y))
                         {
-                            moveGrid[x + 1][y] = value;
+                            attackedSquares[x + 1][y] = value;
                         }
                         if (isInsideBoard(x, y - 1))
                         {
-                            moveGrid[x][y - 1] = value;
+                            attackedSquares[x][y - 1] = value;
                         }
                         if (isInsideBoard(x, y + 1))
                         {
-                            moveGrid[x][y + 1] = value;
+                            attackedSquares[x][y + 1] = value;
                         }
                         if (isInsideBoard(x + 1, y - 1))
                         {
-                            moveGrid[x + 1][y - 1] = value;
+                            attackedSquares[x + 1][y - 1] = value;
                         }
                         if (isInsideBoard(x + 1, y + 1))
                         {
-                            moveGrid[x + 1][y + 1] = value;
+                            attackedSquares[x + 1][y + 1] = value;
                         }
                         break;
                 }
@@ -2647,14 +2647,14 @@ protected boolean isInsideBoard(int row, int col) {
             {
                 if (sideToMove == playerSide)
                 {
-                    if (attackGrid[x][y] == 11 && moveGrid[x][y] == 1)
+                    if (board[x][y] == 11 && attackedSquares[x][y] == 1)
                     {
                         return true;
                     }
                 }
                 if (sideToMove == BLACK)
                 {
-                    if (attackGrid[x][y] == 12 && moveGrid[x][y] == 1)
+                    if (board[x][y] == 12 && attackedSquares[x][y] == 1)
                     {
                         return true;
                     }
@@ -2672,9 +2672,9 @@ protected boolean isInsideBoard(int row, int col) {
      */
     protected void applyMove()
     {
-        capturedPiece = attackGrid[lastToRow][lastToCol];
-        attackGrid[lastToRow][lastToCol] = attackGrid[fromRow][fromCol];
-        attackGrid[fromRow][fromCol] = EMPTY;
+        capturedPiece = board[lastToRow][lastToCol];
+        board[lastToRow][lastToCol] = board[fromRow][fromCol];
+        board[fromRow][fromCol] = EMPTY;
     }
 
     /**
@@ -2683,8 +2683,8 @@ protected boolean isInsideBoard(int row, int col) {
      */
     protected void undoMove()
     {
-        attackGrid[fromRow][fromCol] = attackGrid[lastToRow][lastToCol];
-        attackGrid[lastToRow][lastToCol] = capturedPiece;
+        board[fromRow][fromCol] = board[lastToRow][lastToCol];
+        board[lastToRow][lastToCol] = capturedPiece;
     }
 
     public int searchBestMove()                                       //AI OYUNU
@@ -2726,7 +2726,7 @@ protected boolean isInsideBoard(int row, int col) {
                     // equalled BLACK, this expression would pin sideToMove to BLACK and the colour
                     // parity in markAttackedSquares would stop alternating.
                     sideToMove = (sideToMove == playerSide) ? BLACK : playerSide;
-                    // moveGrid is rebuilt for the new side here. After hasEscapeMove returns, it
+                    // attackedSquares is rebuilt for the new side here. After hasEscapeMove returns, it
                     // no longer describes this position.
                     markAttackedSquares();
                     hasEscapeMove();
@@ -2908,7 +2908,7 @@ protected boolean isInsideBoard(int row, int col) {
     public static final int B_ROOK2 = 14;
 
     /**
-     * Moves are generated over int piece codes on attackGrid. Each pseudo-move is handed to
+     * Moves are generated over int piece codes on board. Each pseudo-move is handed to
      * searchBestMove() through static fields rather than parameters.
      */
     // Tries every candidate move of the side to move; returns true as soon as
@@ -2925,15 +2925,15 @@ protected boolean isInsideBoard(int row, int col) {
                 // Otherwise only B_ codes do. Squares holding the other colour or EMPTY match no
                 // case and are skipped.
                 if (sideToMove == playerSide) {
-                    switch (attackGrid[adj][adj2]) {
+                    switch (board[adj][adj2]) {
                         case W_PAWN:
                             fromCol = adj2;
                             fromRow = adj;
                             // White pawns advance toward row 0. The forward square must be exactly
                             // EMPTY, because a pawn cannot capture straight ahead. isInsideBoard()
-                            // is evaluated first, so && short-circuiting reads attackGrid only for
+                            // is evaluated first, so && short-circuiting reads board only for
                             // coordinates it accepts.
-                            if (isInsideBoard(adj - 1, adj2) == true && attackGrid[adj - 1][adj2] == EMPTY) {
+                            if (isInsideBoard(adj - 1, adj2) == true && board[adj - 1][adj2] == EMPTY) {
                                 lastToCol = adj2;
                                 lastToRow = adj - 1;
                                 // A return value of 1 is the only result treated as acceptance.
@@ -2945,7 +2945,7 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             // The double step is offered only from row 6. Both the target and the
                             // square passed over must be EMPTY, so a pawn cannot jump a blocker.
-                            if (isInsideBoard(adj - 2, adj2) == true && attackGrid[adj - 2][adj2] == EMPTY && attackGrid[adj - 1][adj2] == EMPTY && adj == 6) {
+                            if (isInsideBoard(adj - 2, adj2) == true && board[adj - 2][adj2] == EMPTY && board[adj - 1][adj2] == EMPTY && adj == 6) {
                                 lastToCol = adj2;
                                 lastToRow = adj - 2;
                                 if (searchBestMove() == 1) {
@@ -2956,14 +2956,14 @@ protected boolean isInsideBoard(int row, int col) {
                             // != EMPTY test is required because EMPTY % 2 equals BLACK, and
                             // without it the pawn would be offered diagonal moves onto empty
                             // squares.
-                            if (isInsideBoard(adj - 1, adj2 + 1) == true && attackGrid[adj - 1][adj2 + 1] % 2 == BLACK && attackGrid[adj - 1][adj2 + 1] != EMPTY) {
+                            if (isInsideBoard(adj - 1, adj2 + 1) == true && board[adj - 1][adj2 + 1] % 2 == BLACK && board[adj - 1][adj2 + 1] != EMPTY) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 - 1) == true && attackGrid[adj - 1][adj2 - 1] % 2 == BLACK && attackGrid[adj - 1][adj2 - 1] != EMPTY) {
+                            if (isInsideBoard(adj - 1, adj2 - 1) == true && board[adj - 1][adj2 - 1] % 2 == BLACK && board[adj - 1][adj2 - 1] != EMPTY) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
@@ -2979,56 +2979,56 @@ protected boolean isInsideBoard(int row, int col) {
                             // Here "% 2 == BLACK" accepts both an empty square and a black piece
                             // in one test, because EMPTY is 0. The same eight knight offsets are
                             // repeated below, each checked on its own.
-                            if (isInsideBoard(adj - 2, adj2 - 1) == true && attackGrid[adj - 2][adj2 - 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj - 2, adj2 - 1) == true && board[adj - 2][adj2 - 1] % 2 == BLACK) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj - 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 2, adj2 + 1) == true && attackGrid[adj - 2][adj2 + 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj - 2, adj2 + 1) == true && board[adj - 2][adj2 + 1] % 2 == BLACK) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj - 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 - 2) == true && attackGrid[adj - 1][adj2 - 2] % 2 == BLACK) {
+                            if (isInsideBoard(adj - 1, adj2 - 2) == true && board[adj - 1][adj2 - 2] % 2 == BLACK) {
                                 lastToCol = adj2 - 2;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 + 2) == true && attackGrid[adj - 1][adj2 + 2] % 2 == BLACK) {
+                            if (isInsideBoard(adj - 1, adj2 + 2) == true && board[adj - 1][adj2 + 2] % 2 == BLACK) {
                                 lastToCol = adj2 + 2;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 2, adj2 - 1) == true && attackGrid[adj + 2][adj2 - 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj + 2, adj2 - 1) == true && board[adj + 2][adj2 - 1] % 2 == BLACK) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj + 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 2, adj2 + 1) == true && attackGrid[adj + 2][adj2 + 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj + 2, adj2 + 1) == true && board[adj + 2][adj2 + 1] % 2 == BLACK) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj + 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 - 2) == true && attackGrid[adj + 1][adj2 - 2] % 2 == BLACK) {
+                            if (isInsideBoard(adj + 1, adj2 - 2) == true && board[adj + 1][adj2 - 2] % 2 == BLACK) {
                                 lastToCol = adj2 - 2;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 + 2) == true && attackGrid[adj + 1][adj2 + 2] % 2 == BLACK) {
+                            if (isInsideBoard(adj + 1, adj2 + 2) == true && board[adj + 1][adj2 + 2] % 2 == BLACK) {
                                 lastToCol = adj2 + 2;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
@@ -3054,7 +3054,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         // A white piece blocks the ray before it is tried. An
                                         // empty or black square is tried, and the ray stops only
                                         // after a black piece has been tried as a capture.
-                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                        if (board[adj3][adj4] % 2 != BLACK) {
                                             adj3 = -1;
                                             adj4 = -1;
                                         } else {
@@ -3063,7 +3063,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                            if (board[adj3][adj4] != EMPTY) {
                                                 adj3 = -1;
                                                 adj4 = -1;
                                             }
@@ -3088,7 +3088,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3--;
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                        if (board[adj3][adj4] % 2 != BLACK) {
                                             adj3 = -1;
                                             adj4 = 8;
                                         } else {
@@ -3097,7 +3097,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                            if (board[adj3][adj4] != EMPTY) {
                                                 adj3 = -1;
                                                 adj4 = 8;
                                             }
@@ -3118,7 +3118,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3++;
                                     adj4--;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                        if (board[adj3][adj4] % 2 != BLACK) {
                                             adj3 = 8;
                                             adj4 = -1;
                                         } else {
@@ -3127,7 +3127,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                            if (board[adj3][adj4] != EMPTY) {
                                                 adj3 = 8;
                                                 adj4 = -1;
                                             }
@@ -3147,7 +3147,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3++;
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                        if (board[adj3][adj4] % 2 != BLACK) {
                                             adj3 = 8;
                                             adj4 = 8;
                                         } else {
@@ -3156,7 +3156,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                            if (board[adj3][adj4] != EMPTY) {
                                                 adj3 = 8;
                                                 adj4 = 8;
                                             }
@@ -3177,7 +3177,7 @@ protected boolean isInsideBoard(int row, int col) {
                         case W_ROOK2:
                             fromCol = adj2;
                             fromRow = adj;
-                            // j2 is the row and i2 the column. isInsideBoard() and attackGrid are
+                            // j2 is the row and i2 the column. isInsideBoard() and board are
                             // both indexed as (row, column). This ray moves toward row 7, and
                             // stepping to 8 leaves it.
                             for (int i2 = adj2, j2 = adj; j2 < 8; ) {
@@ -3185,7 +3185,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 if (isInsideBoard(j2, i2) == true) {
                                     // A white piece ends the ray before it is tried. Setting j2 to
                                     // 8 fails the loop condition.
-                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                    if (board[j2][i2] % 2 != BLACK) {
                                         j2 = 8;
 
                                     } else {
@@ -3197,7 +3197,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         }
                                         // After a black piece has been tried as a capture, the ray
                                         // stops, since a rook cannot pass through it.
-                                        if (attackGrid[j2][i2] != EMPTY) {
+                                        if (board[j2][i2] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3208,7 +3208,7 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int i2 = adj2, j2 = adj; j2 > -1; ) {
                                 j2--;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                    if (board[j2][i2] % 2 != BLACK) {
                                         j2 = -1;
 
                                     } else {
@@ -3217,7 +3217,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] != EMPTY) {
+                                        if (board[j2][i2] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3227,7 +3227,7 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int j2 = adj, i2 = adj2; i2 < 8; ) {
                                 i2++;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                    if (board[j2][i2] % 2 != BLACK) {
                                         i2 = 8;
 
                                     } else {
@@ -3236,7 +3236,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] != EMPTY) {
+                                        if (board[j2][i2] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3247,7 +3247,7 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int i2 = adj2, j2 = adj; i2 > -1; ) {
                                 i2--;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                    if (board[j2][i2] % 2 != BLACK) {
                                         i2 = -1;
 
                                     } else {
@@ -3256,7 +3256,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] != EMPTY) {
+                                        if (board[j2][i2] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3274,7 +3274,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3--;
                                     adj4--;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                        if (board[adj3][adj4] % 2 != BLACK) {
                                             adj3 = -1;
                                             adj4 = -1;
                                         } else {
@@ -3283,7 +3283,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                            if (board[adj3][adj4] != EMPTY) {
                                                 adj3 = -1;
                                                 adj4 = -1;
                                             }
@@ -3302,7 +3302,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3--;
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                        if (board[adj3][adj4] % 2 != BLACK) {
                                             adj3 = -1;
                                             adj4 = 8;
                                         } else {
@@ -3311,7 +3311,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                            if (board[adj3][adj4] != EMPTY) {
                                                 adj3 = -1;
                                                 adj4 = 8;
                                             }
@@ -3330,7 +3330,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3++;
                                     adj4--;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                        if (board[adj3][adj4] % 2 != BLACK) {
                                             adj3 = 8;
                                             adj4 = -1;
                                         } else {
@@ -3339,7 +3339,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                            if (board[adj3][adj4] != EMPTY) {
                                                 adj3 = 8;
                                                 adj4 = -1;
                                             }
@@ -3358,7 +3358,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3++;
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] % 2 != BLACK) {
+                                        if (board[adj3][adj4] % 2 != BLACK) {
                                             adj3 = 8;
                                             adj4 = 8;
                                         } else {
@@ -3367,7 +3367,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] != EMPTY) {
+                                            if (board[adj3][adj4] != EMPTY) {
                                                 adj3 = 8;
                                                 adj4 = 8;
                                             }
@@ -3384,7 +3384,7 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int i2 = adj2, j2 = adj; j2 < 8; ) {
                                 j2++;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                    if (board[j2][i2] % 2 != BLACK) {
                                         j2 = 8;
 
                                     } else {
@@ -3393,7 +3393,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] != EMPTY) {
+                                        if (board[j2][i2] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3403,7 +3403,7 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int i2 = adj2, j2 = adj; j2 > -1; ) {
                                 j2--;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                    if (board[j2][i2] % 2 != BLACK) {
                                         j2 = -1;
 
                                     } else {
@@ -3412,7 +3412,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] != EMPTY) {
+                                        if (board[j2][i2] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3422,7 +3422,7 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int j2 = adj, i2 = adj2; i2 < 8; ) {
                                 i2++;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                    if (board[j2][i2] % 2 != BLACK) {
                                         i2 = 8;
 
                                     } else {
@@ -3431,7 +3431,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] != EMPTY) {
+                                        if (board[j2][i2] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3440,7 +3440,7 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int i2 = adj2, j2 = adj; i2 > -1; ) {
                                 i2--;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] % 2 != BLACK) {
+                                    if (board[j2][i2] % 2 != BLACK) {
                                         i2 = -1;
 
                                     } else {
@@ -3449,7 +3449,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] != EMPTY) {
+                                        if (board[j2][i2] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3461,28 +3461,28 @@ protected boolean isInsideBoard(int row, int col) {
                         case W_KING:
                             fromCol = adj2;
                             fromRow = adj;
-                            if (isInsideBoard(adj - 1, adj2 - 1) == true && attackGrid[adj - 1][adj2 - 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj - 1, adj2 - 1) == true && board[adj - 1][adj2 - 1] % 2 == BLACK) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 + 1) == true && attackGrid[adj - 1][adj2 + 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj - 1, adj2 + 1) == true && board[adj - 1][adj2 + 1] % 2 == BLACK) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2) == true && attackGrid[adj - 1][adj2] % 2 == BLACK) {
+                            if (isInsideBoard(adj - 1, adj2) == true && board[adj - 1][adj2] % 2 == BLACK) {
                                 lastToCol = adj2;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2) == true && attackGrid[adj + 1][adj2] % 2 == BLACK) {
+                            if (isInsideBoard(adj + 1, adj2) == true && board[adj + 1][adj2] % 2 == BLACK) {
                                 lastToCol = adj2;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
@@ -3490,14 +3490,14 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            if (isInsideBoard(adj, adj2 - 1) == true && attackGrid[adj][adj2 - 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj, adj2 - 1) == true && board[adj][adj2 - 1] % 2 == BLACK) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj, adj2 + 1) == true && attackGrid[adj][adj2 + 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj, adj2 + 1) == true && board[adj][adj2 + 1] % 2 == BLACK) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj;
                                 if (searchBestMove() == 1) {
@@ -3505,14 +3505,14 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            if (isInsideBoard(adj + 1, adj2 - 1) == true && attackGrid[adj + 1][adj2 - 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj + 1, adj2 - 1) == true && board[adj + 1][adj2 - 1] % 2 == BLACK) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 + 1) == true && attackGrid[adj + 1][adj2 + 1] % 2 == BLACK) {
+                            if (isInsideBoard(adj + 1, adj2 + 1) == true && board[adj + 1][adj2 + 1] % 2 == BLACK) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
@@ -3528,11 +3528,11 @@ protected boolean isInsideBoard(int row, int col) {
                             // flag tests let evaluation reach them, kingside needs the king's
                             // column to be at most 5 and queenside at least 3, or the array access
                             // throws. Each side requires its rights flag and the king-moved flag
-                            // to be false, and the squares between to be EMPTY in both attackGrid
-                            // and moveGrid.
+                            // to be false, and the squares between to be EMPTY in both board
+                            // and attackedSquares.
                             if (true != false) {
                                 //checking king-side castling;
-                                if (whiteRightRookMoved == false && whiteKingMoved == false && attackGrid[adj][adj2 + 1] == EMPTY && attackGrid[adj][adj2 + 2] == EMPTY && moveGrid[adj][adj2 + 1] == EMPTY && moveGrid[adj][adj2 + 2] == EMPTY) {
+                                if (whiteRightRookMoved == false && whiteKingMoved == false && board[adj][adj2 + 1] == EMPTY && board[adj][adj2 + 2] == EMPTY && attackedSquares[adj][adj2 + 1] == EMPTY && attackedSquares[adj][adj2 + 2] == EMPTY) {
                                     // On kingside castling the king's target is two columns toward
                                     // column 7. Only the king's own move is proposed here.
                                     lastToCol = adj2 + 2;
@@ -3543,7 +3543,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
 
                                 //checking queen-side castling;
-                                if (whiteLeftRookMoved == false && whiteKingMoved == false && attackGrid[adj][adj2 - 1] == EMPTY && attackGrid[adj][adj2 - 2] == EMPTY && attackGrid[adj][adj2 - 3] == EMPTY && moveGrid[adj][adj2 - 1] == EMPTY && moveGrid[adj][adj2 - 2] == EMPTY && moveGrid[adj][adj2 - 3] == EMPTY) {
+                                if (whiteLeftRookMoved == false && whiteKingMoved == false && board[adj][adj2 - 1] == EMPTY && board[adj][adj2 - 2] == EMPTY && board[adj][adj2 - 3] == EMPTY && attackedSquares[adj][adj2 - 1] == EMPTY && attackedSquares[adj][adj2 - 2] == EMPTY && attackedSquares[adj][adj2 - 3] == EMPTY) {
                                     // On queenside castling the king's target is two columns
                                     // toward column 0, while three squares, up to adj2 - 3, must
                                     // be empty.
@@ -3558,12 +3558,12 @@ protected boolean isInsideBoard(int row, int col) {
                             break;
                     }
                 } else {
-                    switch (attackGrid[adj][adj2]) {
+                    switch (board[adj][adj2]) {
                         case B_PAWN:
                             fromCol = adj2;
                             fromRow = adj;
                             // Black pawns advance toward row 7, the opposite direction to white.
-                            if (isInsideBoard(adj + 1, adj2) == true && attackGrid[adj + 1][adj2] == EMPTY) {
+                            if (isInsideBoard(adj + 1, adj2) == true && board[adj + 1][adj2] == EMPTY) {
                                 lastToCol = adj2;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
@@ -3572,7 +3572,7 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             // The black double step is offered only from row 1, with both squares
                             // in front EMPTY.
-                            if (isInsideBoard(adj + 2, adj2) == true && attackGrid[adj + 2][adj2] == EMPTY && attackGrid[adj + 1][adj2] == EMPTY && adj == 1) {
+                            if (isInsideBoard(adj + 2, adj2) == true && board[adj + 2][adj2] == EMPTY && board[adj + 1][adj2] == EMPTY && adj == 1) {
                                 lastToCol = adj2;
                                 lastToRow = adj + 2;
                                 if (searchBestMove() == 1) {
@@ -3581,14 +3581,14 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             // For black, "% 2 == WHITE" already excludes EMPTY, because 0 % 2 is
                             // 0. No separate != EMPTY test is needed for these captures.
-                            if (isInsideBoard(adj + 1, adj2 + 1) == true && attackGrid[adj + 1][adj2 + 1] % 2 == WHITE) {
+                            if (isInsideBoard(adj + 1, adj2 + 1) == true && board[adj + 1][adj2 + 1] % 2 == WHITE) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 - 1) == true && attackGrid[adj + 1][adj2 - 1] % 2 == WHITE) {
+                            if (isInsideBoard(adj + 1, adj2 - 1) == true && board[adj + 1][adj2 - 1] % 2 == WHITE) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
@@ -3601,56 +3601,56 @@ protected boolean isInsideBoard(int row, int col) {
                             fromRow = adj;
                             // Unlike the white tests, this one must name EMPTY explicitly: 0 % 2
                             // is not WHITE, so the parity test alone would skip empty squares.
-                            if (isInsideBoard(adj - 2, adj2 - 1) == true && (attackGrid[adj - 2][adj2 - 1] == EMPTY || attackGrid[adj - 2][adj2 - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj - 2, adj2 - 1) == true && (board[adj - 2][adj2 - 1] == EMPTY || board[adj - 2][adj2 - 1] % 2 == WHITE)) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj - 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 2, adj2 + 1) == true && (attackGrid[adj - 2][adj2 + 1] == EMPTY || attackGrid[adj - 2][adj2 + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj - 2, adj2 + 1) == true && (board[adj - 2][adj2 + 1] == EMPTY || board[adj - 2][adj2 + 1] % 2 == WHITE)) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj - 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 - 2) == true && (attackGrid[adj - 1][adj2 - 2] == EMPTY || attackGrid[adj - 1][adj2 - 2] % 2 == WHITE)) {
+                            if (isInsideBoard(adj - 1, adj2 - 2) == true && (board[adj - 1][adj2 - 2] == EMPTY || board[adj - 1][adj2 - 2] % 2 == WHITE)) {
                                 lastToCol = adj2 - 2;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 + 2) == true && (attackGrid[adj - 1][adj2 + 2] == EMPTY || attackGrid[adj - 1][adj2 + 2] % 2 == WHITE)) {
+                            if (isInsideBoard(adj - 1, adj2 + 2) == true && (board[adj - 1][adj2 + 2] == EMPTY || board[adj - 1][adj2 + 2] % 2 == WHITE)) {
                                 lastToCol = adj2 + 2;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 2, adj2 - 1) == true && (attackGrid[adj + 2][adj2 - 1] == EMPTY || attackGrid[adj + 2][adj2 - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj + 2, adj2 - 1) == true && (board[adj + 2][adj2 - 1] == EMPTY || board[adj + 2][adj2 - 1] % 2 == WHITE)) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj + 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 2, adj2 + 1) == true && (attackGrid[adj + 2][adj2 + 1] == EMPTY || attackGrid[adj + 2][adj2 + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj + 2, adj2 + 1) == true && (board[adj + 2][adj2 + 1] == EMPTY || board[adj + 2][adj2 + 1] % 2 == WHITE)) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj + 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 - 2) == true && (attackGrid[adj + 1][adj2 - 2] == EMPTY || attackGrid[adj + 1][adj2 - 2] % 2 == WHITE)) {
+                            if (isInsideBoard(adj + 1, adj2 - 2) == true && (board[adj + 1][adj2 - 2] == EMPTY || board[adj + 1][adj2 - 2] % 2 == WHITE)) {
                                 lastToCol = adj2 - 2;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 + 2) == true && (attackGrid[adj + 1][adj2 + 2] == EMPTY || attackGrid[adj + 1][adj2 + 2] % 2 == WHITE)) {
+                            if (isInsideBoard(adj + 1, adj2 + 2) == true && (board[adj + 1][adj2 + 2] == EMPTY || board[adj + 1][adj2 + 2] % 2 == WHITE)) {
                                 lastToCol = adj2 + 2;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
@@ -3671,13 +3671,13 @@ protected boolean isInsideBoard(int row, int col) {
                                         // A black piece blocks the ray before it is tried. An
                                         // empty or white square is tried, and the ray stops only
                                         // after a white piece has been tried as a capture.
-                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             lastToCol = adj4;
                                             lastToRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            if (board[adj3][adj4] % 2 == WHITE) {
                                                 adj3 = -1;
                                                 adj4 = -1;
                                             }
@@ -3699,13 +3699,13 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3--;
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             lastToCol = adj4;
                                             lastToRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            if (board[adj3][adj4] % 2 == WHITE) {
                                                 adj3 = -1;
                                                 adj4 = 8;
                                             }
@@ -3727,13 +3727,13 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3++;
                                     adj4--;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             lastToCol = adj4;
                                             lastToRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            if (board[adj3][adj4] % 2 == WHITE) {
                                                 adj3 = 8;
                                                 adj4 = -1;
                                             }
@@ -3755,13 +3755,13 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3++;
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             lastToCol = adj4;
                                             lastToRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            if (board[adj3][adj4] % 2 == WHITE) {
                                                 adj3 = 8;
                                                 adj4 = 8;
                                             }
@@ -3790,14 +3790,14 @@ protected boolean isInsideBoard(int row, int col) {
                                 if (isInsideBoard(j2, i2) == true) {
                                     // An empty or white square is tried. Any other square, a black
                                     // piece, stops the ray at once through the else branch.
-                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         lastToCol = i2;
                                         lastToRow = j2;
 
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                        if (board[j2][i2] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -3808,7 +3808,7 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int i2 = adj2, j2 = adj; j2 > -1; ) {
                                 j2--;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         lastToCol = i2;
                                         lastToRow = j2;
 
@@ -3816,7 +3816,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             return true;
                                         }
 
-                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                        if (board[j2][i2] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -3828,13 +3828,13 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int j2 = adj, i2 = adj2; i2 < 8; ) {
                                 i2++;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         lastToCol = i2;
                                         lastToRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                        if (board[j2][i2] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -3846,13 +3846,13 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int j2 = adj, i2 = adj2; i2 > -1; ) {
                                 i2--;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         lastToCol = i2;
                                         lastToRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                        if (board[j2][i2] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -3871,13 +3871,13 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3--;
                                     adj4--;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             lastToCol = adj4;
                                             lastToRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            if (board[adj3][adj4] % 2 == WHITE) {
                                                 adj3 = -1;
                                                 adj4 = -1;
                                             }
@@ -3899,13 +3899,13 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3--;
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             lastToCol = adj4;
                                             lastToRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            if (board[adj3][adj4] % 2 == WHITE) {
                                                 adj3 = -1;
                                                 adj4 = -1;
                                             }
@@ -3927,13 +3927,13 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3++;
                                     adj4--;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             lastToCol = adj4;
                                             lastToRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            if (board[adj3][adj4] % 2 == WHITE) {
                                                 adj3 = 8;
                                                 adj4 = -1;
                                             }
@@ -3955,13 +3955,13 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj3++;
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
-                                        if (attackGrid[adj3][adj4] == EMPTY || attackGrid[adj3][adj4] % 2 == WHITE) {
+                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             lastToCol = adj4;
                                             lastToRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
-                                            if (attackGrid[adj3][adj4] % 2 == WHITE) {
+                                            if (board[adj3][adj4] % 2 == WHITE) {
                                                 adj3 = 8;
                                                 adj4 = 8;
                                             }
@@ -3981,14 +3981,14 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int i2 = adj2, j2 = adj; j2 < 8; ) {
                                 j2++;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         lastToCol = i2;
                                         lastToRow = j2;
 
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                        if (board[j2][i2] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -3999,7 +3999,7 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int i2 = adj2, j2 = adj; j2 > -1; ) {
                                 j2--;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         lastToCol = i2;
                                         lastToRow = j2;
 
@@ -4007,7 +4007,7 @@ protected boolean isInsideBoard(int row, int col) {
                                             return true;
                                         }
 
-                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                        if (board[j2][i2] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -4019,13 +4019,13 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int j2 = adj, i2 = adj2; i2 < 8; ) {
                                 i2++;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         lastToCol = i2;
                                         lastToRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                        if (board[j2][i2] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -4037,13 +4037,13 @@ protected boolean isInsideBoard(int row, int col) {
                             for (int j2 = adj, i2 = adj2; i2 > -1; ) {
                                 i2--;
                                 if (isInsideBoard(j2, i2) == true) {
-                                    if (attackGrid[j2][i2] == EMPTY || attackGrid[j2][i2] % 2 == WHITE) {
+                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         lastToCol = i2;
                                         lastToRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
-                                        if (attackGrid[j2][i2] % 2 == WHITE) {
+                                        if (board[j2][i2] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -4058,28 +4058,28 @@ protected boolean isInsideBoard(int row, int col) {
                         case B_KING:
                             fromCol = adj2;
                             fromRow = adj;
-                            if (isInsideBoard(adj - 1, adj2 - 1) == true && (attackGrid[adj - 1][adj2 - 1] == EMPTY || attackGrid[adj - 1][adj2 - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj - 1, adj2 - 1) == true && (board[adj - 1][adj2 - 1] == EMPTY || board[adj - 1][adj2 - 1] % 2 == WHITE)) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 + 1) == true && (attackGrid[adj - 1][adj2 + 1] == EMPTY || attackGrid[adj - 1][adj2 + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj - 1, adj2 + 1) == true && (board[adj - 1][adj2 + 1] == EMPTY || board[adj - 1][adj2 + 1] % 2 == WHITE)) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2) == true && (attackGrid[adj - 1][adj2] == EMPTY || attackGrid[adj - 1][adj2] % 2 == WHITE)) {
+                            if (isInsideBoard(adj - 1, adj2) == true && (board[adj - 1][adj2] == EMPTY || board[adj - 1][adj2] % 2 == WHITE)) {
                                 lastToCol = adj2;
                                 lastToRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2) == true && (attackGrid[adj + 1][adj2] == EMPTY || attackGrid[adj + 1][adj2] % 2 == WHITE)) {
+                            if (isInsideBoard(adj + 1, adj2) == true && (board[adj + 1][adj2] == EMPTY || board[adj + 1][adj2] % 2 == WHITE)) {
                                 lastToCol = adj2;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
@@ -4087,14 +4087,14 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            if (isInsideBoard(adj, adj2 - 1) == true && (attackGrid[adj][adj2 - 1] == EMPTY || attackGrid[adj][adj2 - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj, adj2 - 1) == true && (board[adj][adj2 - 1] == EMPTY || board[adj][adj2 - 1] % 2 == WHITE)) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj, adj2 + 1) == true && (attackGrid[adj][adj2 + 1] == EMPTY || attackGrid[adj][adj2 + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj, adj2 + 1) == true && (board[adj][adj2 + 1] == EMPTY || board[adj][adj2 + 1] % 2 == WHITE)) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj;
                                 if (searchBestMove() == 1) {
@@ -4102,14 +4102,14 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            if (isInsideBoard(adj + 1, adj2 - 1) == true && (attackGrid[adj + 1][adj2 - 1] == EMPTY || attackGrid[adj + 1][adj2 - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj + 1, adj2 - 1) == true && (board[adj + 1][adj2 - 1] == EMPTY || board[adj + 1][adj2 - 1] % 2 == WHITE)) {
                                 lastToCol = adj2 - 1;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 + 1) == true && (attackGrid[adj + 1][adj2 + 1] == EMPTY || attackGrid[adj + 1][adj2 + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(adj + 1, adj2 + 1) == true && (board[adj + 1][adj2 + 1] == EMPTY || board[adj + 1][adj2 + 1] % 2 == WHITE)) {
                                 lastToCol = adj2 + 1;
                                 lastToRow = adj + 1;
                                 if (searchBestMove() == 1) {
@@ -4125,7 +4125,7 @@ protected boolean isInsideBoard(int row, int col) {
                             // isInsideBoard().
                             if (true != false) {
                                 //checking king-side castling;
-                                if (blackRightRookMoved == false && blackKingMoved == false && attackGrid[adj][adj2 + 1] == EMPTY && attackGrid[adj][adj2 + 2] == EMPTY && moveGrid[adj][adj2 + 1] == EMPTY && moveGrid[adj][adj2 + 2] == EMPTY) {
+                                if (blackRightRookMoved == false && blackKingMoved == false && board[adj][adj2 + 1] == EMPTY && board[adj][adj2 + 2] == EMPTY && attackedSquares[adj][adj2 + 1] == EMPTY && attackedSquares[adj][adj2 + 2] == EMPTY) {
                                     lastToCol = adj2 + 2;
                                     lastToRow = adj;
                                     if (searchBestMove() == 1) {
@@ -4134,7 +4134,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
 
                                 //checking queen-side castling;
-                                if (blackLeftRookMoved == false && blackKingMoved == false && attackGrid[adj][adj2 - 1] == EMPTY && attackGrid[adj][adj2 - 2] == EMPTY && attackGrid[adj][adj2 - 3] == EMPTY && moveGrid[adj][adj2 - 1] == EMPTY && moveGrid[adj][adj2 - 2] == EMPTY && moveGrid[adj][adj2 - 3] == EMPTY) {
+                                if (blackLeftRookMoved == false && blackKingMoved == false && board[adj][adj2 - 1] == EMPTY && board[adj][adj2 - 2] == EMPTY && board[adj][adj2 - 3] == EMPTY && attackedSquares[adj][adj2 - 1] == EMPTY && attackedSquares[adj][adj2 - 2] == EMPTY && attackedSquares[adj][adj2 - 3] == EMPTY) {
                                     lastToCol = adj2 - 2;
                                     lastToRow = adj;
                                     if (searchBestMove() == 1) {
@@ -4150,12 +4150,12 @@ protected boolean isInsideBoard(int row, int col) {
         }
 
         // Reached only when no candidate was accepted. This includes the case where the side being
-        // generated has no pieces on attackGrid.
+        // generated has no pieces on board.
         return false;
     }
   /**
    * Board codes are odd for white, even for black and 0 for an empty square, so parity alone decides
-   * a piece's side. attackGrid is indexed [row][column]; white's pawns start on row 6 and castle on row
+   * a piece's side. board is indexed [row][column]; white's pawns start on row 6 and castle on row
    * 7, and black's on rows 1 and 0.
    */
   public static boolean whiteLeftRookMoved;
@@ -4178,42 +4178,42 @@ protected boolean isInsideBoard(int row, int col) {
   {
     boolean isValidMove = false;
     // Codes not listed here, including 0, leave the result false.
-    switch(attackGrid[fromRow2][fromCol2])
+    switch(board[fromRow2][fromCol2])
     {
       case 1: // White pawn
               // First possible pawn move
-              if(fromRow2 - targetRow == 2 && fromCol2 - targetCol == 0 && fromRow2 == 6 &&  attackGrid[targetRow][targetCol] == 0 && attackGrid[targetRow+1][targetCol] == 0) 
+              if(fromRow2 - targetRow == 2 && fromCol2 - targetCol == 0 && fromRow2 == 6 &&  board[targetRow][targetCol] == 0 && board[targetRow+1][targetCol] == 0) 
                 isValidMove = true;
               // Second possible pawn move (1 ahead)
-              if(fromRow2 - targetRow == 1 && fromCol2 - targetCol == 0 && attackGrid[targetRow][targetCol] == 0)
+              if(fromRow2 - targetRow == 1 && fromCol2 - targetCol == 0 && board[targetRow][targetCol] == 0)
                 isValidMove = true;
               // pawn strike
-              if(fromRow2 - targetRow == 1 && (fromCol2 - targetCol == 1 || fromCol2 - targetCol == -1) && attackGrid[targetRow][targetCol] % 2 == 0 && attackGrid[targetRow][targetCol] != 0)
+              if(fromRow2 - targetRow == 1 && (fromCol2 - targetCol == 1 || fromCol2 - targetCol == -1) && board[targetRow][targetCol] % 2 == 0 && board[targetRow][targetCol] != 0)
                 isValidMove = true;
         break;
     
       case 2: // Black pawn
               // First possible pawn move
-              if (fromRow2 - targetRow == -2 && fromCol2 - targetCol == 0 && fromRow2 == 1 && attackGrid[targetRow][targetCol] == 0 && attackGrid[targetRow-1][targetCol] == 0)
+              if (fromRow2 - targetRow == -2 && fromCol2 - targetCol == 0 && fromRow2 == 1 && board[targetRow][targetCol] == 0 && board[targetRow-1][targetCol] == 0)
                 isValidMove = true;
               // Second possible pawn move (1 ahead)
-              if(fromRow2 - targetRow == -1 && fromCol2 - targetCol == 0 && attackGrid[targetRow][targetCol] == 0)
+              if(fromRow2 - targetRow == -1 && fromCol2 - targetCol == 0 && board[targetRow][targetCol] == 0)
                 isValidMove = true;
               // pawn strike
-              if(fromRow2 - targetRow == -1 && (fromCol2 - targetCol == 1 || fromCol2 - targetCol == -1) && attackGrid[targetRow][targetCol] % 2 != 0)
+              if(fromRow2 - targetRow == -1 && (fromCol2 - targetCol == 1 || fromCol2 - targetCol == -1) && board[targetRow][targetCol] % 2 != 0)
                 isValidMove = true;
         break;
         
       case 3: // White knight
               // A squared distance of 5 occurs only for a 1-by-2 or 2-by-1 jump (1*1 + 2*2 = 5).
               // The even test admits both empty squares and black pieces.
-              if((fromCol2 - targetCol)*(fromCol2 - targetCol) + (fromRow2 - targetRow)*(fromRow2 - targetRow) == 5 && attackGrid[targetRow][targetCol] % 2 == 0)
+              if((fromCol2 - targetCol)*(fromCol2 - targetCol) + (fromRow2 - targetRow)*(fromRow2 - targetRow) == 5 && board[targetRow][targetCol] % 2 == 0)
                 isValidMove = true;
         break;
 
       case 4: // Black knight
               // A black knight's target must be empty or hold a white (odd) piece.
-              if((fromCol2 - targetCol)*(fromCol2 - targetCol) + (fromRow2 - targetRow)*(fromRow2 - targetRow) == 5 && (attackGrid[targetRow][targetCol] % 2 != 0 || attackGrid[targetRow][targetCol] == 0))
+              if((fromCol2 - targetCol)*(fromCol2 - targetCol) + (fromRow2 - targetRow)*(fromRow2 - targetRow) == 5 && (board[targetRow][targetCol] % 2 != 0 || board[targetRow][targetCol] == 0))
                 isValidMove = true;
         break;
 
@@ -4230,10 +4230,10 @@ protected boolean isInsideBoard(int row, int col) {
                 if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
-                  if(attackGrid[xHalf][yHalf] % 2 != 0) preventMoveDiag = true;
+                  if(board[xHalf][yHalf] % 2 != 0) preventMoveDiag = true;
                   break; 
                 }
-                if(attackGrid[xHalf][yHalf] != 0) preventMoveDiag = true;
+                if(board[xHalf][yHalf] != 0) preventMoveDiag = true;
               } 
               else preventMoveDiag = true;
               if(preventMoveDiag == false) isValidMove = true;
@@ -4249,10 +4249,10 @@ protected boolean isInsideBoard(int row, int col) {
                 if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
-                  if(attackGrid[xHalf][yHalf] % 2 == 0 && attackGrid[xHalf][yHalf] != 0) preventMoveDiag = true;
+                  if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMoveDiag = true;
                   break; 
                 }
-                if(attackGrid[xHalf][yHalf] != 0) preventMoveDiag = true;
+                if(board[xHalf][yHalf] != 0) preventMoveDiag = true;
               } 
               else preventMoveDiag = true;
               if(preventMoveDiag == false) isValidMove = true;
@@ -4271,8 +4271,8 @@ protected boolean isInsideBoard(int row, int col) {
                 if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
                 if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
                 if(yHalf == targetCol  && xHalf == targetRow) 
-                { if(attackGrid[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
-                else if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                { if(board[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
+                else if(board[xHalf][yHalf] != 0) preventMove = true;
               } 
               else preventMove = true;
               if(!preventMove) {
@@ -4280,7 +4280,7 @@ protected boolean isInsideBoard(int row, int col) {
                 // Accepting a rook move also sets that rook's moved flag, so a true result here
                 // has already given up castling on that side. Code 7 is the column-0 rook and 13
                 // the column-7 rook, matching where castling puts them.
-                if (attackGrid[fromRow2][fromCol2] == 7) 
+                if (board[fromRow2][fromCol2] == 7) 
                   whiteLeftRookMoved = true; else whiteRightRookMoved = true;
               }
         break;
@@ -4296,13 +4296,13 @@ protected boolean isInsideBoard(int row, int col) {
                 if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
                 if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
                 if(yHalf == targetCol  && xHalf == targetRow) 
-                { if(attackGrid[xHalf][yHalf] % 2 == 0 && attackGrid[xHalf][yHalf] != 0) preventMove = true; break; }
-                else if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMove = true; break; }
+                else if(board[xHalf][yHalf] != 0) preventMove = true;
               } 
               else preventMove = true;
               if(!preventMove) {
                 isValidMove = true;
-                if (attackGrid[fromRow2][fromCol2] == 8) 
+                if (board[fromRow2][fromCol2] == 8) 
                   blackLeftRookMoved = true; else blackRightRookMoved = true;
               }
         break;
@@ -4319,10 +4319,10 @@ protected boolean isInsideBoard(int row, int col) {
                 if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
-                  if(attackGrid[xHalf][yHalf] % 2 != 0) preventMove = true;
+                  if(board[xHalf][yHalf] % 2 != 0) preventMove = true;
                   break; 
                 }
-                if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                if(board[xHalf][yHalf] != 0) preventMove = true;
               } 
               else 
                 if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
@@ -4331,8 +4331,8 @@ protected boolean isInsideBoard(int row, int col) {
                   if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
                   if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
                   if(yHalf == targetCol  && xHalf == targetRow) 
-                  { if(attackGrid[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
-                  else if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                  { if(board[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
+                  else if(board[xHalf][yHalf] != 0) preventMove = true;
                 } 
                 else preventMove = true;
               if(preventMove == false) isValidMove = true;
@@ -4348,10 +4348,10 @@ protected boolean isInsideBoard(int row, int col) {
                 if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
-                  if(attackGrid[xHalf][yHalf] % 2 == 0 && attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                  if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMove = true;
                   break; 
                 }
-                if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                if(board[xHalf][yHalf] != 0) preventMove = true;
               } 
               else
                 if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
@@ -4360,8 +4360,8 @@ protected boolean isInsideBoard(int row, int col) {
                   if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
                   if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
                   if(yHalf == targetCol  && xHalf == targetRow) 
-                  { if(attackGrid[xHalf][yHalf] % 2 == 0 && attackGrid[xHalf][yHalf] != 0) preventMove = true; break; }
-                  else if(attackGrid[xHalf][yHalf] != 0) preventMove = true;
+                  { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMove = true; break; }
+                  else if(board[xHalf][yHalf] != 0) preventMove = true;
                 } 
                 else preventMove = true;
               if(preventMove == false) isValidMove = true;
@@ -4369,42 +4369,42 @@ protected boolean isInsideBoard(int row, int col) {
 
       case 11: //WHITE KING
               // Each of the eight one-step moves needs a target that is empty or black and has a 0
-              // in moveGrid[][].
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              // in attackedSquares[][].
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == 1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == -1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == -1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == -1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == -1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 1 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 0 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 0 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 0 && attackGrid[targetRow][targetCol] % 2 == 0 && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 0 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
                 // casling white
-              if(targetCol - fromCol2 == 2 && targetRow - fromRow2 == 0 && whiteRightRookMoved == false && whiteKingMoved == false && attackGrid[fromRow2][fromCol2+1] == 0 && attackGrid[targetRow][targetCol] == 0 && moveGrid[fromRow2][fromCol2+1] == 0 && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 2 && targetRow - fromRow2 == 0 && whiteRightRookMoved == false && whiteKingMoved == false && board[fromRow2][fromCol2+1] == 0 && board[targetRow][targetCol] == 0 && attackedSquares[fromRow2][fromCol2+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
               {                                                                                     // king side white casling
                 // King-side castling needs columns start+1 and start+2 empty and unattacked, with
                 // neither the king nor the column-7 rook moved.
                 isValidMove = true;
                 // Castling moves the rook here, inside the check and before the king itself moves.
                 // The column-7 rook lands on column 5 as code 13.
-                attackGrid[7][5] = 13;
-                attackGrid[7][7] = 0;
+                board[7][5] = 13;
+                board[7][7] = 0;
               }
               // Queen-side castling also needs the square beyond the king's target (column
               // final-1) empty and unattacked. The column-0 rook lands on column 3, keeping code
               // 7.
-              if(targetCol - fromCol2 == -2 && targetRow - fromRow2 == 0 && whiteLeftRookMoved == false && whiteKingMoved == false && attackGrid[fromRow2][fromCol2-1] == 0 && attackGrid[targetRow][targetCol] == 0 && attackGrid[targetRow][targetCol - 1] == 0 && moveGrid[fromRow2][fromCol2-1] == 0 && moveGrid[targetRow][targetCol] == 0 && moveGrid[targetRow][targetCol -1] == 0)
+              if(targetCol - fromCol2 == -2 && targetRow - fromRow2 == 0 && whiteLeftRookMoved == false && whiteKingMoved == false && board[fromRow2][fromCol2-1] == 0 && board[targetRow][targetCol] == 0 && board[targetRow][targetCol - 1] == 0 && attackedSquares[fromRow2][fromCol2-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
               {                                                                                     // queen side white casling
                 isValidMove = true;
-                attackGrid[7][3] = 7;
-                attackGrid[7][0] = 0;
+                board[7][3] = 7;
+                board[7][0] = 0;
               }
               // Any accepted king move, castling included, ends white's castling rights.
               if(isValidMove) whiteKingMoved = true;
@@ -4413,38 +4413,38 @@ protected boolean isInsideBoard(int row, int col) {
 
       case 12: // BLACK KING
               // A black king's target must be empty or hold a white (odd) piece, and must not be
-              // marked in moveGrid[][].
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              // marked in attackedSquares[][].
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == 1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == -1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == -1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 1 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 0 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 0 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 0 && (attackGrid[targetRow][targetCol] == 0 || attackGrid[targetRow][targetCol] % 2 == 1) && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 0 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
 
                 // casling black
-              if(targetCol - fromCol2 == 2 && targetRow - fromRow2 == 0 && blackKingMoved == false && blackRightRookMoved == false && attackGrid[fromRow2][fromCol2+1] == 0 && attackGrid[targetRow][targetCol] == 0 && moveGrid[fromRow2][fromCol2+1] == 0 && moveGrid[targetRow][targetCol] == 0)
+              if(targetCol - fromCol2 == 2 && targetRow - fromRow2 == 0 && blackKingMoved == false && blackRightRookMoved == false && board[fromRow2][fromCol2+1] == 0 && board[targetRow][targetCol] == 0 && attackedSquares[fromRow2][fromCol2+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
               {                                                                                     // king side black casling
                 // Black's king-side castling mirrors white's on row 0, with the rook becoming code
                 // 14 on column 5.
                 isValidMove = true;
-                attackGrid[0][5] = 14;
-                attackGrid[0][7] = 0;
+                board[0][5] = 14;
+                board[0][7] = 0;
               }
-              if( targetCol - fromCol2 == -2 && targetRow - fromRow2 == 0 && blackLeftRookMoved == false && blackKingMoved == false && attackGrid[fromRow2][fromCol2-1] == 0 && attackGrid[targetRow][targetCol] == 0 && attackGrid[targetRow][targetCol - 1] == 0 && moveGrid[fromRow2][fromCol2-1] == 0 && moveGrid[targetRow][targetCol] == 0 && moveGrid[targetRow][targetCol -1] == 0)
+              if( targetCol - fromCol2 == -2 && targetRow - fromRow2 == 0 && blackLeftRookMoved == false && blackKingMoved == false && board[fromRow2][fromCol2-1] == 0 && board[targetRow][targetCol] == 0 && board[targetRow][targetCol - 1] == 0 && attackedSquares[fromRow2][fromCol2-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
               {                                                                                     // queen side black casling
                 isValidMove = true;
-                attackGrid[0][3] = 8;
-                attackGrid[0][0] = 0;
+                board[0][3] = 8;
+                board[0][0] = 0;
               }
               // Any accepted king move, castling included, ends black's castling rights.
               if(isValidMove) blackKingMoved = true;
@@ -4520,8 +4520,8 @@ protected boolean isInsideBoard(int row, int col) {
       // Targets are drawn only when no animation runs. The list is read from index 1, stopping at
       // the -1 end mark or at the end of the list.
       if (!animating)
-        for (int i1 = 1; i1 < captureSlots.length && captureSlots[i1][0] != -1; i1++)
-          graphics.drawImage(getImage("highlight1"), 17 + 11 * captureSlots[i1][0], 3 + 11 * captureSlots[i1][1], 20);
+        for (int i1 = 1; i1 < moveTargets.length && moveTargets[i1][0] != -1; i1++)
+          graphics.drawImage(getImage("highlight1"), 17 + 11 * moveTargets[i1][0], 3 + 11 * moveTargets[i1][1], 20);
       graphics.drawImage(getImage("highlight"), 17 + 11 * fromCol2, 3 + 11 * fromRow2, 20);
       graphics.drawImage(getImage("highlight"), 17 + 11 * targetCol, 3 + 11 * targetRow, 20);
     }
@@ -4547,7 +4547,7 @@ protected boolean isInsideBoard(int row, int col) {
    */
   protected void markPieceMoved() {
     // remembers the piece's previous state, then marks it as moved
-    switch(attackGrid[lastToRow][lastToCol])
+    switch(board[lastToRow][lastToCol])
     {
       case 3:
         previousMoveCount = whiteKnightMoveCount;
@@ -4596,7 +4596,7 @@ protected boolean isInsideBoard(int row, int col) {
     // The piece code on the source square selects the field that gets the pending value. Codes 3
     // to 6 take previousMoveCount, the other listed codes take previousMovedFlag, and any other code changes
     // nothing.
-    switch (attackGrid[fromRow][fromCol]) {
+    switch (board[fromRow][fromCol]) {
       case 3: whiteKnightMoveCount = previousMoveCount; break;
       case 4: blackKnightMoveCount = previousMoveCount; break;
       case 5: whiteBishopMoveCount = previousMoveCount; break;
@@ -4619,7 +4619,7 @@ protected boolean isInsideBoard(int row, int col) {
     for (int outer = 0; outer < 8; outer++) {
       for (int inner = 0; inner < 8; inner++) {
         // material values
-        switch (attackGrid[outer][inner]) {
+        switch (board[outer][inner]) {
           case 1: whiteTotal += 100; break;
           case 2: blackTotal += 100; break;
           case 3: whiteTotal += 350; break;
@@ -4635,24 +4635,24 @@ protected boolean isInsideBoard(int row, int col) {
           default: break;
         }
         // positional bonuses
-        switch (attackGrid[outer][inner]) {
+        switch (board[outer][inner]) {
           case 2: blackTotal += pawnTable[outer][inner]; break;
           case 4: blackTotal += knightTable[outer][inner]; break;
           case 6: blackTotal += bishopTable[outer][inner]; break;
           case 12: blackTotal += kingTable[outer][inner]; break;
           default: break;
         }
-        switch (attackGrid[outer][inner]) {
+        switch (board[outer][inner]) {
           case 1: whiteTotal += pawnTable[outer][inner]; break;
           case 3: whiteTotal += knightTable[outer][inner]; break;
           case 5: whiteTotal += bishopTable[outer][inner]; break;
           case 11: whiteTotal += kingTable[outer][inner]; break;
           default: break;
         }
-        // Only pawns of the side to move that have a zero moveGrid cell lose 30.
-        if (attackGrid[outer][inner] != 0 && moveGrid[outer][inner] == 0) {
-          if (sideToMove == playerSide && attackGrid[outer][inner] == 1) whiteTotal -= 30;
-          if (sideToMove == BLACK && attackGrid[outer][inner] == 2) blackTotal -= 30;
+        // Only pawns of the side to move that have a zero attackedSquares cell lose 30.
+        if (board[outer][inner] != 0 && attackedSquares[outer][inner] == 0) {
+          if (sideToMove == playerSide && board[outer][inner] == 1) whiteTotal -= 30;
+          if (sideToMove == BLACK && board[outer][inner] == 2) blackTotal -= 30;
         }
       }
     }
@@ -4662,9 +4662,9 @@ protected boolean isInsideBoard(int row, int col) {
     markAttackedSquares();
     for (int outer = 0; outer < 8; outer++) {
       for (int inner = 0; inner < 8; inner++) {
-        if (attackGrid[outer][inner] != 0 && moveGrid[outer][inner] == 0) {
-          if (sideToMove == playerSide && attackGrid[outer][inner] == 1) whiteTotal -= 20;
-          if (sideToMove == BLACK && attackGrid[outer][inner] == 2) blackTotal -= 20;
+        if (board[outer][inner] != 0 && attackedSquares[outer][inner] == 0) {
+          if (sideToMove == playerSide && board[outer][inner] == 1) whiteTotal -= 20;
+          if (sideToMove == BLACK && board[outer][inner] == 2) blackTotal -= 20;
         }
       }
     }
@@ -4678,8 +4678,8 @@ protected boolean isInsideBoard(int row, int col) {
           whitePawns = 0;
           blackPawns = 0;
         }
-        if (attackGrid[inner][outer] == 1) whitePawns++;
-        if (attackGrid[inner][outer] == 2) blackPawns++;
+        if (board[inner][outer] == 1) whitePawns++;
+        if (board[inner][outer] == 2) blackPawns++;
       }
     }
     if (whitePawns > 1) whiteTotal -= whitePawns * 20;
@@ -4709,7 +4709,7 @@ protected boolean isInsideBoard(int row, int col) {
     targetRow = moveStack[0][3];
     // If the stored move starts and ends on the same square and that square is empty, no move was
     // found and confirmFlag is cleared.
-    if (moveStack[0][0] == moveStack[0][2] && moveStack[0][1] == moveStack[0][3] && attackGrid[moveStack[0][1]][moveStack[0][0]] == 0) {
+    if (moveStack[0][0] == moveStack[0][2] && moveStack[0][1] == moveStack[0][3] && board[moveStack[0][1]][moveStack[0][0]] == 0) {
       confirmFlag = false;
     }
   }
@@ -4724,20 +4724,20 @@ protected boolean isInsideBoard(int row, int col) {
     int index = 0;
     for (int row = 0; row < 8; row++) {
       for (int col = 0; col < 8; col++) {
-        boardCells[index] = attackGrid[row][col];
+        saveCells[index] = board[row][col];
         index++;
       }
     }
-    boardCells[index] = turnPhase; index++;
-    boardCells[index] = aiEnabled; index++;
-    boardCells[index] = sideToMove; index++;
-    boardCells[index] = level; index++;
-    if (bannerHold) boardCells[index] = 1; else boardCells[index] = 0;
+    saveCells[index] = turnPhase; index++;
+    saveCells[index] = aiEnabled; index++;
+    saveCells[index] = sideToMove; index++;
+    saveCells[index] = level; index++;
+    if (bannerHold) saveCells[index] = 1; else saveCells[index] = 0;
     index++;
-    boardCells[index] = fromCol2; index++;
-    boardCells[index] = fromRow2; index++;
-    for (int slot = 0; slot < 10; slot++) { boardCells[index] = capturedCounts[slot]; index++; }
-    boardCells[index] = (whiteLeftRookMoved ? 1 : 0) | (whiteRightRookMoved ? 2 : 0) | (blackLeftRookMoved ? 4 : 0)
+    saveCells[index] = fromCol2; index++;
+    saveCells[index] = fromRow2; index++;
+    for (int slot = 0; slot < 10; slot++) { saveCells[index] = capturedCounts[slot]; index++; }
+    saveCells[index] = (whiteLeftRookMoved ? 1 : 0) | (whiteRightRookMoved ? 2 : 0) | (blackLeftRookMoved ? 4 : 0)
         | (blackRightRookMoved ? 8 : 0) | (whiteKingMoved ? 16 : 0) | (blackKingMoved ? 32 : 0);
     writeRecords();
   }
@@ -4747,24 +4747,24 @@ protected boolean isInsideBoard(int row, int col) {
     int index = 0;
     for (int row = 0; row < 8; row++) {
       for (int col = 0; col < 8; col++) {
-        attackGrid[row][col] = boardCells[index]; index++;
+        board[row][col] = saveCells[index]; index++;
       }
     }
-    turnPhase = boardCells[index]; index++;
-    aiEnabled = boardCells[index]; index++;
-    sideToMove = boardCells[index]; index++;
-    level = boardCells[index]; index++;
-    if (boardCells[index] == 1) bannerHold = true; else bannerHold = false;
+    turnPhase = saveCells[index]; index++;
+    aiEnabled = saveCells[index]; index++;
+    sideToMove = saveCells[index]; index++;
+    level = saveCells[index]; index++;
+    if (saveCells[index] == 1) bannerHold = true; else bannerHold = false;
     index++;
-    fromCol2 = boardCells[index]; index++;
-    fromRow2 = boardCells[index]; index++;
-    for (int slot = 0; slot < 10; slot++) { capturedCounts[slot] = boardCells[index]; index++; }
-    whiteLeftRookMoved = (boardCells[index] & 1) != 0;
-    whiteRightRookMoved = (boardCells[index] & 2) != 0;
-    blackLeftRookMoved = (boardCells[index] & 4) != 0;
-    blackRightRookMoved = (boardCells[index] & 8) != 0;
-    whiteKingMoved = (boardCells[index] & 16) != 0;
-    blackKingMoved = (boardCells[index] & 32) != 0;
+    fromCol2 = saveCells[index]; index++;
+    fromRow2 = saveCells[index]; index++;
+    for (int slot = 0; slot < 10; slot++) { capturedCounts[slot] = saveCells[index]; index++; }
+    whiteLeftRookMoved = (saveCells[index] & 1) != 0;
+    whiteRightRookMoved = (saveCells[index] & 2) != 0;
+    blackLeftRookMoved = (saveCells[index] & 4) != 0;
+    blackRightRookMoved = (saveCells[index] & 8) != 0;
+    whiteKingMoved = (saveCells[index] & 16) != 0;
+    blackKingMoved = (saveCells[index] & 32) != 0;
   }
 
   private void openSaveStore() {
@@ -4779,10 +4779,10 @@ protected boolean isInsideBoard(int row, int col) {
   protected void writeRecords() {
     openSaveStore();
     try {
-      for (int index = 0; index < boardCells.length; index++) {
+      for (int index = 0; index < saveCells.length; index++) {
         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
         DataOutputStream dataOut = new DataOutputStream(byteOut);
-        dataOut.writeInt(boardCells[index]);
+        dataOut.writeInt(saveCells[index]);
         byte[] bytes = byteOut.toByteArray();
         if (appendRecords || index >= saveStore.getNumRecords()) saveStore.addRecord(bytes, 0, bytes.length);
         else saveStore.setRecord(index + 1, bytes, 0, bytes.length);
@@ -4804,7 +4804,7 @@ protected boolean isInsideBoard(int row, int col) {
         byte[] record = saveStore.getRecord(index);
         ByteArrayInputStream byteIn = new ByteArrayInputStream(record);
         DataInputStream dataIn = new DataInputStream(byteIn);
-        boardCells[index - 1] = dataIn.readInt();
+        saveCells[index - 1] = dataIn.readInt();
         dataIn.close();
         byteIn.close();
       }
@@ -4816,10 +4816,10 @@ protected boolean isInsideBoard(int row, int col) {
     try { saveStore.closeRecordStore(); } catch (Exception ex) { }
   }
 
-  protected void resetKillerMoves() {
-    for (int i = 0; i < captureSlots.length; i++) {
+  protected void clearMoveTargets() {
+    for (int i = 0; i < moveTargets.length; i++) {
       // -1 marks an unused slot.
-      for (int j = 0; j < 2; j++) captureSlots[i][j] = -1;
+      for (int j = 0; j < 2; j++) moveTargets[i][j] = -1;
     }
   }
 
@@ -4839,47 +4839,47 @@ protected boolean isInsideBoard(int row, int col) {
 		int h = 0;
 		int sira_x = fromCol2;
 		int sira_y = fromRow2;
-		resetKillerMoves();
+		clearMoveTargets();
 		// Entry 0 is written before the switch so it holds the selection even when no case
 		// matches.
-		captureSlots[0][0] = fromCol2;
-		captureSlots[0][1] = fromRow2;
+		moveTargets[0][0] = fromCol2;
+		moveTargets[0][1] = fromRow2;
 		
 		// Any code without a case here, including an empty square (0), matches nothing. h then
 		// stays 0 and only entry 0 is written.
 		if (sideToMove == playerSide) {
-		switch (attackGrid[sira_y][sira_x]) {
+		switch (board[sira_y][sira_x]) {
 		case 1:
 			
 			h = 1;
 			
 			// This side's pawns advance toward row 0, one row per step, and only onto an empty
 			// square.
-			if (isInsideBoard( sira_y - 1, sira_x) && attackGrid[sira_y - 1][sira_x] == 0) {
-				captureSlots[h][0] = sira_x;
-				captureSlots[h][1] = sira_y - 1;
+			if (isInsideBoard( sira_y - 1, sira_x) && board[sira_y - 1][sira_x] == 0) {
+				moveTargets[h][0] = sira_x;
+				moveTargets[h][1] = sira_y - 1;
 				h++;
 			}
 			
 			// The two-square advance is allowed only from row 6, and only when both the passed
 			// square and the landing square are empty.
-			if (isInsideBoard( sira_y - 2, sira_x) && attackGrid[sira_y - 2][sira_x] == 0 && attackGrid[sira_y - 1][sira_x] == 0 && sira_y == 6) {
-				captureSlots[h][0] = sira_x;
-				captureSlots[h][1] = sira_y - 2;
+			if (isInsideBoard( sira_y - 2, sira_x) && board[sira_y - 2][sira_x] == 0 && board[sira_y - 1][sira_x] == 0 && sira_y == 6) {
+				moveTargets[h][0] = sira_x;
+				moveTargets[h][1] = sira_y - 2;
 				h++;
 			}
 			
 			// A diagonal step is a capture only: the square must hold a non-zero even code, so an
 			// empty diagonal square is never offered.
-			if (isInsideBoard( sira_y - 1, sira_x + 1) && attackGrid[sira_y - 1][sira_x + 1] % 2 == 0 && attackGrid[sira_y - 1][sira_x + 1] != 0) {
-				captureSlots[h][0] = sira_x + 1;
-				captureSlots[h][1] = sira_y - 1;
+			if (isInsideBoard( sira_y - 1, sira_x + 1) && board[sira_y - 1][sira_x + 1] % 2 == 0 && board[sira_y - 1][sira_x + 1] != 0) {
+				moveTargets[h][0] = sira_x + 1;
+				moveTargets[h][1] = sira_y - 1;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x - 1) && attackGrid[sira_y - 1][sira_x - 1] % 2 == 0 && attackGrid[sira_y - 1][sira_x - 1] != 0) {
-				captureSlots[h][0] = sira_x - 1;
-				captureSlots[h][1] = sira_y - 1;
+			if (isInsideBoard( sira_y - 1, sira_x - 1) && board[sira_y - 1][sira_x - 1] % 2 == 0 && board[sira_y - 1][sira_x - 1] != 0) {
+				moveTargets[h][0] = sira_x - 1;
+				moveTargets[h][1] = sira_y - 1;
 				h++;
 			}
 			break;
@@ -4889,51 +4889,51 @@ protected boolean isInsideBoard(int row, int col) {
 			
 			// Eight offsets of (±2 rows, ±1 column) and (±1 row, ±2 columns). Each target must be
 			// empty or hold an even code.
-			if (isInsideBoard( sira_y - 2, sira_x - 1) && attackGrid[sira_y - 2][sira_x - 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x - 1;
-				captureSlots[h][1] = sira_y - 2;
+			if (isInsideBoard( sira_y - 2, sira_x - 1) && board[sira_y - 2][sira_x - 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x - 1;
+				moveTargets[h][1] = sira_y - 2;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y - 2, sira_x + 1) && attackGrid[sira_y - 2][sira_x + 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x + 1;
-				captureSlots[h][1] = sira_y - 2;
+			if (isInsideBoard( sira_y - 2, sira_x + 1) && board[sira_y - 2][sira_x + 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x + 1;
+				moveTargets[h][1] = sira_y - 2;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x - 2) && attackGrid[sira_y - 1][sira_x - 2] % 2 == 0) {
-				captureSlots[h][0] = sira_x - 2;
-				captureSlots[h][1] = sira_y - 1;
+			if (isInsideBoard( sira_y - 1, sira_x - 2) && board[sira_y - 1][sira_x - 2] % 2 == 0) {
+				moveTargets[h][0] = sira_x - 2;
+				moveTargets[h][1] = sira_y - 1;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x + 2) && attackGrid[sira_y - 1][sira_x + 2] % 2 == 0) {
-				captureSlots[h][0] = sira_x + 2;
-				captureSlots[h][1] = sira_y - 1;
+			if (isInsideBoard( sira_y - 1, sira_x + 2) && board[sira_y - 1][sira_x + 2] % 2 == 0) {
+				moveTargets[h][0] = sira_x + 2;
+				moveTargets[h][1] = sira_y - 1;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y + 2, sira_x - 1) && attackGrid[sira_y + 2][sira_x - 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x - 1;
-				captureSlots[h][1] = sira_y + 2;
+			if (isInsideBoard( sira_y + 2, sira_x - 1) && board[sira_y + 2][sira_x - 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x - 1;
+				moveTargets[h][1] = sira_y + 2;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y + 2, sira_x + 1) && attackGrid[sira_y + 2][sira_x + 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x + 1;
-				captureSlots[h][1] = sira_y + 2;
+			if (isInsideBoard( sira_y + 2, sira_x + 1) && board[sira_y + 2][sira_x + 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x + 1;
+				moveTargets[h][1] = sira_y + 2;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x - 2) && attackGrid[sira_y + 1][sira_x - 2] % 2 == 0) {
-				captureSlots[h][0] = sira_x - 2;
-				captureSlots[h][1] = sira_y + 1;
+			if (isInsideBoard( sira_y + 1, sira_x - 2) && board[sira_y + 1][sira_x - 2] % 2 == 0) {
+				moveTargets[h][0] = sira_x - 2;
+				moveTargets[h][1] = sira_y + 1;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x + 2) && attackGrid[sira_y + 1][sira_x + 2] % 2 == 0) {
-				captureSlots[h][0] = sira_x + 2;
-				captureSlots[h][1] = sira_y + 1;
+			if (isInsideBoard( sira_y + 1, sira_x + 2) && board[sira_y + 1][sira_x + 2] % 2 == 0) {
+				moveTargets[h][0] = sira_x + 2;
+				moveTargets[h][1] = sira_y + 1;
 				h++;
 			}
 			break;
@@ -4953,14 +4953,14 @@ protected boolean isInsideBoard(int row, int col) {
 					// One index can pass the edge before the other, e.g. i becomes 7 while j
 					// becomes -1. So the square is checked before x is indexed.
 					if (isInsideBoard( i, j)) {
-					if (attackGrid[i][j] % 2 == 0) {
-						captureSlots[h][0] = j;
-						captureSlots[h][1] = i;
+					if (board[i][j] % 2 == 0) {
+						moveTargets[h][0] = j;
+						moveTargets[h][1] = i;
 						h++;
 						// An even code counts as a target, but the ray goes on only past an empty
 						// square (0). A non-zero even code is added as a capture and ends the ray;
 						// an odd code ends it without being added.
-						if (attackGrid[i][j] != 0) {
+						if (board[i][j] != 0) {
 							i = -1;
 							j = -1;
 						}
@@ -4981,11 +4981,11 @@ protected boolean isInsideBoard(int row, int col) {
 					i--;
 					j++;
 					if (isInsideBoard( i, j)) {
-					if (attackGrid[i][j] % 2 == 0) {
-						captureSlots[h][0] = j;
-						captureSlots[h][1] = i;
+					if (board[i][j] % 2 == 0) {
+						moveTargets[h][0] = j;
+						moveTargets[h][1] = i;
 						h++;
-						if (attackGrid[i][j] != 0) {
+						if (board[i][j] != 0) {
 							i = -1;
 							j = 8;
 						}
@@ -5006,11 +5006,11 @@ protected boolean isInsideBoard(int row, int col) {
 					i++;
 					j--;
 					if (isInsideBoard( i, j)) {
-					if (attackGrid[i][j] % 2 == 0) {
-						captureSlots[h][0] = j;
-						captureSlots[h][1] = i;
+					if (board[i][j] % 2 == 0) {
+						moveTargets[h][0] = j;
+						moveTargets[h][1] = i;
 						h++;
-						if (attackGrid[i][j] != 0) {
+						if (board[i][j] != 0) {
 							i = 8;
 							j = -1;
 						}
@@ -5031,11 +5031,11 @@ protected boolean isInsideBoard(int row, int col) {
 					i++;
 					j++;
 					if (isInsideBoard( i, j)) {
-					if (attackGrid[i][j] % 2 == 0) {
-						captureSlots[h][0] = j;
-						captureSlots[h][1] = i;
+					if (board[i][j] % 2 == 0) {
+						moveTargets[h][0] = j;
+						moveTargets[h][1] = i;
 						h++;
-						if (attackGrid[i][j] != 0) {
+						if (board[i][j] != 0) {
 							i = 8;
 							j = 8;
 						}
@@ -5064,13 +5064,13 @@ protected boolean isInsideBoard(int row, int col) {
 				if (isInsideBoard( i, y2)) {
 				// An odd code on the next square ends the ray by pushing i to 8 without adding it.
 				// Walking off the board ends it through the loop condition.
-				if (attackGrid[i][y2] % 2 == 0) {
-					captureSlots[h][0] = y2;
-					captureSlots[h][1] = i;
+				if (board[i][y2] % 2 == 0) {
+					moveTargets[h][0] = y2;
+					moveTargets[h][1] = i;
 					h++;
 					// break leaves only this direction's loop. The remaining directions still run
 					// and keep appending at h.
-					if (attackGrid[i][y2] != 0)
+					if (board[i][y2] != 0)
 						break;
 				} else
 					i = 8;
@@ -5079,11 +5079,11 @@ protected boolean isInsideBoard(int row, int col) {
 			for (int i = sira_y; i > -1;) {
 				i--;
 				if (isInsideBoard( i, y2)) {
-				if (attackGrid[i][y2] % 2 == 0) {
-					captureSlots[h][0] = y2;
-					captureSlots[h][1] = i;
+				if (board[i][y2] % 2 == 0) {
+					moveTargets[h][0] = y2;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][y2] != 0)
+					if (board[i][y2] != 0)
 						break;
 				} else
 					i = -1;
@@ -5092,11 +5092,11 @@ protected boolean isInsideBoard(int row, int col) {
 			for (int j = sira_x; j < 8;) {
 				j++;
 				if (isInsideBoard( x2, j)) {
-				if (attackGrid[x2][j] % 2 == 0) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = x2;
+				if (board[x2][j] % 2 == 0) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = x2;
 					h++;
-					if (attackGrid[x2][j] != 0)
+					if (board[x2][j] != 0)
 						break;
 				} else
 					j = 8;
@@ -5105,11 +5105,11 @@ protected boolean isInsideBoard(int row, int col) {
 			for (int j = sira_x; j > -1;) {
 				j--;
 				if (isInsideBoard( x2, j)) {
-				if (attackGrid[x2][j] % 2 == 0) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = x2;
+				if (board[x2][j] % 2 == 0) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = x2;
 					h++;
-					if (attackGrid[x2][j] != 0)
+					if (board[x2][j] != 0)
 						break;
 				} else
 					j = -1;
@@ -5125,11 +5125,11 @@ protected boolean isInsideBoard(int row, int col) {
 					i--;
 					j--;
 					if (isInsideBoard( i, j)) {
-					if (attackGrid[i][j] % 2 == 0) {
-						captureSlots[h][0] = j;
-						captureSlots[h][1] = i;
+					if (board[i][j] % 2 == 0) {
+						moveTargets[h][0] = j;
+						moveTargets[h][1] = i;
 						h++;
-						if (attackGrid[i][j] != 0) {
+						if (board[i][j] != 0) {
 							i = -1;
 							j = -1;
 						}
@@ -5150,11 +5150,11 @@ protected boolean isInsideBoard(int row, int col) {
 					i--;
 					j++;
 					if (isInsideBoard( i, j)) {
-					if (attackGrid[i][j] % 2 == 0) {
-						captureSlots[h][0] = j;
-						captureSlots[h][1] = i;
+					if (board[i][j] % 2 == 0) {
+						moveTargets[h][0] = j;
+						moveTargets[h][1] = i;
 						h++;
-						if (attackGrid[i][j] != 0) {
+						if (board[i][j] != 0) {
 							i = -1;
 							j = 8;
 						}
@@ -5175,11 +5175,11 @@ protected boolean isInsideBoard(int row, int col) {
 					i++;
 					j--;
 					if (isInsideBoard( i, j)) {
-					if (attackGrid[i][j] % 2 == 0) {
-						captureSlots[h][0] = j;
-						captureSlots[h][1] = i;
+					if (board[i][j] % 2 == 0) {
+						moveTargets[h][0] = j;
+						moveTargets[h][1] = i;
 						h++;
-						if (attackGrid[i][j] != 0) {
+						if (board[i][j] != 0) {
 							i = 8;
 							j = -1;
 						}
@@ -5200,11 +5200,11 @@ protected boolean isInsideBoard(int row, int col) {
 					i++;
 					j++;
 					if (isInsideBoard( i, j)) {
-					if (attackGrid[i][j] % 2 == 0) {
-						captureSlots[h][0] = j;
-						captureSlots[h][1] = i;
+					if (board[i][j] % 2 == 0) {
+						moveTargets[h][0] = j;
+						moveTargets[h][1] = i;
 						h++;
-						if (attackGrid[i][j] != 0) {
+						if (board[i][j] != 0) {
 							i = 8;
 							j = 8;
 						}
@@ -5228,11 +5228,11 @@ protected boolean isInsideBoard(int row, int col) {
 			for (int i = sira_y; i < 8;) {
 				i++;
 				if (isInsideBoard( i, y2)) {
-				if (attackGrid[i][y2] % 2 == 0) {
-					captureSlots[h][0] = y2;
-					captureSlots[h][1] = i;
+				if (board[i][y2] % 2 == 0) {
+					moveTargets[h][0] = y2;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][y2] != 0)
+					if (board[i][y2] != 0)
 						break;
 				} else
 					i = 8;
@@ -5241,11 +5241,11 @@ protected boolean isInsideBoard(int row, int col) {
 			for (int i = sira_y; i > -1;) {
 				i--;
 				if (isInsideBoard( i, y2)) {
-				if (attackGrid[i][y2] % 2 == 0) {
-					captureSlots[h][0] = y2;
-					captureSlots[h][1] = i;
+				if (board[i][y2] % 2 == 0) {
+					moveTargets[h][0] = y2;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][y2] != 0)
+					if (board[i][y2] != 0)
 						break;
 				} else
 					i = -1;
@@ -5254,11 +5254,11 @@ protected boolean isInsideBoard(int row, int col) {
 			for (int j = sira_x; j < 8;) {
 				j++;
 				if (isInsideBoard( x2, j)) {
-				if (attackGrid[x2][j] % 2 == 0) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = x2;
+				if (board[x2][j] % 2 == 0) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = x2;
 					h++;
-					if (attackGrid[x2][j] != 0)
+					if (board[x2][j] != 0)
 						break;
 				} else
 					j = 8;
@@ -5267,11 +5267,11 @@ protected boolean isInsideBoard(int row, int col) {
 			for (int j = sira_x; j > -1;) {
 				j--;
 				if (isInsideBoard( x2, j)) {
-				if (attackGrid[x2][j] % 2 == 0) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = x2;
+				if (board[x2][j] % 2 == 0) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = x2;
 					h++;
-					if (attackGrid[x2][j] != 0)
+					if (board[x2][j] != 0)
 						break;
 				} else
 					j = -1;
@@ -5282,73 +5282,73 @@ protected boolean isInsideBoard(int row, int col) {
 			h = 1;
 			
 			// One step to each of the eight neighbours, onto an empty square or an even code.
-			if (isInsideBoard( sira_y - 1, sira_x - 1) && attackGrid[sira_y - 1][sira_x - 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x - 1;
-				captureSlots[h][1] = sira_y - 1;
+			if (isInsideBoard( sira_y - 1, sira_x - 1) && board[sira_y - 1][sira_x - 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x - 1;
+				moveTargets[h][1] = sira_y - 1;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x + 1) && attackGrid[sira_y - 1][sira_x + 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x + 1;
-				captureSlots[h][1] = sira_y - 1;
+			if (isInsideBoard( sira_y - 1, sira_x + 1) && board[sira_y - 1][sira_x + 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x + 1;
+				moveTargets[h][1] = sira_y - 1;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x) && attackGrid[sira_y - 1][sira_x] % 2 == 0) {
-				captureSlots[h][0] = sira_x;
-				captureSlots[h][1] = sira_y - 1;
+			if (isInsideBoard( sira_y - 1, sira_x) && board[sira_y - 1][sira_x] % 2 == 0) {
+				moveTargets[h][0] = sira_x;
+				moveTargets[h][1] = sira_y - 1;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x) && attackGrid[sira_y + 1][sira_x] % 2 == 0) {
-				captureSlots[h][0] = sira_x;
-				captureSlots[h][1] = sira_y + 1;
+			if (isInsideBoard( sira_y + 1, sira_x) && board[sira_y + 1][sira_x] % 2 == 0) {
+				moveTargets[h][0] = sira_x;
+				moveTargets[h][1] = sira_y + 1;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y, sira_x - 1) && attackGrid[sira_y][sira_x - 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x - 1;
-				captureSlots[h][1] = sira_y;
+			if (isInsideBoard( sira_y, sira_x - 1) && board[sira_y][sira_x - 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x - 1;
+				moveTargets[h][1] = sira_y;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y, sira_x + 1) && attackGrid[sira_y][sira_x + 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x + 1;
-				captureSlots[h][1] = sira_y;
+			if (isInsideBoard( sira_y, sira_x + 1) && board[sira_y][sira_x + 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x + 1;
+				moveTargets[h][1] = sira_y;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x - 1) && attackGrid[sira_y + 1][sira_x - 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x - 1;
-				captureSlots[h][1] = sira_y + 1;
+			if (isInsideBoard( sira_y + 1, sira_x - 1) && board[sira_y + 1][sira_x - 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x - 1;
+				moveTargets[h][1] = sira_y + 1;
 				h++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x + 1) && attackGrid[sira_y + 1][sira_x + 1] % 2 == 0) {
-				captureSlots[h][0] = sira_x + 1;
-				captureSlots[h][1] = sira_y + 1;
+			if (isInsideBoard( sira_y + 1, sira_x + 1) && board[sira_y + 1][sira_x + 1] % 2 == 0) {
+				moveTargets[h][0] = sira_x + 1;
+				moveTargets[h][1] = sira_y + 1;
 				h++;
 			}
 			
 			// castling towards the higher columns
-			if (whiteRightRookMoved == false && whiteKingMoved == false && moveGrid[sira_y][sira_x] == 0 && attackGrid[sira_y][sira_x + 1] == 0
-					&& attackGrid[sira_y][sira_x + 2] == 0 && moveGrid[sira_y][sira_x + 1] == 0 && moveGrid[sira_y][sira_x + 2] == 0) {
+			if (whiteRightRookMoved == false && whiteKingMoved == false && attackedSquares[sira_y][sira_x] == 0 && board[sira_y][sira_x + 1] == 0
+					&& board[sira_y][sira_x + 2] == 0 && attackedSquares[sira_y][sira_x + 1] == 0 && attackedSquares[sira_y][sira_x + 2] == 0) {
 				// The king is offered the square two columns over, e.g. column 4 to column 6.
 				// Columns 5 and 6 must be empty in x and zero in y, y must be zero on the king's
 				// square, and whiteRightRookMoved and whiteKingMoved must both be false.
-				captureSlots[h][0] = sira_x + 2;
-				captureSlots[h][1] = sira_y;
+				moveTargets[h][0] = sira_x + 2;
+				moveTargets[h][1] = sira_y;
 				h++;
 			}
 			
 			// castling towards the lower columns
-			if (whiteLeftRookMoved == false && whiteKingMoved == false && moveGrid[sira_y][sira_x] == 0 && attackGrid[sira_y][sira_x - 1] == 0
-					&& attackGrid[sira_y][sira_x - 2] == 0 && attackGrid[sira_y][sira_x - 3] == 0 && moveGrid[sira_y][sira_x - 1] == 0
-					&& moveGrid[sira_y][sira_x - 2] == 0 && moveGrid[sira_y][sira_x - 3] == 0) {
+			if (whiteLeftRookMoved == false && whiteKingMoved == false && attackedSquares[sira_y][sira_x] == 0 && board[sira_y][sira_x - 1] == 0
+					&& board[sira_y][sira_x - 2] == 0 && board[sira_y][sira_x - 3] == 0 && attackedSquares[sira_y][sira_x - 1] == 0
+					&& attackedSquares[sira_y][sira_x - 2] == 0 && attackedSquares[sira_y][sira_x - 3] == 0) {
 				// Lands two columns lower, e.g. column 4 to column 2. Columns 3, 2 and 1 must all
 				// be empty in x and zero in y, and whiteLeftRookMoved and whiteKingMoved must both be false.
-				captureSlots[h][0] = sira_x - 2;
-				captureSlots[h][1] = sira_y;
+				moveTargets[h][0] = sira_x - 2;
+				moveTargets[h][1] = sira_y;
 				h++;
 			}
 			break;
@@ -5356,36 +5356,36 @@ protected boolean isInsideBoard(int row, int col) {
 	
 	}
 	else{
-	switch (attackGrid[sira_y][sira_x]) {
+	switch (board[sira_y][sira_x]) {
 	case 2:
 		
 		h = 1;
 		
 		// This side mirrors the other: pawns advance toward row 7.
-		if (isInsideBoard( sira_y + 1, sira_x) && attackGrid[sira_y + 1][sira_x] == 0) {
-			captureSlots[h][0] = sira_x;
-			captureSlots[h][1] = sira_y + 1;
+		if (isInsideBoard( sira_y + 1, sira_x) && board[sira_y + 1][sira_x] == 0) {
+			moveTargets[h][0] = sira_x;
+			moveTargets[h][1] = sira_y + 1;
 			h++;
 		}
 		
 		// The two-square advance is allowed only from row 1, with both squares empty.
-		if (isInsideBoard( sira_y + 2, sira_x) && attackGrid[sira_y + 2][sira_x] == 0 && attackGrid[sira_y + 1][sira_x] == 0 && sira_y == 1) {
-			captureSlots[h][0] = sira_x;
-			captureSlots[h][1] = sira_y + 2;
+		if (isInsideBoard( sira_y + 2, sira_x) && board[sira_y + 2][sira_x] == 0 && board[sira_y + 1][sira_x] == 0 && sira_y == 1) {
+			moveTargets[h][0] = sira_x;
+			moveTargets[h][1] = sira_y + 2;
 			h++;
 		}
 		
 		// % 2 == 1 already excludes empty squares, so diagonal steps here are captures only
 		// without a separate zero test.
-		if (isInsideBoard( sira_y + 1, sira_x + 1) && attackGrid[sira_y + 1][sira_x + 1] % 2 == 1) {
-			captureSlots[h][0] = sira_x + 1;
-			captureSlots[h][1] = sira_y + 1;
+		if (isInsideBoard( sira_y + 1, sira_x + 1) && board[sira_y + 1][sira_x + 1] % 2 == 1) {
+			moveTargets[h][0] = sira_x + 1;
+			moveTargets[h][1] = sira_y + 1;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x - 1) && attackGrid[sira_y + 1][sira_x - 1] % 2 == 1) {
-			captureSlots[h][0] = sira_x - 1;
-			captureSlots[h][1] = sira_y + 1;
+		if (isInsideBoard( sira_y + 1, sira_x - 1) && board[sira_y + 1][sira_x - 1] % 2 == 1) {
+			moveTargets[h][0] = sira_x - 1;
+			moveTargets[h][1] = sira_y + 1;
 			h++;
 		}
 		break;
@@ -5395,51 +5395,51 @@ protected boolean isInsideBoard(int row, int col) {
 		
 		// For this side a target must be empty or hold an odd code. The zero test is needed
 		// because 0 % 2 is 0.
-		if (isInsideBoard( sira_y - 2, sira_x - 1) && (attackGrid[sira_y - 2][sira_x - 1] == 0 || attackGrid[sira_y - 2][sira_x - 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x - 1;
-			captureSlots[h][1] = sira_y - 2;
+		if (isInsideBoard( sira_y - 2, sira_x - 1) && (board[sira_y - 2][sira_x - 1] == 0 || board[sira_y - 2][sira_x - 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x - 1;
+			moveTargets[h][1] = sira_y - 2;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y - 2, sira_x + 1) && (attackGrid[sira_y - 2][sira_x + 1] == 0 || attackGrid[sira_y - 2][sira_x + 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x + 1;
-			captureSlots[h][1] = sira_y - 2;
+		if (isInsideBoard( sira_y - 2, sira_x + 1) && (board[sira_y - 2][sira_x + 1] == 0 || board[sira_y - 2][sira_x + 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x + 1;
+			moveTargets[h][1] = sira_y - 2;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y - 1, sira_x - 2) && (attackGrid[sira_y - 1][sira_x - 2] == 0 || attackGrid[sira_y - 1][sira_x - 2] % 2 == 1)) {
-			captureSlots[h][0] = sira_x - 2;
-			captureSlots[h][1] = sira_y - 1;
+		if (isInsideBoard( sira_y - 1, sira_x - 2) && (board[sira_y - 1][sira_x - 2] == 0 || board[sira_y - 1][sira_x - 2] % 2 == 1)) {
+			moveTargets[h][0] = sira_x - 2;
+			moveTargets[h][1] = sira_y - 1;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y - 1, sira_x + 2) && (attackGrid[sira_y - 1][sira_x + 2] == 0 || attackGrid[sira_y - 1][sira_x + 2] % 2 == 1)) {
-			captureSlots[h][0] = sira_x + 2;
-			captureSlots[h][1] = sira_y - 1;
+		if (isInsideBoard( sira_y - 1, sira_x + 2) && (board[sira_y - 1][sira_x + 2] == 0 || board[sira_y - 1][sira_x + 2] % 2 == 1)) {
+			moveTargets[h][0] = sira_x + 2;
+			moveTargets[h][1] = sira_y - 1;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y + 2, sira_x - 1) && (attackGrid[sira_y + 2][sira_x - 1] == 0 || attackGrid[sira_y + 2][sira_x - 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x - 1;
-			captureSlots[h][1] = sira_y + 2;
+		if (isInsideBoard( sira_y + 2, sira_x - 1) && (board[sira_y + 2][sira_x - 1] == 0 || board[sira_y + 2][sira_x - 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x - 1;
+			moveTargets[h][1] = sira_y + 2;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y + 2, sira_x + 1) && (attackGrid[sira_y + 2][sira_x + 1] == 0 || attackGrid[sira_y + 2][sira_x + 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x + 1;
-			captureSlots[h][1] = sira_y + 2;
+		if (isInsideBoard( sira_y + 2, sira_x + 1) && (board[sira_y + 2][sira_x + 1] == 0 || board[sira_y + 2][sira_x + 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x + 1;
+			moveTargets[h][1] = sira_y + 2;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x - 2) && (attackGrid[sira_y + 1][sira_x - 2] == 0 || attackGrid[sira_y + 1][sira_x - 2] % 2 == 1)) {
-			captureSlots[h][0] = sira_x - 2;
-			captureSlots[h][1] = sira_y + 1;
+		if (isInsideBoard( sira_y + 1, sira_x - 2) && (board[sira_y + 1][sira_x - 2] == 0 || board[sira_y + 1][sira_x - 2] % 2 == 1)) {
+			moveTargets[h][0] = sira_x - 2;
+			moveTargets[h][1] = sira_y + 1;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x + 2) && (attackGrid[sira_y + 1][sira_x + 2] == 0 || attackGrid[sira_y + 1][sira_x + 2] % 2 == 1)) {
-			captureSlots[h][0] = sira_x + 2;
-			captureSlots[h][1] = sira_y + 1;
+		if (isInsideBoard( sira_y + 1, sira_x + 2) && (board[sira_y + 1][sira_x + 2] == 0 || board[sira_y + 1][sira_x + 2] % 2 == 1)) {
+			moveTargets[h][0] = sira_x + 2;
+			moveTargets[h][1] = sira_y + 1;
 			h++;
 		}
 		break;
@@ -5456,11 +5456,11 @@ protected boolean isInsideBoard(int row, int col) {
 				// Zero is even, so empty squares need their own test here. An odd code is added as
 				// a capture and ends the ray; a non-zero even code falls to the else branch and
 				// ends it unadded.
-				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = i;
+				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][j] % 2 == 1) {
+					if (board[i][j] % 2 == 1) {
 						i = -1;
 						j = -1;
 					}
@@ -5481,11 +5481,11 @@ protected boolean isInsideBoard(int row, int col) {
 				i--;
 				j++;
 				if (isInsideBoard( i, j)) {
-				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = i;
+				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][j] % 2 == 1) {
+					if (board[i][j] % 2 == 1) {
 						i = -1;
 						j = 8;
 					}
@@ -5506,11 +5506,11 @@ protected boolean isInsideBoard(int row, int col) {
 				i++;
 				j--;
 				if (isInsideBoard( i, j)) {
-				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = i;
+				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][j] % 2 == 1) {
+					if (board[i][j] % 2 == 1) {
 						i = 8;
 						j = -1;
 					}
@@ -5531,11 +5531,11 @@ protected boolean isInsideBoard(int row, int col) {
 				i++;
 				j++;
 				if (isInsideBoard( i, j)) {
-				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = i;
+				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][j] % 2 == 1) {
+					if (board[i][j] % 2 == 1) {
 						i = 8;
 						j = 8;
 					}
@@ -5560,11 +5560,11 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int i = sira_y; i < 8;) {
 			i++;
 			if (isInsideBoard( i, y2)) {
-			if (attackGrid[i][y2] == 0 || attackGrid[i][y2] % 2 == 1) {
-				captureSlots[h][0] = y2;
-				captureSlots[h][1] = i;
+			if (board[i][y2] == 0 || board[i][y2] % 2 == 1) {
+				moveTargets[h][0] = y2;
+				moveTargets[h][1] = i;
 				h++;
-				if (attackGrid[i][y2] % 2 == 1)
+				if (board[i][y2] % 2 == 1)
 					break;
 			} else
 				i = 8;
@@ -5573,11 +5573,11 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int i = sira_y; i > -1;) {
 			i--;
 			if (isInsideBoard( i, y2)) {
-			if (attackGrid[i][y2] == 0 || attackGrid[i][y2] % 2 == 1) {
-				captureSlots[h][0] = y2;
-				captureSlots[h][1] = i;
+			if (board[i][y2] == 0 || board[i][y2] % 2 == 1) {
+				moveTargets[h][0] = y2;
+				moveTargets[h][1] = i;
 				h++;
-				if (attackGrid[i][y2] % 2 == 1)
+				if (board[i][y2] % 2 == 1)
 					break;
 			} else
 				i = -1;
@@ -5586,11 +5586,11 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int j = sira_x; j < 8;) {
 			j++;
 			if (isInsideBoard( x2, j)) {
-			if (attackGrid[x2][j] == 0 || attackGrid[x2][j] % 2 == 1) {
-				captureSlots[h][0] = j;
-				captureSlots[h][1] = x2;
+			if (board[x2][j] == 0 || board[x2][j] % 2 == 1) {
+				moveTargets[h][0] = j;
+				moveTargets[h][1] = x2;
 				h++;
-				if (attackGrid[x2][j] % 2 == 1)
+				if (board[x2][j] % 2 == 1)
 					break;
 			} else
 				j = 8;
@@ -5599,11 +5599,11 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int j = sira_x; j > -1;) {
 			j--;
 			if (isInsideBoard( x2, j)) {
-			if (attackGrid[x2][j] == 0 || attackGrid[x2][j] % 2 == 1) {
-				captureSlots[h][0] = j;
-				captureSlots[h][1] = x2;
+			if (board[x2][j] == 0 || board[x2][j] % 2 == 1) {
+				moveTargets[h][0] = j;
+				moveTargets[h][1] = x2;
 				h++;
-				if (attackGrid[x2][j] % 2 == 1)
+				if (board[x2][j] % 2 == 1)
 					break;
 			} else
 				j = -1;
@@ -5619,11 +5619,11 @@ protected boolean isInsideBoard(int row, int col) {
 				i--;
 				j--;
 				if (isInsideBoard( i, j)) {
-				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = i;
+				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][j] % 2 == 1) {
+					if (board[i][j] % 2 == 1) {
 						i = -1;
 						j = -1;
 					}
@@ -5644,11 +5644,11 @@ protected boolean isInsideBoard(int row, int col) {
 				i--;
 				j++;
 				if (isInsideBoard( i, j)) {
-				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = i;
+				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][j] % 2 == 1) {
+					if (board[i][j] % 2 == 1) {
 						i = -1;
 						j = 8;
 					}
@@ -5669,11 +5669,11 @@ protected boolean isInsideBoard(int row, int col) {
 				i++;
 				j--;
 				if (isInsideBoard( i, j)) {
-				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = i;
+				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][j] % 2 == 1) {
+					if (board[i][j] % 2 == 1) {
 						i = 8;
 						j = -1;
 					}
@@ -5694,11 +5694,11 @@ protected boolean isInsideBoard(int row, int col) {
 				i++;
 				j++;
 				if (isInsideBoard( i, j)) {
-				if (attackGrid[i][j] == 0 || attackGrid[i][j] % 2 == 1) {
-					captureSlots[h][0] = j;
-					captureSlots[h][1] = i;
+				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+					moveTargets[h][0] = j;
+					moveTargets[h][1] = i;
 					h++;
-					if (attackGrid[i][j] % 2 == 1) {
+					if (board[i][j] % 2 == 1) {
 						i = 8;
 						j = 8;
 					}
@@ -5721,11 +5721,11 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int i = sira_y; i < 8;) {
 			i++;
 			if (isInsideBoard( i, y2)) {
-			if (attackGrid[i][y2] == 0 || attackGrid[i][y2] % 2 == 1) {
-				captureSlots[h][0] = y2;
-				captureSlots[h][1] = i;
+			if (board[i][y2] == 0 || board[i][y2] % 2 == 1) {
+				moveTargets[h][0] = y2;
+				moveTargets[h][1] = i;
 				h++;
-				if (attackGrid[i][y2] % 2 == 1)
+				if (board[i][y2] % 2 == 1)
 					break;
 			} else
 				i = 8;
@@ -5734,11 +5734,11 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int i = sira_y; i > -1;) {
 			i--;
 			if (isInsideBoard( i, y2)) {
-			if (attackGrid[i][y2] == 0 || attackGrid[i][y2] % 2 == 1) {
-				captureSlots[h][0] = y2;
-				captureSlots[h][1] = i;
+			if (board[i][y2] == 0 || board[i][y2] % 2 == 1) {
+				moveTargets[h][0] = y2;
+				moveTargets[h][1] = i;
 				h++;
-				if (attackGrid[i][y2] % 2 == 1)
+				if (board[i][y2] % 2 == 1)
 					break;
 			} else
 				i = -1;
@@ -5747,11 +5747,11 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int j = sira_x; j < 8;) {
 			j++;
 			if (isInsideBoard( x2, j)) {
-			if (attackGrid[x2][j] == 0 || attackGrid[x2][j] % 2 == 1) {
-				captureSlots[h][0] = j;
-				captureSlots[h][1] = x2;
+			if (board[x2][j] == 0 || board[x2][j] % 2 == 1) {
+				moveTargets[h][0] = j;
+				moveTargets[h][1] = x2;
 				h++;
-				if (attackGrid[x2][j] % 2 == 1)
+				if (board[x2][j] % 2 == 1)
 					break;
 			} else
 				j = 8;
@@ -5760,11 +5760,11 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int j = sira_x; j > -1;) {
 			j--;
 			if (isInsideBoard( x2, j)) {
-			if (attackGrid[x2][j] == 0 || attackGrid[x2][j] % 2 == 1) {
-				captureSlots[h][0] = j;
-				captureSlots[h][1] = x2;
+			if (board[x2][j] == 0 || board[x2][j] % 2 == 1) {
+				moveTargets[h][0] = j;
+				moveTargets[h][1] = x2;
 				h++;
-				if (attackGrid[x2][j] % 2 == 1)
+				if (board[x2][j] % 2 == 1)
 					break;
 			} else
 				j = -1;
@@ -5774,71 +5774,71 @@ protected boolean isInsideBoard(int row, int col) {
 	case 12:
 		h = 1;
 		
-		if (isInsideBoard( sira_y - 1, sira_x - 1) && (attackGrid[sira_y - 1][sira_x - 1] == 0 || attackGrid[sira_y - 1][sira_x - 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x - 1;
-			captureSlots[h][1] = sira_y - 1;
+		if (isInsideBoard( sira_y - 1, sira_x - 1) && (board[sira_y - 1][sira_x - 1] == 0 || board[sira_y - 1][sira_x - 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x - 1;
+			moveTargets[h][1] = sira_y - 1;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y - 1, sira_x + 1) && (attackGrid[sira_y - 1][sira_x + 1] == 0 || attackGrid[sira_y - 1][sira_x + 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x + 1;
-			captureSlots[h][1] = sira_y - 1;
+		if (isInsideBoard( sira_y - 1, sira_x + 1) && (board[sira_y - 1][sira_x + 1] == 0 || board[sira_y - 1][sira_x + 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x + 1;
+			moveTargets[h][1] = sira_y - 1;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y - 1, sira_x) && (attackGrid[sira_y - 1][sira_x] == 0 || attackGrid[sira_y - 1][sira_x] % 2 == 1)) {
-			captureSlots[h][0] = sira_x;
-			captureSlots[h][1] = sira_y - 1;
+		if (isInsideBoard( sira_y - 1, sira_x) && (board[sira_y - 1][sira_x] == 0 || board[sira_y - 1][sira_x] % 2 == 1)) {
+			moveTargets[h][0] = sira_x;
+			moveTargets[h][1] = sira_y - 1;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x) && (attackGrid[sira_y + 1][sira_x] == 0 || attackGrid[sira_y + 1][sira_x] % 2 == 1)) {
-			captureSlots[h][0] = sira_x;
-			captureSlots[h][1] = sira_y + 1;
+		if (isInsideBoard( sira_y + 1, sira_x) && (board[sira_y + 1][sira_x] == 0 || board[sira_y + 1][sira_x] % 2 == 1)) {
+			moveTargets[h][0] = sira_x;
+			moveTargets[h][1] = sira_y + 1;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y, sira_x - 1) && (attackGrid[sira_y][sira_x - 1] == 0 || attackGrid[sira_y][sira_x - 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x - 1;
-			captureSlots[h][1] = sira_y;
+		if (isInsideBoard( sira_y, sira_x - 1) && (board[sira_y][sira_x - 1] == 0 || board[sira_y][sira_x - 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x - 1;
+			moveTargets[h][1] = sira_y;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y, sira_x + 1) && (attackGrid[sira_y][sira_x + 1] == 0 || attackGrid[sira_y][sira_x + 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x + 1;
-			captureSlots[h][1] = sira_y;
+		if (isInsideBoard( sira_y, sira_x + 1) && (board[sira_y][sira_x + 1] == 0 || board[sira_y][sira_x + 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x + 1;
+			moveTargets[h][1] = sira_y;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x - 1) && (attackGrid[sira_y + 1][sira_x - 1] == 0 || attackGrid[sira_y + 1][sira_x - 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x - 1;
-			captureSlots[h][1] = sira_y + 1;
+		if (isInsideBoard( sira_y + 1, sira_x - 1) && (board[sira_y + 1][sira_x - 1] == 0 || board[sira_y + 1][sira_x - 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x - 1;
+			moveTargets[h][1] = sira_y + 1;
 			h++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x + 1) && (attackGrid[sira_y + 1][sira_x + 1] == 0 || attackGrid[sira_y + 1][sira_x + 1] % 2 == 1)) {
-			captureSlots[h][0] = sira_x + 1;
-			captureSlots[h][1] = sira_y + 1;
+		if (isInsideBoard( sira_y + 1, sira_x + 1) && (board[sira_y + 1][sira_x + 1] == 0 || board[sira_y + 1][sira_x + 1] % 2 == 1)) {
+			moveTargets[h][0] = sira_x + 1;
+			moveTargets[h][1] = sira_y + 1;
 			h++;
 		}
 		
 		// castling towards the higher columns
-		if (blackRightRookMoved == false && blackKingMoved == false && moveGrid[sira_y][sira_x] == 0 && attackGrid[sira_y][sira_x + 1] == 0
-				&& attackGrid[sira_y][sira_x + 2] == 0 && moveGrid[sira_y][sira_x + 1] == 0 && moveGrid[sira_y][sira_x + 2] == 0) {
+		if (blackRightRookMoved == false && blackKingMoved == false && attackedSquares[sira_y][sira_x] == 0 && board[sira_y][sira_x + 1] == 0
+				&& board[sira_y][sira_x + 2] == 0 && attackedSquares[sira_y][sira_x + 1] == 0 && attackedSquares[sira_y][sira_x + 2] == 0) {
 			// Same landing rule as the odd side, gated here by blackRightRookMoved and blackKingMoved.
-			captureSlots[h][0] = sira_x + 2;
-			captureSlots[h][1] = sira_y;
+			moveTargets[h][0] = sira_x + 2;
+			moveTargets[h][1] = sira_y;
 			h++;
 		}
 		
 		// castling towards the lower columns
-		if (blackLeftRookMoved == false && blackKingMoved == false && moveGrid[sira_y][sira_x] == 0 && attackGrid[sira_y][sira_x - 1] == 0
-				&& attackGrid[sira_y][sira_x - 2] == 0 && attackGrid[sira_y][sira_x - 3] == 0 && moveGrid[sira_y][sira_x - 1] == 0
-				&& moveGrid[sira_y][sira_x - 2] == 0 && moveGrid[sira_y][sira_x - 3] == 0) {
+		if (blackLeftRookMoved == false && blackKingMoved == false && attackedSquares[sira_y][sira_x] == 0 && board[sira_y][sira_x - 1] == 0
+				&& board[sira_y][sira_x - 2] == 0 && board[sira_y][sira_x - 3] == 0 && attackedSquares[sira_y][sira_x - 1] == 0
+				&& attackedSquares[sira_y][sira_x - 2] == 0 && attackedSquares[sira_y][sira_x - 3] == 0) {
 			// Same three-square rule toward the lower columns, gated here by blackLeftRookMoved and
 			// blackKingMoved.
-			captureSlots[h][0] = sira_x - 2;
-			captureSlots[h][1] = sira_y;
+			moveTargets[h][0] = sira_x - 2;
+			moveTargets[h][1] = sira_y;
 			h++;
 		}
 		break;

@@ -25,7 +25,7 @@ public class GameTest {
 
     /** The squares that changed between two boards. */
     private static int changed(String before, ChessGame game) {
-        String after = board(game.attackGrid);
+        String after = board(game.board);
         String[] a = before.split("[\\[\\], \n]+");
         String[] b = after.split("[\\[\\], \n]+");
         int count = 0;
@@ -83,7 +83,7 @@ public class GameTest {
         for (int orta = 0; orta < 2; orta++) {
             ChessGame game = newGame(false, orta == 1, false);
             assertEquals(orta == 1 ? 3 : 2, ChessGame.level);
-            String before = board(game.attackGrid);
+            String before = board(game.board);
             play(game, "e2e4");
             assertEquals("one black piece moved besides the pawn", 4, changed(before, game));
             assertTrue(game.statusText, game.statusText.startsWith("Siyah: "));
@@ -91,7 +91,7 @@ public class GameTest {
         }
 
         ChessGame game = newGame(false, false, true);
-        assertEquals(2, changed(board(game.backRankSetup), game));
+        assertEquals(2, changed(board(game.startPosition), game));
         assertTrue(game.statusText, game.statusText.startsWith("Beyaz: "));
         assertEquals(ChessGame.BLACK, ChessGame.sideToMove);
         frames(game, 100);
@@ -109,7 +109,7 @@ public class GameTest {
     @Test
     public void twoPlayersMoveInTurnAndTheComputerNeverMoves() throws Exception {
         ChessGame game = newGame(true, false, false);
-        String before = board(game.attackGrid);
+        String before = board(game.board);
         play(game, "e2e4");
         frames(game, 100);
         assertEquals(2, changed(before, game));
@@ -225,8 +225,8 @@ public class GameTest {
 
     private static TreeSet<String> listed(ChessGame game) {
         TreeSet<String> list = new TreeSet<String>();
-        for (int i = 1; i < game.captureSlots.length && game.captureSlots[i][0] != -1; i++) {
-            list.add("" + (char) ('a' + game.captureSlots[i][0]) + (char) ('8' - game.captureSlots[i][1]));
+        for (int i = 1; i < game.moveTargets.length && game.moveTargets[i][0] != -1; i++) {
+            list.add("" + (char) ('a' + game.moveTargets[i][0]) + (char) ('8' - game.moveTargets[i][1]));
         }
         return list;
     }
@@ -306,7 +306,7 @@ public class GameTest {
         ChessGame.confirmFlag = false;
         assertFalse("back rank mate", game.hasEscapeMove());
 
-        game.attackGrid[row("e2")][col("e2")] = 7;
+        game.board[row("e2")][col("e2")] = 7;
         game.markAttackedSquares();
         assertTrue(game.isInCheck());
         assertTrue("the rook can block on e1", game.hasEscapeMove());

@@ -172,19 +172,19 @@ class Phone {
     }
 
     static int at(ChessGame game, String square) {
-        return game.attackGrid[row(square)][col(square)];
+        return game.board[row(square)][col(square)];
     }
 
     /** Empties the board, then puts pieces, e.g. put(game, "e1", 11, "e8", 12). */
     static void setBoard(ChessGame game, Object... squaresAndCodes) {
         for (int r = 0; r < 8; r++) {
             for (int c = 0; c < 8; c++) {
-                game.attackGrid[r][c] = 0;
+                game.board[r][c] = 0;
             }
         }
         for (int i = 0; i < squaresAndCodes.length; i += 2) {
             String square = (String) squaresAndCodes[i];
-            game.attackGrid[row(square)][col(square)] = (Integer) squaresAndCodes[i + 1];
+            game.board[row(square)][col(square)] = (Integer) squaresAndCodes[i + 1];
         }
     }
 

@@ -16,7 +16,7 @@ public class SaveTest {
     }
 
     private static String board(ChessGame game) {
-        return Arrays.deepToString(game.attackGrid);
+        return Arrays.deepToString(game.board);
     }
 
     /** "Kaydet ve çık", then "Evet". */
@@ -216,7 +216,7 @@ public class SaveTest {
         frames(game, 2);
         for (int r = 0; r < 8; r++) {
             for (int c = 0; c < 8; c++) {
-                game.attackGrid[r][c] = (r * 8 + c) % 15;
+                game.board[r][c] = (r * 8 + c) % 15;
             }
         }
         ChessGame.turnPhase = 1;

@@ -36,10 +36,10 @@ public class ChessGame extends GameBase {
     public static final int EMPTY = 0;
     public static final int BOARD_SIZE_MARK = 17;
     public static final int BOARD_OFFSET_Y = 3;
-    public static int moveCounter;
+    public static int selectionStep;
     public static final int SIDE_WHITE = 1;
     public static final int SIDE_BLACK = 2;
-    public static int fromCol2, fromRow2, targetCol, targetRow, fromRow, fromCol, lastToRow, lastToCol, capturedPiece;
+    public static int selectedCol, selectedRow, targetCol, targetRow, fromRow, fromCol, toRow, toCol, capturedPiece;
     public static int sideToMove = 1;
     public static int difficultyLevel = 1;
     public static int playerSide = 1;
@@ -1220,7 +1220,7 @@ public class ChessGame extends GameBase {
 		// piece, because by then segment is already 0.
 		for (; square > 0; square--) {
 			if (square == 2) {
-				piece = board[fromRow2][fromCol2];
+				piece = board[selectedRow][selectedCol];
 			}
 			if (square == 1) {
 				// When aiMoveReady is set, the target square is treated as empty, so no capture is
@@ -1262,11 +1262,11 @@ public class ChessGame extends GameBase {
 				// A king moving two columns right prints kingside castling, and two left prints
 				// queenside. Zeroing square and segment ends both loops, so no squares are
 				// printed.
-				if (fromCol2 - targetCol == -2) {
+				if (selectedCol - targetCol == -2) {
 					statusText += "K\u00fc\u00e7\u00fck Rok 0-0";
 					square = 0;
 					segment = 0;
-				} else if (fromCol2 - targetCol == 2) {
+				} else if (selectedCol - targetCol == 2) {
 					statusText += "B\u00fcy\u00fck Rok 0-0-0";
 					square = 0;
 					segment = 0;
@@ -1280,7 +1280,7 @@ public class ChessGame extends GameBase {
 			}
 			for (; segment > 0; segment--) {
 				if (segment == 2) {
-					piece = fromCol2;
+					piece = selectedCol;
 				}
 				if (segment == 1) {
 					piece = targetCol;
@@ -1313,7 +1313,7 @@ public class ChessGame extends GameBase {
 				}
 				if (segment == 2) {
 					statusText += new StringBuffer("")
-					.append(8 - fromRow2).append(" ");
+					.append(8 - selectedRow).append(" ");
 				}
 				if (segment == 1) {
 					statusText += ("" + (8 - targetRow));
@@ -1337,19 +1337,19 @@ public class ChessGame extends GameBase {
       // is what slides. The pawn on the source square is only cleared.
       menuChoice = board[targetRow][targetCol];
     } else {
-      menuChoice = board[fromRow2][fromCol2];
+      menuChoice = board[selectedRow][selectedCol];
       if (board[targetRow][targetCol] != 0) {
         addCapture(board[targetRow][targetCol]);
       }
-      board[targetRow][targetCol] = board[fromRow2][fromCol2];
+      board[targetRow][targetCol] = board[selectedRow][selectedCol];
     }
-    board[fromRow2][fromCol2] = 0;
+    board[selectedRow][selectedCol] = 0;
     setupAnimation();
   }
 
 protected void setupAnimation() {
-    animFromX = ChessGame.BOARD_OFFSET+ ChessGame.CELL_SIZE * fromCol2;
-    animFromY = ChessGame.BOARD_OFFSET_Y+ ChessGame.CELL_SIZE * fromRow2;
+    animFromX = ChessGame.BOARD_OFFSET+ ChessGame.CELL_SIZE * selectedCol;
+    animFromY = ChessGame.BOARD_OFFSET_Y+ ChessGame.CELL_SIZE * selectedRow;
     animToX = ChessGame.BOARD_OFFSET+ ChessGame.CELL_SIZE * targetCol;
     animToY = ChessGame.BOARD_OFFSET_Y+ ChessGame.CELL_SIZE * targetRow;
     // Each step is one fifth of the distance, rounded toward zero. From column 1 to column 3, x
@@ -1359,7 +1359,7 @@ protected void setupAnimation() {
     evalCol = (animToY - animFromY) / 5;
     animating =true;
     // animateMove sets this back to 1 when the slide ends, returning input to piece selection.
-    moveCounter = 2;
+    selectionStep = 2;
   }
 
 protected void animateMove() {
@@ -1440,9 +1440,9 @@ protected void animateMove() {
       playSound("hamle",1);
       animating = false;
       board[targetRow][targetCol] = menuChoice;
-      fromCol2 = targetCol;
-      fromRow2 = targetRow;
-      moveCounter = 1;
+      selectedCol = targetCol;
+      selectedRow = targetRow;
+      selectionStep = 1;
       if (!bannerHold) {
         if (sideToMove == playerSide) {
           sideToMove = BLACK;
@@ -1542,8 +1542,8 @@ protected void animateMove() {
       // Back only cancels target selection; during piece selection it does nothing.
       if (isBackPressed()) {
         clearKeys();
-        if (moveCounter == 2) {
-          moveCounter = 1;
+        if (selectionStep == 2) {
+          selectionStep = 1;
         }
       }
 
@@ -1553,43 +1553,43 @@ protected void animateMove() {
         if (aiMoveReady) {
           lastEvalScore++;
           selectPromotionPiece();
-        } else if (moveCounter == 1) {
+        } else if (selectionStep == 1) {
           // The cursor looks for a piece of the side to move: same row first, then the following
           // columns, each scanned top to bottom. When sideToMove equals playerSide those are odd
           // codes, otherwise even non-zero codes. If nothing is found the cursor stays put.
-          int prevFromCol = fromCol2;
+          int prevFromCol = selectedCol;
           boolean found = false;
-          for (int outer = fromCol2 + 1; outer < 8; outer++) {
+          for (int outer = selectedCol + 1; outer < 8; outer++) {
             if (sideToMove == playerSide) {
-              if (board[fromRow2][outer] % 2 == 1) {
-                fromCol2 = outer;
+              if (board[selectedRow][outer] % 2 == 1) {
+                selectedCol = outer;
                 break;
               }
             } else {
-              if (board[fromRow2][outer] % 2 == 0 && board[fromRow2][outer] != 0) {
-                fromCol2 = outer;
+              if (board[selectedRow][outer] % 2 == 0 && board[selectedRow][outer] != 0) {
+                selectedCol = outer;
                 break;
               }
             }
           }
-          if (prevFromCol == fromCol2) {
-            for (int outer = fromCol2 + 1; outer < 8; outer++) {
+          if (prevFromCol == selectedCol) {
+            for (int outer = selectedCol + 1; outer < 8; outer++) {
               // break leaves only this loop. The found test in its condition stops later columns
               // from overwriting the first hit.
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == playerSide) {
                   if (board[inner][outer] % 2 == 1) {
-                    fromCol2 = outer;
-                    fromRow2 = inner;
+                    selectedCol = outer;
+                    selectedRow = inner;
 
                     found = true;
                     break;
                   }
                 } else {
                   if (board[inner][outer] % 2 == 0 && board[inner][outer] != 0) {
-                    fromCol2 = outer;
-                    fromRow2 = inner;
+                    selectedCol = outer;
+                    selectedRow = inner;
 
                     found = true;
                     break;
@@ -1643,30 +1643,30 @@ protected void animateMove() {
         if (aiMoveReady) {
           lastEvalScore--;
           selectPromotionPiece();
-        } else if (moveCounter == 1) {
-          int prevFromCol = fromCol2;
+        } else if (selectionStep == 1) {
+          int prevFromCol = selectedCol;
           boolean found = false;
-          for (int outer = fromCol2 - 1; outer >= EMPTY; outer--) {
+          for (int outer = selectedCol - 1; outer >= EMPTY; outer--) {
             if (sideToMove == playerSide) {
-              if (board[fromRow2][outer] % 2 == 1) {
-                fromCol2 = outer;
+              if (board[selectedRow][outer] % 2 == 1) {
+                selectedCol = outer;
                 break;
               }
             } else {
-              if (board[fromRow2][outer] % 2 == 0 && board[fromRow2][outer] != 0) {
-                fromCol2 = outer;
+              if (board[selectedRow][outer] % 2 == 0 && board[selectedRow][outer] != 0) {
+                selectedCol = outer;
                 break;
               }
             }
           }
-          if (prevFromCol == fromCol2) {
-            for (int outer = fromCol2 - 1; outer >= EMPTY; outer--) {
+          if (prevFromCol == selectedCol) {
+            for (int outer = selectedCol - 1; outer >= EMPTY; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == playerSide) {
                   if (board[inner][outer] % 2 == 1) {
-                    fromCol2 = outer;
-                    fromRow2 = inner;
+                    selectedCol = outer;
+                    selectedRow = inner;
 
                     found = true;
                     break;
@@ -1674,8 +1674,8 @@ protected void animateMove() {
                 } else {
                   if (board[inner][outer] % 2 == 0 &&
                     board[inner][outer] != 0) {
-                    fromCol2 = outer;
-                    fromRow2 = inner;
+                    selectedCol = outer;
+                    selectedRow = inner;
 
                     found = true;
                     break;
@@ -1728,38 +1728,38 @@ protected void animateMove() {
         if (aiMoveReady) {
           lastEvalScore++;
           selectPromotionPiece();
-        } else if (moveCounter == 1) {
-          int prevFromRow = fromRow2;
+        } else if (selectionStep == 1) {
+          int prevFromRow = selectedRow;
           boolean found = false;
-          for (int outer = fromRow2 - 1; outer >= EMPTY; outer--) {
+          for (int outer = selectedRow - 1; outer >= EMPTY; outer--) {
             if (sideToMove == playerSide) {
-              if (board[outer][fromCol2] % 2 == 1) {
-                fromRow2 = outer;
+              if (board[outer][selectedCol] % 2 == 1) {
+                selectedRow = outer;
                 break;
               }
             } else {
-              if (board[outer][fromCol2] % 2 == 0 && board[outer][fromCol2] != 0) {
-                fromRow2 = outer;
+              if (board[outer][selectedCol] % 2 == 0 && board[outer][selectedCol] != 0) {
+                selectedRow = outer;
                 break;
               }
             }
           }
-          if (prevFromRow == fromRow2) {
-            for (int outer = fromRow2 - 1; outer >= EMPTY; outer--) {
+          if (prevFromRow == selectedRow) {
+            for (int outer = selectedRow - 1; outer >= EMPTY; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == playerSide) {
                   if (board[outer][inner] % 2 == 1) {
-                    fromCol2 = inner;
-                    fromRow2 = outer;
+                    selectedCol = inner;
+                    selectedRow = outer;
 
                     found = true;
                     break;
                   }
                 } else {
                   if (board[outer][inner] % 2 == 0 && board[outer][inner] != 0) {
-                    fromCol2 = inner;
-                    fromRow2 = outer;
+                    selectedCol = inner;
+                    selectedRow = outer;
 
                     found = true;
                     break;
@@ -1810,38 +1810,38 @@ protected void animateMove() {
         if (aiMoveReady) {
           lastEvalScore--;
           selectPromotionPiece();
-        } else if (moveCounter == 1) {
-          int prevFromRow = fromRow2;
+        } else if (selectionStep == 1) {
+          int prevFromRow = selectedRow;
           boolean found = false;
-          for (int outer = fromRow2 + 1; outer < 8; outer++) {
+          for (int outer = selectedRow + 1; outer < 8; outer++) {
             if (sideToMove == playerSide) {
-              if (board[outer][fromCol2] % 2 == 1) {
-                fromRow2 = outer;
+              if (board[outer][selectedCol] % 2 == 1) {
+                selectedRow = outer;
                 break;
               }
             } else {
-              if (board[outer][fromCol2] % 2 == 0 && board[outer][fromCol2] != 0) {
-                fromRow2 = outer;
+              if (board[outer][selectedCol] % 2 == 0 && board[outer][selectedCol] != 0) {
+                selectedRow = outer;
                 break;
               }
             }
           }
-          if (prevFromRow == fromRow2) {
-            for (int outer = fromRow2 + 1; outer < 8; outer++) {
+          if (prevFromRow == selectedRow) {
+            for (int outer = selectedRow + 1; outer < 8; outer++) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == playerSide) {
                   if (board[outer][inner] % 2 == 1) {
-                    fromCol2 = inner;
-                    fromRow2 = outer;
+                    selectedCol = inner;
+                    selectedRow = outer;
 
                     found = true;
                     break;
                   }
                 } else {
                   if (board[outer][inner] % 2 == 0 && board[outer][inner] != 0) {
-                    fromCol2 = inner;
-                    fromRow2 = outer;
+                    selectedCol = inner;
+                    selectedRow = outer;
 
                     found = true;
                     break;
@@ -1929,19 +1929,19 @@ protected void animateMove() {
             computerTurn = 1;
           }
         } else {
-          if (moveCounter == 1) {
+          if (selectionStep == 1) {
             if (!isSelectedCellEmpty()) {
 
               if (sideToMove == playerSide) {
 
-                if (board[fromRow2][fromCol2] % 2 == 1) {
+                if (board[selectedRow][selectedCol] % 2 == 1) {
                   markAttackedSquares();
                   generateMoves();
-                  moveCounter = 2;
+                  selectionStep = 2;
                   // The target cursor starts on the chosen piece; firing on it again cancels the
                   // selection.
-                  targetCol = fromCol2;
-                  targetRow = fromRow2;
+                  targetCol = selectedCol;
+                  targetRow = selectedRow;
                 } else {
                   statusText = "Beyaz taşları seçin";
                   bannerY = -20;
@@ -1950,12 +1950,12 @@ protected void animateMove() {
               } else {
                 // The cell is known to be non-empty here, so an even test is enough for the other
                 // side.
-                if (board[fromRow2][fromCol2] % 2 == 0) {
+                if (board[selectedRow][selectedCol] % 2 == 0) {
                   markAttackedSquares();
                   generateMoves();
-                  moveCounter = 2;
-                  targetCol = fromCol2;
-                  targetRow = fromRow2;
+                  selectionStep = 2;
+                  targetCol = selectedCol;
+                  targetRow = selectedRow;
                 } else {
                   statusText = "Siyah taşları seçin";
                   bannerY = -20;
@@ -1964,23 +1964,23 @@ protected void animateMove() {
               }
             }
           } else {
-            if (fromCol2 == targetCol && fromRow2 == targetRow) {
-              moveCounter = 1;
+            if (selectedCol == targetCol && selectedRow == targetRow) {
+              selectionStep = 1;
             } else {
               if (isValidMove()) {
-                fromCol = fromCol2;
-                fromRow = fromRow2;
-                lastToCol = targetCol;
-                lastToRow = targetRow;
+                fromCol = selectedCol;
+                fromRow = selectedRow;
+                toCol = targetCol;
+                toRow = targetRow;
                 confirmFlag = false;
 
                 // The move is played only when searchBestMove returns 1; any other result refuses
                 // it with a status message.
                 if (searchBestMove() == 1) {
                   // A pawn reaching the first or last row is promoted
-                  if ((board[fromRow2][fromCol2] ==
+                  if ((board[selectedRow][selectedCol] ==
                     1 ||
-                    board[fromRow2][fromCol2] ==
+                    board[selectedRow][selectedCol] ==
                     2) &&
                     (targetRow == EMPTY || targetRow == 7)) {
                     setPromotionPending(true);
@@ -2031,7 +2031,7 @@ protected void animateMove() {
                   // animateMove writes menuChoice back onto the target when the slide ends. The
                   // check test above must run before this, while the grid still holds the finished
                   // move.
-                  board[fromRow2][fromCol2] = EMPTY;
+                  board[selectedRow][selectedCol] = EMPTY;
                   board[targetRow][targetCol] = EMPTY;
                   // The computer moves next only if no promotion is waiting and no mate was found.
                   if (aiEnabled == 0 && !aiMoveReady && !bannerHold) {
@@ -2092,7 +2092,7 @@ protected void animateMove() {
       // As after a human move, both squares are hidden until animateMove restores the piece. With
       // no move applied nothing slides, and the board stays as it is.
       if (animating) {
-        board[fromRow2][fromCol2] = EMPTY;
+        board[selectedRow][selectedCol] = EMPTY;
         board[targetRow][targetCol] = EMPTY;
       }
       turnPhase = 0;
@@ -2100,7 +2100,7 @@ protected void animateMove() {
   }
 
 public boolean isSelectedCellEmpty() {
-    if (board[fromRow2][fromCol2] == EMPTY) {
+    if (board[selectedRow][selectedCol] == EMPTY) {
       return true;
     }
     return false;
@@ -2666,14 +2666,14 @@ protected boolean isInsideBoard(int row, int col) {
     }
 
     /**
-     * Moves the piece at (fromRow, fromCol) onto (lastToRow, lastToCol) and remembers what stood
+     * Moves the piece at (fromRow, fromCol) onto (toRow, toCol) and remembers what stood
      * there. Only one capture is held, in a static field, so a nested move must save it first,
      * which moveStack does.
      */
     protected void applyMove()
     {
-        capturedPiece = board[lastToRow][lastToCol];
-        board[lastToRow][lastToCol] = board[fromRow][fromCol];
+        capturedPiece = board[toRow][toCol];
+        board[toRow][toCol] = board[fromRow][fromCol];
         board[fromRow][fromCol] = EMPTY;
     }
 
@@ -2683,8 +2683,8 @@ protected boolean isInsideBoard(int row, int col) {
      */
     protected void undoMove()
     {
-        board[fromRow][fromCol] = board[lastToRow][lastToCol];
-        board[lastToRow][lastToCol] = capturedPiece;
+        board[fromRow][fromCol] = board[toRow][toCol];
+        board[toRow][toCol] = capturedPiece;
     }
 
     public int searchBestMove()                                       //AI OYUNU
@@ -2717,8 +2717,8 @@ protected boolean isInsideBoard(int row, int col) {
                     // the best root move. Level 3 uses rows 1 and 2.
                     moveStack[scoreDelta][0] = fromCol;
                     moveStack[scoreDelta][1] = fromRow;
-                    moveStack[scoreDelta][2] = lastToCol;
-                    moveStack[scoreDelta][3] = lastToRow;
+                    moveStack[scoreDelta][2] = toCol;
+                    moveStack[scoreDelta][3] = toRow;
                     moveStack[scoreDelta][4] = capturedPiece;
                     scoreDelta = scoreDelta + 1;
                     currentDepth = currentDepth + 1;
@@ -2792,14 +2792,14 @@ protected boolean isInsideBoard(int row, int col) {
                         }
                         bestScore = -2000;
                     }
-                    // The nested search overwrites the static fromRow, fromCol, lastToRow,
-                    // lastToCol and capturedPiece with its own moves. This move must therefore be
+                    // The nested search overwrites the static fromRow, fromCol, toRow,
+                    // toCol and capturedPiece with its own moves. This move must therefore be
                     // read back from its moveStack row before undoMove, or the wrong piece would
                     // be moved back.
                     fromCol = moveStack[scoreDelta][0];
                     fromRow = moveStack[scoreDelta][1];
-                    lastToCol = moveStack[scoreDelta][2];
-                    lastToRow = moveStack[scoreDelta][3];
+                    toCol = moveStack[scoreDelta][2];
+                    toRow = moveStack[scoreDelta][3];
                     capturedPiece = moveStack[scoreDelta][4];
                     undoMove();
                     sideToMove = (sideToMove == playerSide) ? BLACK : playerSide;
@@ -2912,7 +2912,7 @@ protected boolean isInsideBoard(int row, int col) {
      * searchBestMove() through static fields rather than parameters.
      */
     // Tries every candidate move of the side to move; returns true as soon as
-    // searchBestMove() accepts the move from (fromRow, fromCol) to (lastToRow, lastToCol).
+    // searchBestMove() accepts the move from (fromRow, fromCol) to (toRow, toCol).
     protected boolean hasEscapeMove() {
         // The counter is reset before any candidate is tried, so each search starts from zero.
         moveCount = 0;
@@ -2934,8 +2934,8 @@ protected boolean isInsideBoard(int row, int col) {
                             // is evaluated first, so && short-circuiting reads board only for
                             // coordinates it accepts.
                             if (isInsideBoard(adj - 1, adj2) == true && board[adj - 1][adj2] == EMPTY) {
-                                lastToCol = adj2;
-                                lastToRow = adj - 1;
+                                toCol = adj2;
+                                toRow = adj - 1;
                                 // A return value of 1 is the only result treated as acceptance.
                                 // The method returns at once, and the static fields are not
                                 // written again here, so the accepted move stays in them.
@@ -2946,8 +2946,8 @@ protected boolean isInsideBoard(int row, int col) {
                             // The double step is offered only from row 6. Both the target and the
                             // square passed over must be EMPTY, so a pawn cannot jump a blocker.
                             if (isInsideBoard(adj - 2, adj2) == true && board[adj - 2][adj2] == EMPTY && board[adj - 1][adj2] == EMPTY && adj == 6) {
-                                lastToCol = adj2;
-                                lastToRow = adj - 2;
+                                toCol = adj2;
+                                toRow = adj - 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
@@ -2957,15 +2957,15 @@ protected boolean isInsideBoard(int row, int col) {
                             // without it the pawn would be offered diagonal moves onto empty
                             // squares.
                             if (isInsideBoard(adj - 1, adj2 + 1) == true && board[adj - 1][adj2 + 1] % 2 == BLACK && board[adj - 1][adj2 + 1] != EMPTY) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj - 1;
+                                toCol = adj2 + 1;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 - 1) == true && board[adj - 1][adj2 - 1] % 2 == BLACK && board[adj - 1][adj2 - 1] != EMPTY) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj - 1;
+                                toCol = adj2 - 1;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
@@ -2973,64 +2973,64 @@ protected boolean isInsideBoard(int row, int col) {
                             break;
                         case W_KNIGHT:
                             // The origin is recorded once per piece. All eight knight targets
-                            // below reuse it and change only lastToRow and lastToCol.
+                            // below reuse it and change only toRow and toCol.
                             fromCol = adj2;
                             fromRow = adj;
                             // Here "% 2 == BLACK" accepts both an empty square and a black piece
                             // in one test, because EMPTY is 0. The same eight knight offsets are
                             // repeated below, each checked on its own.
                             if (isInsideBoard(adj - 2, adj2 - 1) == true && board[adj - 2][adj2 - 1] % 2 == BLACK) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj - 2;
+                                toCol = adj2 - 1;
+                                toRow = adj - 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 2, adj2 + 1) == true && board[adj - 2][adj2 + 1] % 2 == BLACK) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj - 2;
+                                toCol = adj2 + 1;
+                                toRow = adj - 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 - 2) == true && board[adj - 1][adj2 - 2] % 2 == BLACK) {
-                                lastToCol = adj2 - 2;
-                                lastToRow = adj - 1;
+                                toCol = adj2 - 2;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 + 2) == true && board[adj - 1][adj2 + 2] % 2 == BLACK) {
-                                lastToCol = adj2 + 2;
-                                lastToRow = adj - 1;
+                                toCol = adj2 + 2;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 2, adj2 - 1) == true && board[adj + 2][adj2 - 1] % 2 == BLACK) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj + 2;
+                                toCol = adj2 - 1;
+                                toRow = adj + 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 2, adj2 + 1) == true && board[adj + 2][adj2 + 1] % 2 == BLACK) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj + 2;
+                                toCol = adj2 + 1;
+                                toRow = adj + 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 - 2) == true && board[adj + 1][adj2 - 2] % 2 == BLACK) {
-                                lastToCol = adj2 - 2;
-                                lastToRow = adj + 1;
+                                toCol = adj2 - 2;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 + 2) == true && board[adj + 1][adj2 + 2] % 2 == BLACK) {
-                                lastToCol = adj2 + 2;
-                                lastToRow = adj + 1;
+                                toCol = adj2 + 2;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
@@ -3058,8 +3058,8 @@ protected boolean isInsideBoard(int row, int col) {
                                             adj3 = -1;
                                             adj4 = -1;
                                         } else {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3092,8 +3092,8 @@ protected boolean isInsideBoard(int row, int col) {
                                             adj3 = -1;
                                             adj4 = 8;
                                         } else {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3122,8 +3122,8 @@ protected boolean isInsideBoard(int row, int col) {
                                             adj3 = 8;
                                             adj4 = -1;
                                         } else {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3151,8 +3151,8 @@ protected boolean isInsideBoard(int row, int col) {
                                             adj3 = 8;
                                             adj4 = 8;
                                         } else {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3189,8 +3189,8 @@ protected boolean isInsideBoard(int row, int col) {
                                         j2 = 8;
 
                                     } else {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
 
                                         if (searchBestMove() == 1) {
                                             return true;
@@ -3212,8 +3212,8 @@ protected boolean isInsideBoard(int row, int col) {
                                         j2 = -1;
 
                                     } else {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -3231,8 +3231,8 @@ protected boolean isInsideBoard(int row, int col) {
                                         i2 = 8;
 
                                     } else {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -3251,8 +3251,8 @@ protected boolean isInsideBoard(int row, int col) {
                                         i2 = -1;
 
                                     } else {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -3278,8 +3278,8 @@ protected boolean isInsideBoard(int row, int col) {
                                             adj3 = -1;
                                             adj4 = -1;
                                         } else {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3306,8 +3306,8 @@ protected boolean isInsideBoard(int row, int col) {
                                             adj3 = -1;
                                             adj4 = 8;
                                         } else {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3334,8 +3334,8 @@ protected boolean isInsideBoard(int row, int col) {
                                             adj3 = 8;
                                             adj4 = -1;
                                         } else {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3362,8 +3362,8 @@ protected boolean isInsideBoard(int row, int col) {
                                             adj3 = 8;
                                             adj4 = 8;
                                         } else {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3388,8 +3388,8 @@ protected boolean isInsideBoard(int row, int col) {
                                         j2 = 8;
 
                                     } else {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -3407,8 +3407,8 @@ protected boolean isInsideBoard(int row, int col) {
                                         j2 = -1;
 
                                     } else {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -3426,8 +3426,8 @@ protected boolean isInsideBoard(int row, int col) {
                                         i2 = 8;
 
                                     } else {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -3444,8 +3444,8 @@ protected boolean isInsideBoard(int row, int col) {
                                         i2 = -1;
 
                                     } else {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -3462,59 +3462,59 @@ protected boolean isInsideBoard(int row, int col) {
                             fromCol = adj2;
                             fromRow = adj;
                             if (isInsideBoard(adj - 1, adj2 - 1) == true && board[adj - 1][adj2 - 1] % 2 == BLACK) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj - 1;
+                                toCol = adj2 - 1;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 + 1) == true && board[adj - 1][adj2 + 1] % 2 == BLACK) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj - 1;
+                                toCol = adj2 + 1;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2) == true && board[adj - 1][adj2] % 2 == BLACK) {
-                                lastToCol = adj2;
-                                lastToRow = adj - 1;
+                                toCol = adj2;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2) == true && board[adj + 1][adj2] % 2 == BLACK) {
-                                lastToCol = adj2;
-                                lastToRow = adj + 1;
+                                toCol = adj2;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
 
                             if (isInsideBoard(adj, adj2 - 1) == true && board[adj][adj2 - 1] % 2 == BLACK) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj;
+                                toCol = adj2 - 1;
+                                toRow = adj;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj, adj2 + 1) == true && board[adj][adj2 + 1] % 2 == BLACK) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj;
+                                toCol = adj2 + 1;
+                                toRow = adj;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
 
                             if (isInsideBoard(adj + 1, adj2 - 1) == true && board[adj + 1][adj2 - 1] % 2 == BLACK) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj + 1;
+                                toCol = adj2 - 1;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 + 1) == true && board[adj + 1][adj2 + 1] % 2 == BLACK) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj + 1;
+                                toCol = adj2 + 1;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
@@ -3535,8 +3535,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 if (whiteRightRookMoved == false && whiteKingMoved == false && board[adj][adj2 + 1] == EMPTY && board[adj][adj2 + 2] == EMPTY && attackedSquares[adj][adj2 + 1] == EMPTY && attackedSquares[adj][adj2 + 2] == EMPTY) {
                                     // On kingside castling the king's target is two columns toward
                                     // column 7. Only the king's own move is proposed here.
-                                    lastToCol = adj2 + 2;
-                                    lastToRow = adj;
+                                    toCol = adj2 + 2;
+                                    toRow = adj;
                                     if (searchBestMove() == 1) {
                                         return true;
                                     }
@@ -3547,8 +3547,8 @@ protected boolean isInsideBoard(int row, int col) {
                                     // On queenside castling the king's target is two columns
                                     // toward column 0, while three squares, up to adj2 - 3, must
                                     // be empty.
-                                    lastToCol = adj2 - 2;
-                                    lastToRow = adj;
+                                    toCol = adj2 - 2;
+                                    toRow = adj;
                                     if (searchBestMove() == 1) {
                                         return true;
                                     }
@@ -3564,8 +3564,8 @@ protected boolean isInsideBoard(int row, int col) {
                             fromRow = adj;
                             // Black pawns advance toward row 7, the opposite direction to white.
                             if (isInsideBoard(adj + 1, adj2) == true && board[adj + 1][adj2] == EMPTY) {
-                                lastToCol = adj2;
-                                lastToRow = adj + 1;
+                                toCol = adj2;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
@@ -3573,8 +3573,8 @@ protected boolean isInsideBoard(int row, int col) {
                             // The black double step is offered only from row 1, with both squares
                             // in front EMPTY.
                             if (isInsideBoard(adj + 2, adj2) == true && board[adj + 2][adj2] == EMPTY && board[adj + 1][adj2] == EMPTY && adj == 1) {
-                                lastToCol = adj2;
-                                lastToRow = adj + 2;
+                                toCol = adj2;
+                                toRow = adj + 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
@@ -3582,15 +3582,15 @@ protected boolean isInsideBoard(int row, int col) {
                             // For black, "% 2 == WHITE" already excludes EMPTY, because 0 % 2 is
                             // 0. No separate != EMPTY test is needed for these captures.
                             if (isInsideBoard(adj + 1, adj2 + 1) == true && board[adj + 1][adj2 + 1] % 2 == WHITE) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj + 1;
+                                toCol = adj2 + 1;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 - 1) == true && board[adj + 1][adj2 - 1] % 2 == WHITE) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj + 1;
+                                toCol = adj2 - 1;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
@@ -3602,57 +3602,57 @@ protected boolean isInsideBoard(int row, int col) {
                             // Unlike the white tests, this one must name EMPTY explicitly: 0 % 2
                             // is not WHITE, so the parity test alone would skip empty squares.
                             if (isInsideBoard(adj - 2, adj2 - 1) == true && (board[adj - 2][adj2 - 1] == EMPTY || board[adj - 2][adj2 - 1] % 2 == WHITE)) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj - 2;
+                                toCol = adj2 - 1;
+                                toRow = adj - 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 2, adj2 + 1) == true && (board[adj - 2][adj2 + 1] == EMPTY || board[adj - 2][adj2 + 1] % 2 == WHITE)) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj - 2;
+                                toCol = adj2 + 1;
+                                toRow = adj - 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 - 2) == true && (board[adj - 1][adj2 - 2] == EMPTY || board[adj - 1][adj2 - 2] % 2 == WHITE)) {
-                                lastToCol = adj2 - 2;
-                                lastToRow = adj - 1;
+                                toCol = adj2 - 2;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 + 2) == true && (board[adj - 1][adj2 + 2] == EMPTY || board[adj - 1][adj2 + 2] % 2 == WHITE)) {
-                                lastToCol = adj2 + 2;
-                                lastToRow = adj - 1;
+                                toCol = adj2 + 2;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 2, adj2 - 1) == true && (board[adj + 2][adj2 - 1] == EMPTY || board[adj + 2][adj2 - 1] % 2 == WHITE)) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj + 2;
+                                toCol = adj2 - 1;
+                                toRow = adj + 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 2, adj2 + 1) == true && (board[adj + 2][adj2 + 1] == EMPTY || board[adj + 2][adj2 + 1] % 2 == WHITE)) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj + 2;
+                                toCol = adj2 + 1;
+                                toRow = adj + 2;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 - 2) == true && (board[adj + 1][adj2 - 2] == EMPTY || board[adj + 1][adj2 - 2] % 2 == WHITE)) {
-                                lastToCol = adj2 - 2;
-                                lastToRow = adj + 1;
+                                toCol = adj2 - 2;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 + 2) == true && (board[adj + 1][adj2 + 2] == EMPTY || board[adj + 1][adj2 + 2] % 2 == WHITE)) {
-                                lastToCol = adj2 + 2;
-                                lastToRow = adj + 1;
+                                toCol = adj2 + 2;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
@@ -3672,8 +3672,8 @@ protected boolean isInsideBoard(int row, int col) {
                                         // empty or white square is tried, and the ray stops only
                                         // after a white piece has been tried as a capture.
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3700,8 +3700,8 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3728,8 +3728,8 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj4--;
                                     if (isInsideBoard(adj3, adj4) == true) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3756,8 +3756,8 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3791,8 +3791,8 @@ protected boolean isInsideBoard(int row, int col) {
                                     // An empty or white square is tried. Any other square, a black
                                     // piece, stops the ray at once through the else branch.
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
 
                                         if (searchBestMove() == 1) {
                                             return true;
@@ -3809,8 +3809,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 j2--;
                                 if (isInsideBoard(j2, i2) == true) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
 
                                         if (searchBestMove() == 1) {
                                             return true;
@@ -3829,8 +3829,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 i2++;
                                 if (isInsideBoard(j2, i2) == true) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -3847,8 +3847,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 i2--;
                                 if (isInsideBoard(j2, i2) == true) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -3872,8 +3872,8 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj4--;
                                     if (isInsideBoard(adj3, adj4) == true) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3900,8 +3900,8 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3928,8 +3928,8 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj4--;
                                     if (isInsideBoard(adj3, adj4) == true) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3956,8 +3956,8 @@ protected boolean isInsideBoard(int row, int col) {
                                     adj4++;
                                     if (isInsideBoard(adj3, adj4) == true) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            lastToCol = adj4;
-                                            lastToRow = adj3;
+                                            toCol = adj4;
+                                            toRow = adj3;
                                             if (searchBestMove() == 1) {
                                                 return true;
                                             }
@@ -3982,8 +3982,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 j2++;
                                 if (isInsideBoard(j2, i2) == true) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
 
                                         if (searchBestMove() == 1) {
                                             return true;
@@ -4000,8 +4000,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 j2--;
                                 if (isInsideBoard(j2, i2) == true) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
 
                                         if (searchBestMove() == 1) {
                                             return true;
@@ -4020,8 +4020,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 i2++;
                                 if (isInsideBoard(j2, i2) == true) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -4038,8 +4038,8 @@ protected boolean isInsideBoard(int row, int col) {
                                 i2--;
                                 if (isInsideBoard(j2, i2) == true) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        lastToCol = i2;
-                                        lastToRow = j2;
+                                        toCol = i2;
+                                        toRow = j2;
                                         if (searchBestMove() == 1) {
                                             return true;
                                         }
@@ -4059,59 +4059,59 @@ protected boolean isInsideBoard(int row, int col) {
                             fromCol = adj2;
                             fromRow = adj;
                             if (isInsideBoard(adj - 1, adj2 - 1) == true && (board[adj - 1][adj2 - 1] == EMPTY || board[adj - 1][adj2 - 1] % 2 == WHITE)) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj - 1;
+                                toCol = adj2 - 1;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 + 1) == true && (board[adj - 1][adj2 + 1] == EMPTY || board[adj - 1][adj2 + 1] % 2 == WHITE)) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj - 1;
+                                toCol = adj2 + 1;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2) == true && (board[adj - 1][adj2] == EMPTY || board[adj - 1][adj2] % 2 == WHITE)) {
-                                lastToCol = adj2;
-                                lastToRow = adj - 1;
+                                toCol = adj2;
+                                toRow = adj - 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2) == true && (board[adj + 1][adj2] == EMPTY || board[adj + 1][adj2] % 2 == WHITE)) {
-                                lastToCol = adj2;
-                                lastToRow = adj + 1;
+                                toCol = adj2;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
 
                             if (isInsideBoard(adj, adj2 - 1) == true && (board[adj][adj2 - 1] == EMPTY || board[adj][adj2 - 1] % 2 == WHITE)) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj;
+                                toCol = adj2 - 1;
+                                toRow = adj;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj, adj2 + 1) == true && (board[adj][adj2 + 1] == EMPTY || board[adj][adj2 + 1] % 2 == WHITE)) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj;
+                                toCol = adj2 + 1;
+                                toRow = adj;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
 
                             if (isInsideBoard(adj + 1, adj2 - 1) == true && (board[adj + 1][adj2 - 1] == EMPTY || board[adj + 1][adj2 - 1] % 2 == WHITE)) {
-                                lastToCol = adj2 - 1;
-                                lastToRow = adj + 1;
+                                toCol = adj2 - 1;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 + 1) == true && (board[adj + 1][adj2 + 1] == EMPTY || board[adj + 1][adj2 + 1] % 2 == WHITE)) {
-                                lastToCol = adj2 + 1;
-                                lastToRow = adj + 1;
+                                toCol = adj2 + 1;
+                                toRow = adj + 1;
                                 if (searchBestMove() == 1) {
                                     return true;
                                 }
@@ -4126,8 +4126,8 @@ protected boolean isInsideBoard(int row, int col) {
                             if (true != false) {
                                 //checking king-side castling;
                                 if (blackRightRookMoved == false && blackKingMoved == false && board[adj][adj2 + 1] == EMPTY && board[adj][adj2 + 2] == EMPTY && attackedSquares[adj][adj2 + 1] == EMPTY && attackedSquares[adj][adj2 + 2] == EMPTY) {
-                                    lastToCol = adj2 + 2;
-                                    lastToRow = adj;
+                                    toCol = adj2 + 2;
+                                    toRow = adj;
                                     if (searchBestMove() == 1) {
                                         return true;
                                     }
@@ -4135,8 +4135,8 @@ protected boolean isInsideBoard(int row, int col) {
 
                                 //checking queen-side castling;
                                 if (blackLeftRookMoved == false && blackKingMoved == false && board[adj][adj2 - 1] == EMPTY && board[adj][adj2 - 2] == EMPTY && board[adj][adj2 - 3] == EMPTY && attackedSquares[adj][adj2 - 1] == EMPTY && attackedSquares[adj][adj2 - 2] == EMPTY && attackedSquares[adj][adj2 - 3] == EMPTY) {
-                                    lastToCol = adj2 - 2;
-                                    lastToRow = adj;
+                                    toCol = adj2 - 2;
+                                    toRow = adj;
                                     if (searchBestMove() == 1) {
                                         return true;
                                     }
@@ -4178,56 +4178,56 @@ protected boolean isInsideBoard(int row, int col) {
   {
     boolean isValidMove = false;
     // Codes not listed here, including 0, leave the result false.
-    switch(board[fromRow2][fromCol2])
+    switch(board[selectedRow][selectedCol])
     {
       case 1: // White pawn
               // First possible pawn move
-              if(fromRow2 - targetRow == 2 && fromCol2 - targetCol == 0 && fromRow2 == 6 &&  board[targetRow][targetCol] == 0 && board[targetRow+1][targetCol] == 0) 
+              if(selectedRow - targetRow == 2 && selectedCol - targetCol == 0 && selectedRow == 6 &&  board[targetRow][targetCol] == 0 && board[targetRow+1][targetCol] == 0) 
                 isValidMove = true;
               // Second possible pawn move (1 ahead)
-              if(fromRow2 - targetRow == 1 && fromCol2 - targetCol == 0 && board[targetRow][targetCol] == 0)
+              if(selectedRow - targetRow == 1 && selectedCol - targetCol == 0 && board[targetRow][targetCol] == 0)
                 isValidMove = true;
               // pawn strike
-              if(fromRow2 - targetRow == 1 && (fromCol2 - targetCol == 1 || fromCol2 - targetCol == -1) && board[targetRow][targetCol] % 2 == 0 && board[targetRow][targetCol] != 0)
+              if(selectedRow - targetRow == 1 && (selectedCol - targetCol == 1 || selectedCol - targetCol == -1) && board[targetRow][targetCol] % 2 == 0 && board[targetRow][targetCol] != 0)
                 isValidMove = true;
         break;
     
       case 2: // Black pawn
               // First possible pawn move
-              if (fromRow2 - targetRow == -2 && fromCol2 - targetCol == 0 && fromRow2 == 1 && board[targetRow][targetCol] == 0 && board[targetRow-1][targetCol] == 0)
+              if (selectedRow - targetRow == -2 && selectedCol - targetCol == 0 && selectedRow == 1 && board[targetRow][targetCol] == 0 && board[targetRow-1][targetCol] == 0)
                 isValidMove = true;
               // Second possible pawn move (1 ahead)
-              if(fromRow2 - targetRow == -1 && fromCol2 - targetCol == 0 && board[targetRow][targetCol] == 0)
+              if(selectedRow - targetRow == -1 && selectedCol - targetCol == 0 && board[targetRow][targetCol] == 0)
                 isValidMove = true;
               // pawn strike
-              if(fromRow2 - targetRow == -1 && (fromCol2 - targetCol == 1 || fromCol2 - targetCol == -1) && board[targetRow][targetCol] % 2 != 0)
+              if(selectedRow - targetRow == -1 && (selectedCol - targetCol == 1 || selectedCol - targetCol == -1) && board[targetRow][targetCol] % 2 != 0)
                 isValidMove = true;
         break;
         
       case 3: // White knight
               // A squared distance of 5 occurs only for a 1-by-2 or 2-by-1 jump (1*1 + 2*2 = 5).
               // The even test admits both empty squares and black pieces.
-              if((fromCol2 - targetCol)*(fromCol2 - targetCol) + (fromRow2 - targetRow)*(fromRow2 - targetRow) == 5 && board[targetRow][targetCol] % 2 == 0)
+              if((selectedCol - targetCol)*(selectedCol - targetCol) + (selectedRow - targetRow)*(selectedRow - targetRow) == 5 && board[targetRow][targetCol] % 2 == 0)
                 isValidMove = true;
         break;
 
       case 4: // Black knight
               // A black knight's target must be empty or hold a white (odd) piece.
-              if((fromCol2 - targetCol)*(fromCol2 - targetCol) + (fromRow2 - targetRow)*(fromRow2 - targetRow) == 5 && (board[targetRow][targetCol] % 2 != 0 || board[targetRow][targetCol] == 0))
+              if((selectedCol - targetCol)*(selectedCol - targetCol) + (selectedRow - targetRow)*(selectedRow - targetRow) == 5 && (board[targetRow][targetCol] % 2 != 0 || board[targetRow][targetCol] == 0))
                 isValidMove = true;
         break;
 
       case 5: // White bishop
-              int xHalf = fromRow2, yHalf = fromCol2;
+              int xHalf = selectedRow, yHalf = selectedCol;
               boolean preventMoveDiag = false;
               // Equal squared deltas mean a diagonal: from row 6, column 2 to row 3, column 5
               // gives 9 == 9. The walk needs every square in between empty and rejects a white
               // piece on the target.
-              if((fromCol2 - targetCol)*(fromCol2 - targetCol) == (fromRow2 - targetRow)*(fromRow2 - targetRow))
+              if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
               while(yHalf != targetCol  && xHalf != targetRow)
               {
-                if(fromCol2 - targetCol > 0) yHalf--; else yHalf++;
-                if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
+                if(selectedCol - targetCol > 0) yHalf--; else yHalf++;
+                if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
                   if(board[xHalf][yHalf] % 2 != 0) preventMoveDiag = true;
@@ -4240,13 +4240,13 @@ protected boolean isInsideBoard(int row, int col) {
         break;
 
       case 6: // Black bishop
-              xHalf = fromRow2; yHalf = fromCol2;
+              xHalf = selectedRow; yHalf = selectedCol;
               preventMoveDiag = false;
-              if((fromCol2 - targetCol)*(fromCol2 - targetCol) == (fromRow2 - targetRow)*(fromRow2 - targetRow))
+              if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
               while(yHalf != targetCol  && xHalf != targetRow )
               {
-                if(fromCol2 - targetCol > 0) yHalf--; else yHalf++;
-                if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
+                if(selectedCol - targetCol > 0) yHalf--; else yHalf++;
+                if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
                   if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMoveDiag = true;
@@ -4261,15 +4261,15 @@ protected boolean isInsideBoard(int row, int col) {
       case 7: // White tower
       case 13:
               boolean preventMove = false;
-              xHalf = fromRow2; yHalf = fromCol2;
+              xHalf = selectedRow; yHalf = selectedCol;
 
               // Only straight lines are walked; any other shape is rejected. The squares passed
               // must be empty, and the last may hold anything but a white piece.
-              if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
+              if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
               while(yHalf != targetCol  || xHalf != targetRow )
               {
-                if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
-                if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
+                if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
+                if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
                 if(yHalf == targetCol  && xHalf == targetRow) 
                 { if(board[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
                 else if(board[xHalf][yHalf] != 0) preventMove = true;
@@ -4280,7 +4280,7 @@ protected boolean isInsideBoard(int row, int col) {
                 // Accepting a rook move also sets that rook's moved flag, so a true result here
                 // has already given up castling on that side. Code 7 is the column-0 rook and 13
                 // the column-7 rook, matching where castling puts them.
-                if (board[fromRow2][fromCol2] == 7) 
+                if (board[selectedRow][selectedCol] == 7) 
                   whiteLeftRookMoved = true; else whiteRightRookMoved = true;
               }
         break;
@@ -4288,13 +4288,13 @@ protected boolean isInsideBoard(int row, int col) {
       case 8: // Black tower
       case 14:
               preventMove = false;
-              xHalf = fromRow2; yHalf = fromCol2;
+              xHalf = selectedRow; yHalf = selectedCol;
 
-              if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
+              if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
               while(yHalf != targetCol  || xHalf != targetRow )
               {
-                if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
-                if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
+                if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
+                if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
                 if(yHalf == targetCol  && xHalf == targetRow) 
                 { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMove = true; break; }
                 else if(board[xHalf][yHalf] != 0) preventMove = true;
@@ -4302,21 +4302,21 @@ protected boolean isInsideBoard(int row, int col) {
               else preventMove = true;
               if(!preventMove) {
                 isValidMove = true;
-                if (board[fromRow2][fromCol2] == 8) 
+                if (board[selectedRow][selectedCol] == 8) 
                   blackLeftRookMoved = true; else blackRightRookMoved = true;
               }
         break;
 
       case 9: // White Queen
               preventMove = false;
-              xHalf = fromRow2; yHalf = fromCol2;
+              xHalf = selectedRow; yHalf = selectedCol;
               // The diagonal test runs first, and the straight-line walk only runs when it fails,
               // so each queen move is checked as exactly one of the two shapes.
-              if((fromCol2 - targetCol)*(fromCol2 - targetCol) == (fromRow2 - targetRow)*(fromRow2 - targetRow))
+              if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
               while(yHalf != targetCol  && xHalf != targetRow)
               {
-                if(fromCol2 - targetCol > 0) yHalf--; else yHalf++;
-                if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
+                if(selectedCol - targetCol > 0) yHalf--; else yHalf++;
+                if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
                   if(board[xHalf][yHalf] % 2 != 0) preventMove = true;
@@ -4325,11 +4325,11 @@ protected boolean isInsideBoard(int row, int col) {
                 if(board[xHalf][yHalf] != 0) preventMove = true;
               } 
               else 
-                if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
+                if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
                 while(yHalf != targetCol  || xHalf != targetRow )
                 {
-                  if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
-                  if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
+                  if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
+                  if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
                   if(yHalf == targetCol  && xHalf == targetRow) 
                   { if(board[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
                   else if(board[xHalf][yHalf] != 0) preventMove = true;
@@ -4340,12 +4340,12 @@ protected boolean isInsideBoard(int row, int col) {
 
       case 10: // Black Queen
               preventMove = false;
-              xHalf = fromRow2; yHalf = fromCol2;
-              if((fromCol2 - targetCol)*(fromCol2 - targetCol) == (fromRow2 - targetRow)*(fromRow2 - targetRow))
+              xHalf = selectedRow; yHalf = selectedCol;
+              if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
               while(yHalf != targetCol  && xHalf != targetRow)
               {
-                if(fromCol2 - targetCol > 0) yHalf--; else yHalf++;
-                if(fromRow2 - targetRow > 0) xHalf--; else xHalf++;
+                if(selectedCol - targetCol > 0) yHalf--; else yHalf++;
+                if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
                   if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMove = true;
@@ -4354,11 +4354,11 @@ protected boolean isInsideBoard(int row, int col) {
                 if(board[xHalf][yHalf] != 0) preventMove = true;
               } 
               else
-                if(fromCol2 - targetCol == 0 || fromRow2 - targetRow == 0)
+                if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
                 while(yHalf != targetCol  || xHalf != targetRow )
                 {
-                  if(yHalf != targetCol ){if(fromCol2 - targetCol > 0 ) yHalf--; if(fromCol2 - targetCol < 0) yHalf++;}
-                  if(xHalf != targetRow ){if(fromRow2 - targetRow > 0 ) xHalf--; if(fromRow2 - targetRow < 0) xHalf++;}
+                  if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
+                  if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
                   if(yHalf == targetCol  && xHalf == targetRow) 
                   { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMove = true; break; }
                   else if(board[xHalf][yHalf] != 0) preventMove = true;
@@ -4370,24 +4370,24 @@ protected boolean isInsideBoard(int row, int col) {
       case 11: //WHITE KING
               // Each of the eight one-step moves needs a target that is empty or black and has a 0
               // in attackedSquares[][].
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 1 && targetRow - selectedRow == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 1 && targetRow - selectedRow == -1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 0 && targetRow - selectedRow == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == -1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 0 && targetRow - selectedRow == -1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == -1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == -1 && targetRow - selectedRow == -1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == -1 && targetRow - selectedRow == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 0 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 1 && targetRow - selectedRow == 0 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 0 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == -1 && targetRow - selectedRow == 0 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
                 // casling white
-              if(targetCol - fromCol2 == 2 && targetRow - fromRow2 == 0 && whiteRightRookMoved == false && whiteKingMoved == false && board[fromRow2][fromCol2+1] == 0 && board[targetRow][targetCol] == 0 && attackedSquares[fromRow2][fromCol2+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 2 && targetRow - selectedRow == 0 && whiteRightRookMoved == false && whiteKingMoved == false && board[selectedRow][selectedCol+1] == 0 && board[targetRow][targetCol] == 0 && attackedSquares[selectedRow][selectedCol+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
               {                                                                                     // king side white casling
                 // King-side castling needs columns start+1 and start+2 empty and unattacked, with
                 // neither the king nor the column-7 rook moved.
@@ -4400,7 +4400,7 @@ protected boolean isInsideBoard(int row, int col) {
               // Queen-side castling also needs the square beyond the king's target (column
               // final-1) empty and unattacked. The column-0 rook lands on column 3, keeping code
               // 7.
-              if(targetCol - fromCol2 == -2 && targetRow - fromRow2 == 0 && whiteLeftRookMoved == false && whiteKingMoved == false && board[fromRow2][fromCol2-1] == 0 && board[targetRow][targetCol] == 0 && board[targetRow][targetCol - 1] == 0 && attackedSquares[fromRow2][fromCol2-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
+              if(targetCol - selectedCol == -2 && targetRow - selectedRow == 0 && whiteLeftRookMoved == false && whiteKingMoved == false && board[selectedRow][selectedCol-1] == 0 && board[targetRow][targetCol] == 0 && board[targetRow][targetCol - 1] == 0 && attackedSquares[selectedRow][selectedCol-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
               {                                                                                     // queen side white casling
                 isValidMove = true;
                 board[7][3] = 7;
@@ -4414,25 +4414,25 @@ protected boolean isInsideBoard(int row, int col) {
       case 12: // BLACK KING
               // A black king's target must be empty or hold a white (odd) piece, and must not be
               // marked in attackedSquares[][].
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 1 && targetRow - selectedRow == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 1 && targetRow - selectedRow == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 0 && targetRow - selectedRow == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 0 && targetRow - fromRow2 == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 0 && targetRow - selectedRow == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == -1 && targetRow - selectedRow == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == -1 && targetRow - selectedRow == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == 1 && targetRow - fromRow2 == 0 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 1 && targetRow - selectedRow == 0 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - fromCol2 == -1 && targetRow - fromRow2 == 0 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == -1 && targetRow - selectedRow == 0 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
 
                 // casling black
-              if(targetCol - fromCol2 == 2 && targetRow - fromRow2 == 0 && blackKingMoved == false && blackRightRookMoved == false && board[fromRow2][fromCol2+1] == 0 && board[targetRow][targetCol] == 0 && attackedSquares[fromRow2][fromCol2+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 2 && targetRow - selectedRow == 0 && blackKingMoved == false && blackRightRookMoved == false && board[selectedRow][selectedCol+1] == 0 && board[targetRow][targetCol] == 0 && attackedSquares[selectedRow][selectedCol+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
               {                                                                                     // king side black casling
                 // Black's king-side castling mirrors white's on row 0, with the rook becoming code
                 // 14 on column 5.
@@ -4440,7 +4440,7 @@ protected boolean isInsideBoard(int row, int col) {
                 board[0][5] = 14;
                 board[0][7] = 0;
               }
-              if( targetCol - fromCol2 == -2 && targetRow - fromRow2 == 0 && blackLeftRookMoved == false && blackKingMoved == false && board[fromRow2][fromCol2-1] == 0 && board[targetRow][targetCol] == 0 && board[targetRow][targetCol - 1] == 0 && attackedSquares[fromRow2][fromCol2-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
+              if( targetCol - selectedCol == -2 && targetRow - selectedRow == 0 && blackLeftRookMoved == false && blackKingMoved == false && board[selectedRow][selectedCol-1] == 0 && board[targetRow][targetCol] == 0 && board[targetRow][targetCol - 1] == 0 && attackedSquares[selectedRow][selectedCol-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
               {                                                                                     // queen side black casling
                 isValidMove = true;
                 board[0][3] = 8;
@@ -4478,14 +4478,14 @@ protected boolean isInsideBoard(int row, int col) {
       if (aiEnabled == 1) turnPhase = 0;
       bannerHold = false;
       // The selection cursor starts on column 4, row 6.
-      fromCol2 = 4;
-      fromRow2 = 6;
+      selectedCol = 4;
+      selectedRow = 6;
     }
     animStep = 0;
     animating = false;
     moveCompleted = false;
     // Step 1 means a piece is being chosen, so drawBoard shows only the cursor.
-    moveCounter = 1;
+    selectionStep = 1;
     // drawBoard clears computerTurn only once bannerY exceeds 21, so the counter must climb
     // from -20 past 21 first.
     bannerY = -20;
@@ -4513,8 +4513,8 @@ protected boolean isInsideBoard(int row, int col) {
     graphics.drawImage(getImage("gamebg"), 0, 0, 20);
     // Squares are 11 pixels, with the board's top-left corner at (17, 3): column 4, row 6 draws at
     // (61, 69). Anchor 20 is the ANCHOR_TOP_LEFT value.
-    if (moveCounter == 1)
-      graphics.drawImage(getImage("highlight"), 17 + 11 * fromCol2, 3 + 11 * fromRow2, 20);
+    if (selectionStep == 1)
+      graphics.drawImage(getImage("highlight"), 17 + 11 * selectedCol, 3 + 11 * selectedRow, 20);
     else
     {
       // Targets are drawn only when no animation runs. The list is read from index 1, stopping at
@@ -4522,7 +4522,7 @@ protected boolean isInsideBoard(int row, int col) {
       if (!animating)
         for (int i1 = 1; i1 < moveTargets.length && moveTargets[i1][0] != -1; i1++)
           graphics.drawImage(getImage("highlight1"), 17 + 11 * moveTargets[i1][0], 3 + 11 * moveTargets[i1][1], 20);
-      graphics.drawImage(getImage("highlight"), 17 + 11 * fromCol2, 3 + 11 * fromRow2, 20);
+      graphics.drawImage(getImage("highlight"), 17 + 11 * selectedCol, 3 + 11 * selectedRow, 20);
       graphics.drawImage(getImage("highlight"), 17 + 11 * targetCol, 3 + 11 * targetRow, 20);
     }
     // Pieces are drawn after the highlights so they appear over them, and the panel goes last.
@@ -4540,14 +4540,14 @@ protected boolean isInsideBoard(int row, int col) {
   }
 
   /**
-   * Reads the piece now on lastToRow/lastToCol, so call it after the piece reaches its
+   * Reads the piece now on toRow/toCol, so call it after the piece reaches its
    * destination. The prior count or flag goes into a single slot that each call overwrites. Pawns,
    * queens and empty squares (codes 1, 2, 9, 10 and 0) change nothing. Both knights of a colour
    * share one count, and so do both bishops.
    */
   protected void markPieceMoved() {
     // remembers the piece's previous state, then marks it as moved
-    switch(board[lastToRow][lastToCol])
+    switch(board[toRow][toCol])
     {
       case 3:
         previousMoveCount = whiteKnightMoveCount;
@@ -4703,8 +4703,8 @@ protected boolean isInsideBoard(int row, int col) {
     if (level == 2) { alpha = 3000; bestScore = -2000; }
     scoreDelta = 1;
     hasEscapeMove();
-    fromCol2 = moveStack[0][0];
-    fromRow2 = moveStack[0][1];
+    selectedCol = moveStack[0][0];
+    selectedRow = moveStack[0][1];
     targetCol = moveStack[0][2];
     targetRow = moveStack[0][3];
     // If the stored move starts and ends on the same square and that square is empty, no move was
@@ -4715,8 +4715,8 @@ protected boolean isInsideBoard(int row, int col) {
   }
 
   /**
-   * Layout is 64 board cells, then turnPhase, aiEnabled, sideToMove, level, bannerHold, fromCol2
-   * and fromRow2, then 10 captured counts, then the castling flags as bits (1, 2, 4, 8 for the
+   * Layout is 64 board cells, then turnPhase, aiEnabled, sideToMove, level, bannerHold, selectedCol
+   * and selectedRow, then 10 captured counts, then the castling flags as bits (1, 2, 4, 8 for the
    * white left, white right, black left and black right rook, 16 and 32 for the white and black
    * king), 82 cells in all. unpackState must read them in this same order.
    */
@@ -4734,8 +4734,8 @@ protected boolean isInsideBoard(int row, int col) {
     saveCells[index] = level; index++;
     if (bannerHold) saveCells[index] = 1; else saveCells[index] = 0;
     index++;
-    saveCells[index] = fromCol2; index++;
-    saveCells[index] = fromRow2; index++;
+    saveCells[index] = selectedCol; index++;
+    saveCells[index] = selectedRow; index++;
     for (int slot = 0; slot < 10; slot++) { saveCells[index] = capturedCounts[slot]; index++; }
     saveCells[index] = (whiteLeftRookMoved ? 1 : 0) | (whiteRightRookMoved ? 2 : 0) | (blackLeftRookMoved ? 4 : 0)
         | (blackRightRookMoved ? 8 : 0) | (whiteKingMoved ? 16 : 0) | (blackKingMoved ? 32 : 0);
@@ -4756,8 +4756,8 @@ protected boolean isInsideBoard(int row, int col) {
     level = saveCells[index]; index++;
     if (saveCells[index] == 1) bannerHold = true; else bannerHold = false;
     index++;
-    fromCol2 = saveCells[index]; index++;
-    fromRow2 = saveCells[index]; index++;
+    selectedCol = saveCells[index]; index++;
+    selectedRow = saveCells[index]; index++;
     for (int slot = 0; slot < 10; slot++) { capturedCounts[slot] = saveCells[index]; index++; }
     whiteLeftRookMoved = (saveCells[index] & 1) != 0;
     whiteRightRookMoved = (saveCells[index] & 2) != 0;
@@ -4837,13 +4837,13 @@ protected boolean isInsideBoard(int row, int col) {
 		// h is the next free index in s. Every case resets it to 1 so entry 0 keeps the selected
 		// square.
 		int h = 0;
-		int sira_x = fromCol2;
-		int sira_y = fromRow2;
+		int sira_x = selectedCol;
+		int sira_y = selectedRow;
 		clearMoveTargets();
 		// Entry 0 is written before the switch so it holds the selection even when no case
 		// matches.
-		moveTargets[0][0] = fromCol2;
-		moveTargets[0][1] = fromRow2;
+		moveTargets[0][0] = selectedCol;
+		moveTargets[0][1] = selectedRow;
 		
 		// Any code without a case here, including an empty square (0), matches nothing. h then
 		// stays 0 and only entry 0 is written.

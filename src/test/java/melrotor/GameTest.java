@@ -40,19 +40,19 @@ public class GameTest {
     @Test
     public void theCursorChoosesAPieceAndATargetAndTheMoveIsPlayed() throws Exception {
         ChessGame game = newGame(true, false, false);
-        assertEquals(4, ChessGame.fromCol2);
-        assertEquals(6, ChessGame.fromRow2);
+        assertEquals(4, ChessGame.selectedCol);
+        assertEquals(6, ChessGame.selectedRow);
         press(game, RIGHT);
-        assertEquals(5, ChessGame.fromCol2);
+        assertEquals(5, ChessGame.selectedCol);
         press(game, DOWN, LEFT, UP);
-        assertEquals(4, ChessGame.fromCol2);
-        assertEquals(6, ChessGame.fromRow2);
+        assertEquals(4, ChessGame.selectedCol);
+        assertEquals(6, ChessGame.selectedRow);
 
         press(game, FIRE);
-        assertEquals(2, ChessGame.moveCounter);
+        assertEquals(2, ChessGame.selectionStep);
         assertEquals(set("e3 e4"), listed(game));
         press(game, FIRE);
-        assertEquals("fire on the piece again cancels", 1, ChessGame.moveCounter);
+        assertEquals("fire on the piece again cancels", 1, ChessGame.selectionStep);
 
         press(game, KEY_5, UP, UP);
         assertEquals(4, ChessGame.targetRow);
@@ -216,8 +216,8 @@ public class GameTest {
     /** The targets generateMoves lists for the piece on a square, for the side that owns it. */
     private static TreeSet<String> targets(ChessGame game, String square) {
         ChessGame.sideToMove = at(game, square) % 2 == 1 ? ChessGame.playerSide : ChessGame.BLACK;
-        ChessGame.fromCol2 = col(square);
-        ChessGame.fromRow2 = row(square);
+        ChessGame.selectedCol = col(square);
+        ChessGame.selectedRow = row(square);
         game.markAttackedSquares();
         game.generateMoves();
         return listed(game);
@@ -236,8 +236,8 @@ public class GameTest {
         TreeSet<String> list = new TreeSet<String>();
         for (int r = 0; r < 8; r++) {
             for (int c = 0; c < 8; c++) {
-                ChessGame.fromCol2 = col(square);
-                ChessGame.fromRow2 = row(square);
+                ChessGame.selectedCol = col(square);
+                ChessGame.selectedRow = row(square);
                 ChessGame.targetCol = c;
                 ChessGame.targetRow = r;
                 if (!(c == col(square) && r == row(square)) && game.isValidMove()) {
@@ -253,8 +253,8 @@ public class GameTest {
     }
 
     private static boolean accepts(ChessGame game, String move) {
-        ChessGame.fromCol2 = col(move.substring(0, 2));
-        ChessGame.fromRow2 = row(move.substring(0, 2));
+        ChessGame.selectedCol = col(move.substring(0, 2));
+        ChessGame.selectedRow = row(move.substring(0, 2));
         ChessGame.targetCol = col(move.substring(2));
         ChessGame.targetRow = row(move.substring(2));
         return game.isValidMove();
@@ -292,7 +292,7 @@ public class GameTest {
         assertEquals(25, accepted(game, "c4").size());
         press(game, FIRE);
         frames(game, 2);
-        assertEquals(2, ChessGame.moveCounter);
+        assertEquals(2, ChessGame.selectionStep);
     }
 
     @Test

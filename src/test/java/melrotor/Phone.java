@@ -156,8 +156,8 @@ class Phone {
     /** Plays a move such as "e2e4" with fire on the piece and fire on the target, then waits for any reply. */
     static void play(ChessGame game, String move) {
         idle(game);
-        ChessGame.fromCol2 = col(move.substring(0, 2));
-        ChessGame.fromRow2 = row(move.substring(0, 2));
+        ChessGame.selectedCol = col(move.substring(0, 2));
+        ChessGame.selectedRow = row(move.substring(0, 2));
         press(game, FIRE);
         ChessGame.targetCol = col(move.substring(2));
         ChessGame.targetRow = row(move.substring(2));

@@ -103,8 +103,8 @@ public class SaveTest {
     @Test
     public void aSaveMadeDuringTheSlideKeepsTheMovingPiece() throws Exception {
         ChessGame game = newGame(true, false, false);
-        ChessGame.fromCol2 = col("e2");
-        ChessGame.fromRow2 = row("e2");
+        ChessGame.selectedCol = col("e2");
+        ChessGame.selectedRow = row("e2");
         press(game, FIRE);
         ChessGame.targetCol = col("e4");
         ChessGame.targetRow = row("e4");
@@ -224,8 +224,8 @@ public class SaveTest {
         ChessGame.sideToMove = 0;
         ChessGame.level = 2;
         ChessGame.bannerHold = true;
-        ChessGame.fromCol2 = 3;
-        ChessGame.fromRow2 = 5;
+        ChessGame.selectedCol = 3;
+        ChessGame.selectedRow = 5;
         for (int slot = 0; slot < 10; slot++) {
             game.capturedCounts[slot] = slot + 1;
         }
@@ -235,7 +235,7 @@ public class SaveTest {
         game.packState();
 
         ChessGame other = startAgain();
-        ChessGame.fromCol2 = ChessGame.fromRow2 = 0;
+        ChessGame.selectedCol = ChessGame.selectedRow = 0;
         other.unpackState();
         assertEquals(position, board(other));
         assertEquals(1, ChessGame.turnPhase);
@@ -243,8 +243,8 @@ public class SaveTest {
         assertEquals(0, ChessGame.sideToMove);
         assertEquals(2, ChessGame.level);
         assertTrue(ChessGame.bannerHold);
-        assertEquals(3, ChessGame.fromCol2);
-        assertEquals(5, ChessGame.fromRow2);
+        assertEquals(3, ChessGame.selectedCol);
+        assertEquals(5, ChessGame.selectedRow);
         assertEquals("[1, 2, 3, 4, 5, 6, 7, 8, 9, 10]", Arrays.toString(other.capturedCounts));
         assertTrue(ChessGame.whiteLeftRookMoved && ChessGame.blackRightRookMoved && ChessGame.blackKingMoved);
         assertFalse(ChessGame.whiteRightRookMoved || ChessGame.blackLeftRookMoved || ChessGame.whiteKingMoved);

@@ -41,26 +41,25 @@ public class ChessGame extends GameBase {
     public static final int SIDE_BLACK = 2;
     public static int selectedCol, selectedRow, targetCol, targetRow, fromRow, fromCol, toRow, toCol, capturedPiece;
     public static int sideToMove = 1;
-    public static int difficultyLevel = 1;
-    public static int playerSide = 1;
+    public static int playerColor = 1;
     public static int BLACK = 0;
-    public static int turnPhase;
+    public static int computerTurn;
     public static final int RESULT_NONE = 0;
     public static final int RESULT_WIN = 1;
     public static boolean inCheck = false;
-    public static boolean bannerHold = false;
+    public static boolean checkmated = false;
     public static int bannerY;
     public static int bannerTimer;
-    public static boolean aiMoveReady;
+    public static boolean promotionPending;
     public static int lastEvalScore;
     public static String promotionPrefix;
     public static String blackNameText;
     protected int[] saveCells = new int[85];
     protected int[] capturedCounts = new int[10];
     protected static RecordStore saveStore;
-    public boolean inCheck2;
+    public boolean resumeSavedGame;
     public boolean hasSaveGame;
-    public static boolean gameOver;
+    public static boolean searchCutoff;
     public static int moveCount;
     public boolean appendRecords;
     int[][] moveTargets = new int[28][2];
@@ -75,7 +74,7 @@ public class ChessGame extends GameBase {
     int[] lastMove = new int[2];
     int[][] moveStack = new int[5][5];
     public static int scoreDelta;
-    public static boolean confirmFlag = false;
+    public static boolean searching = false;
     public static int menuContext;
 
     /**
@@ -359,7 +358,7 @@ public class ChessGame extends GameBase {
         "Hayır",};
 
     public static boolean autoSaveEnabled = true;
-    protected int computerTurn = 0;
+    protected int inputBlocked = 0;
 
     public static final int MENU_FIRST = 0;
 
@@ -399,7 +398,7 @@ public class ChessGame extends GameBase {
     public static final int LEVEL_EASY = 1;
     public static final int LEVEL_MEDIUM = 2;
     public static final int LEVEL_HARD = 3;
-    protected int aiEnabled = 0;
+    protected int gameMode = MODE_SINGLE_PLAYER;
     protected int turnCount = 1;
 
     /**
@@ -507,11 +506,11 @@ public class ChessGame extends GameBase {
         // resting height.
         if (bannerY < 20) {
             bannerY += 7;
-        } else if (!bannerHold) {
+        } else if (!checkmated) {
             bannerTimer++;
-            // The "thinking" line sits 15 pixels below the banner and appears only when aiEnabled
-            // is 0 and turnPhase is 1.
-            if (aiEnabled == 0 && turnPhase == 1) {
+            // The "thinking" line sits 15 pixels below the banner and appears only in a
+            // single-player game while the computer moves next.
+            if (gameMode == MODE_SINGLE_PLAYER && computerTurn == 1) {
                 if (sideToMove == BLACK) {
                     GameBase.graphics.drawString("Siyah: Düşünüyor...", GameBase.screenSize / 2, GameBase.screenSize - bannerY + 15, ANCHOR_TOP_CENTER);
                 } else {
@@ -630,9 +629,9 @@ public class ChessGame extends GameBase {
                     if (hasSaveGame) {
                         setState(STATE_GAME, true);
                         GameBase.refresh();
-                        inCheck2 = true;
+                        resumeSavedGame = true;
                     } else {
-                        inCheck2 = false;
+                        resumeSavedGame = false;
                     }
                     break;
                 case 2:
@@ -713,14 +712,14 @@ public class ChessGame extends GameBase {
 				inDifficultyMenu = false;
 				setState(2, true);
 			} else {
-				// Index 0 stores playerSide and index 1 stores BLACK. The choice is then saved as
+				// Index 0 stores WHITE and index 1 stores BLACK. The choice is then saved as
 				// the game starts.
 				switch (helpIndex) {
 				case 0:
-					difficultyLevel = playerSide;
+					playerColor = WHITE;
 					break;
 				case 1:
-					difficultyLevel = BLACK;
+					playerColor = BLACK;
 					break;
 				}
 				setState(1, true);
@@ -758,15 +757,15 @@ public class ChessGame extends GameBase {
 		if (isFirePressed() || isSelectPressed()) {
 			clearKeys();
 			playSound("click_sound", 1);
-			// Single play goes to state 2 first. Two-player play sets aiEnabled to 1 and goes
+			// Single play goes to state 2 first. Two-player play sets MODE_TWO_PLAYER and goes
 			// straight to state 1.
 			switch (helpIndex) {
 			case 0:
-				aiEnabled = 0;
+				gameMode = MODE_SINGLE_PLAYER;
 				setState(2, true);
 				break;
 			case 1:
-				aiEnabled = 1;
+				gameMode = MODE_TWO_PLAYER;
 				setState(1, true);
 				refresh();
 				break;
@@ -967,7 +966,7 @@ public class ChessGame extends GameBase {
 					menuFlags[1] = false;
 					setState(1, true);
 					refresh();
-					inCheck2 = false;
+					resumeSavedGame = false;
 					break;
 				}
 				switch (optionIndex) {
@@ -977,13 +976,13 @@ public class ChessGame extends GameBase {
 					// to 1 so the confirm dialog opens on "Evet".
 					menuContext = 3;
 					optionIndex = 1;
-					inCheck2 = false;
+					resumeSavedGame = false;
 					break;
 				case 3:
 					autoSaveEnabled = false;
 					menuContext = 2;
 					optionIndex = 1;
-					inCheck2 = false;
+					resumeSavedGame = false;
 					break;
 				}
 			} else {
@@ -992,7 +991,7 @@ public class ChessGame extends GameBase {
 					menuOpen = false;
 					if (menuContext == 1) {
 						setState(0, true);
-						inCheck2 = false;
+						resumeSavedGame = false;
 					}
 					if (menuContext == 2) {
 						setState(0, true);
@@ -1003,7 +1002,7 @@ public class ChessGame extends GameBase {
 						packState();
 						setState(0, true);
 						refresh();
-						inCheck2 = false;
+						resumeSavedGame = false;
 					}
 					break;
 				case 2:
@@ -1211,7 +1210,7 @@ public class ChessGame extends GameBase {
 		int square = 2;
 		int segment = 2;
 		int piece = 0;
-		if (sideToMove == playerSide) {
+		if (sideToMove == WHITE) {
 			statusText = "Beyaz:";
 		} else {
 			statusText = "Siyah:";
@@ -1223,9 +1222,9 @@ public class ChessGame extends GameBase {
 				piece = board[selectedRow][selectedCol];
 			}
 			if (square == 1) {
-				// When aiMoveReady is set, the target square is treated as empty, so no capture is
+				// When promotionPending is set, the target square is treated as empty, so no capture is
 				// shown.
-				if (!aiMoveReady) {
+				if (!promotionPending) {
 					piece = board[targetRow][targetCol];
 				} else {
 					piece = 0;
@@ -1332,7 +1331,7 @@ public class ChessGame extends GameBase {
 
   protected void applyMove2() {
     buildMoveText();
-    if (aiMoveReady) {
+    if (promotionPending) {
       // With a promotion pending, the target square already holds the promoted piece, so that code
       // is what slides. The pawn on the source square is only cleared.
       menuChoice = board[targetRow][targetCol];
@@ -1443,11 +1442,11 @@ protected void animateMove() {
       selectedCol = targetCol;
       selectedRow = targetRow;
       selectionStep = 1;
-      if (!bannerHold) {
-        if (sideToMove == playerSide) {
+      if (!checkmated) {
+        if (sideToMove == WHITE) {
           sideToMove = BLACK;
         } else {
-          sideToMove = playerSide;
+          sideToMove = WHITE;
         }
       }
     }
@@ -1457,7 +1456,7 @@ protected void animateMove() {
    * lastEvalScore doubles as the promotion choice; 0 picks the first entry.
    */
   protected void setPromotionPending(boolean pending) {
-    aiMoveReady = pending;
+    promotionPending = pending;
     lastEvalScore = 0;
   }
 
@@ -1532,12 +1531,12 @@ protected void animateMove() {
   }
 
   /**
-   * turnPhase 0 reads keys for the human side. Any other value plays one computer move and sets
-   * turnPhase back to 0. While a promotion is pending, the arrows cycle the promotion choice
+   * computerTurn 0 reads keys for the human side. Any other value plays one computer move and sets
+   * computerTurn back to 0. While a promotion is pending, the arrows cycle the promotion choice
    * instead of moving a cursor.
    */
   protected void handleInput() {
-    if (turnPhase == 0) {
+    if (computerTurn == 0) {
 
       // Back only cancels target selection; during piece selection it does nothing.
       if (isBackPressed()) {
@@ -1550,17 +1549,17 @@ protected void animateMove() {
       if (isRightPressed()) {
         clearKeys();
         playSound("menu",1);
-        if (aiMoveReady) {
+        if (promotionPending) {
           lastEvalScore++;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
           // The cursor looks for a piece of the side to move: same row first, then the following
-          // columns, each scanned top to bottom. When sideToMove equals playerSide those are odd
+          // columns, each scanned top to bottom. When sideToMove equals WHITE those are odd
           // codes, otherwise even non-zero codes. If nothing is found the cursor stays put.
           int prevFromCol = selectedCol;
           boolean found = false;
           for (int outer = selectedCol + 1; outer < 8; outer++) {
-            if (sideToMove == playerSide) {
+            if (sideToMove == WHITE) {
               if (board[selectedRow][outer] % 2 == 1) {
                 selectedCol = outer;
                 break;
@@ -1578,7 +1577,7 @@ protected void animateMove() {
               // from overwriting the first hit.
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                if (sideToMove == playerSide) {
+                if (sideToMove == WHITE) {
                   if (board[inner][outer] % 2 == 1) {
                     selectedCol = outer;
                     selectedRow = inner;
@@ -1640,14 +1639,14 @@ protected void animateMove() {
       if (isLeftPressed()) {
         clearKeys();
         playSound("menu",1);
-        if (aiMoveReady) {
+        if (promotionPending) {
           lastEvalScore--;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
           int prevFromCol = selectedCol;
           boolean found = false;
           for (int outer = selectedCol - 1; outer >= EMPTY; outer--) {
-            if (sideToMove == playerSide) {
+            if (sideToMove == WHITE) {
               if (board[selectedRow][outer] % 2 == 1) {
                 selectedCol = outer;
                 break;
@@ -1663,7 +1662,7 @@ protected void animateMove() {
             for (int outer = selectedCol - 1; outer >= EMPTY; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                if (sideToMove == playerSide) {
+                if (sideToMove == WHITE) {
                   if (board[inner][outer] % 2 == 1) {
                     selectedCol = outer;
                     selectedRow = inner;
@@ -1725,14 +1724,14 @@ protected void animateMove() {
       if (isUpPressed()) {
         clearKeys();
         playSound("menu",1);
-        if (aiMoveReady) {
+        if (promotionPending) {
           lastEvalScore++;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
           int prevFromRow = selectedRow;
           boolean found = false;
           for (int outer = selectedRow - 1; outer >= EMPTY; outer--) {
-            if (sideToMove == playerSide) {
+            if (sideToMove == WHITE) {
               if (board[outer][selectedCol] % 2 == 1) {
                 selectedRow = outer;
                 break;
@@ -1748,7 +1747,7 @@ protected void animateMove() {
             for (int outer = selectedRow - 1; outer >= EMPTY; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                if (sideToMove == playerSide) {
+                if (sideToMove == WHITE) {
                   if (board[outer][inner] % 2 == 1) {
                     selectedCol = inner;
                     selectedRow = outer;
@@ -1807,14 +1806,14 @@ protected void animateMove() {
       if (isDownPressed()) {
         clearKeys();
         playSound("menu",1);
-        if (aiMoveReady) {
+        if (promotionPending) {
           lastEvalScore--;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
           int prevFromRow = selectedRow;
           boolean found = false;
           for (int outer = selectedRow + 1; outer < 8; outer++) {
-            if (sideToMove == playerSide) {
+            if (sideToMove == WHITE) {
               if (board[outer][selectedCol] % 2 == 1) {
                 selectedRow = outer;
                 break;
@@ -1830,7 +1829,7 @@ protected void animateMove() {
             for (int outer = selectedRow + 1; outer < 8; outer++) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
-                if (sideToMove == playerSide) {
+                if (sideToMove == WHITE) {
                   if (board[outer][inner] % 2 == 1) {
                     selectedCol = inner;
                     selectedRow = outer;
@@ -1890,10 +1889,10 @@ protected void animateMove() {
         clearKeys();
         playSound("click_sound",1);
 
-        if (bannerHold) {
+        if (checkmated) {
           // With a mate banner up, fire does nothing but call setState.
           setState(0, true);
-        } else if (aiMoveReady) {
+        } else if (promotionPending) {
           setPromotionPending(false);
           statusText =String.valueOf(String.valueOf(new StringBuffer("").append(promotionPrefix).append("").append(blackNameText)));
           markAttackedSquares();
@@ -1902,7 +1901,7 @@ protected void animateMove() {
           if (isInCheck()) {
             if (!hasEscapeMove()) {
               // The label is picked from the side to move and put before the mate text.
-              if (sideToMove == playerSide) {
+              if (sideToMove == WHITE) {
                 statusText = "Siyah: ";
               } else {
                 statusText = "Beyaz: ";
@@ -1913,7 +1912,7 @@ protected void animateMove() {
                 statusText)).
                 concat("Sah-Mat");
 
-              bannerHold = true;
+              checkmated = true;
             } else {
               statusText =
                 String.valueOf(
@@ -1922,17 +1921,16 @@ protected void animateMove() {
                 concat(" Sah!");
             }
           }
-          // aiEnabled 0 is the value that hands the next turn to the computer, unless this gave
-          // mate.
-          if (aiEnabled == 0 && !bannerHold) {
-            turnPhase = 1;
+          // In a single-player game the next turn goes to the computer, unless this gave mate.
+          if (gameMode == MODE_SINGLE_PLAYER && !checkmated) {
             computerTurn = 1;
+            inputBlocked = 1;
           }
         } else {
           if (selectionStep == 1) {
             if (!isSelectedCellEmpty()) {
 
-              if (sideToMove == playerSide) {
+              if (sideToMove == WHITE) {
 
                 if (board[selectedRow][selectedCol] % 2 == 1) {
                   markAttackedSquares();
@@ -1972,7 +1970,7 @@ protected void animateMove() {
                 fromRow = selectedRow;
                 toCol = targetCol;
                 toRow = targetRow;
-                confirmFlag = false;
+                searching = false;
 
                 // The move is played only when searchBestMove returns 1; any other result refuses
                 // it with a status message.
@@ -1985,7 +1983,7 @@ protected void animateMove() {
                     (targetRow == EMPTY || targetRow == 7)) {
                     setPromotionPending(true);
                   }
-                  if (aiMoveReady) {
+                  if (promotionPending) {
 
                     // The captured piece is recorded before selectPromotionPiece overwrites the
                     // target square with the promoted piece. In this case applyMove2 skips its own
@@ -1996,16 +1994,16 @@ protected void animateMove() {
                     selectPromotionPiece();
                   }
                   applyMove2();
-                  if (!aiMoveReady) {
+                  if (!promotionPending) {
                     // The side is flipped only so the check and mate test looks at the opponent,
                     // then flipped back. The real change of turn happens in animateMove when the
                     // slide ends.
-                    sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+                    sideToMove = sideToMove == WHITE ? BLACK : WHITE;
 
                     markAttackedSquares();
                     if (isInCheck()) {
                       if (!hasEscapeMove()) {
-                        if (sideToMove == playerSide) {
+                        if (sideToMove == WHITE) {
                           statusText = "Siyah: ";
                         } else {
                           statusText = "Beyaz: ";
@@ -2015,7 +2013,7 @@ protected void animateMove() {
                           String.valueOf(
                           statusText)).
                           concat("Sah-Mat");
-                        bannerHold = true;
+                        checkmated = true;
                       } else {
                         statusText =
                           String.valueOf(
@@ -2025,7 +2023,7 @@ protected void animateMove() {
                       }
                     }
 
-                    sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+                    sideToMove = sideToMove == WHITE ? BLACK : WHITE;
                   }
                   // Both squares are emptied so the piece shows only as the sliding sprite.
                   // animateMove writes menuChoice back onto the target when the slide ends. The
@@ -2034,9 +2032,9 @@ protected void animateMove() {
                   board[selectedRow][selectedCol] = EMPTY;
                   board[targetRow][targetCol] = EMPTY;
                   // The computer moves next only if no promotion is waiting and no mate was found.
-                  if (aiEnabled == 0 && !aiMoveReady && !bannerHold) {
-                    turnPhase = 1;
+                  if (gameMode == MODE_SINGLE_PLAYER && !promotionPending && !checkmated) {
                     computerTurn = 1;
+                    inputBlocked = 1;
                   }
                 } else {
 
@@ -2058,18 +2056,18 @@ protected void animateMove() {
       // applyMove2 runs on the coordinates as startSearch leaves them, and only if isValidMove
       // accepts them. The side flips around the check test work as after a human move.
       startSearch();
-      confirmFlag = false;
+      searching = false;
 
       markAttackedSquares();
       if (isValidMove()) {
         applyMove2();
       }
 
-      sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+      sideToMove = sideToMove == WHITE ? BLACK : WHITE;
       markAttackedSquares();
       if (isInCheck()) {
         if (!hasEscapeMove()) {
-          if (sideToMove == playerSide) {
+          if (sideToMove == WHITE) {
             statusText = "Siyah: ";
           } else {
             statusText = "Beyaz: ";
@@ -2079,7 +2077,7 @@ protected void animateMove() {
             String.valueOf(
             statusText)).
             concat("Sah-Mat");
-          bannerHold = true;
+          checkmated = true;
         } else {
           statusText =
             String.valueOf(
@@ -2088,14 +2086,14 @@ protected void animateMove() {
             concat(" Sah!");
         }
       }
-      sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+      sideToMove = sideToMove == WHITE ? BLACK : WHITE;
       // As after a human move, both squares are hidden until animateMove restores the piece. With
       // no move applied nothing slides, and the board stays as it is.
       if (animating) {
         board[selectedRow][selectedCol] = EMPTY;
         board[targetRow][targetCol] = EMPTY;
       }
-      turnPhase = 0;
+      computerTurn = 0;
     }
   }
 
@@ -2131,11 +2129,11 @@ protected boolean isInsideBoard(int row, int col) {
         {
             for (int y = 0; y < 8; y++)
             {
-                // Each side scans only the other parity. When sideToMove equals playerSide only
+                // Each side scans only the other parity. When sideToMove equals WHITE only
                 // even codes are scanned, otherwise only odd codes. isInCheck relies on this
                 // pairing: it tests king 11 against the even attackers and king 12 against the odd
                 // ones. EMPTY is even but matches no case.
-                if (sideToMove == playerSide)
+                if (sideToMove == WHITE)
                 {
                     if (board[x][y] % 2 == 0)
                     {
@@ -2635,7 +2633,7 @@ protected boolean isInsideBoard(int row, int col) {
     /**
      * Call this only right after markAttackedSquares with the same sideToMove, since it reads the
      * marks that call left. inCheck stays true when the result is true and is cleared only after a
-     * full scan finds no hit. A sideToMove that is neither playerSide nor BLACK never reports
+     * full scan finds no hit. A sideToMove that is neither WHITE nor BLACK never reports
      * check.
      */
     protected boolean isInCheck()
@@ -2645,7 +2643,7 @@ protected boolean isInsideBoard(int row, int col) {
         {
             for (int x = 0; x < 8; x++)
             {
-                if (sideToMove == playerSide)
+                if (sideToMove == WHITE)
                 {
                     if (board[x][y] == 11 && attackedSquares[x][y] == 1)
                     {
@@ -2690,11 +2688,11 @@ protected boolean isInsideBoard(int row, int col) {
     public int searchBestMove()                                       //AI OYUNU
     {
         int value;
-        // With confirmFlag false the call only tests legality: the move is applied, the mover's
+        // With searching false the call only tests legality: the move is applied, the mover's
         // king is checked against the opponent's attacks, and the board is restored. A result of 1
-        // means the move does not leave that king attacked. With confirmFlag true the move is also
+        // means the move does not leave that king attacked. With searching true the move is also
         // searched and scored.
-        if (confirmFlag == true)
+        if (searching == true)
         {
             applyMove();
             markAttackedSquares();
@@ -2722,10 +2720,10 @@ protected boolean isInsideBoard(int row, int col) {
                     moveStack[scoreDelta][4] = capturedPiece;
                     scoreDelta = scoreDelta + 1;
                     currentDepth = currentDepth + 1;
-                    // The side only alternates between playerSide and BLACK. If playerSide
+                    // The side only alternates between WHITE and BLACK. If WHITE
                     // equalled BLACK, this expression would pin sideToMove to BLACK and the colour
                     // parity in markAttackedSquares would stop alternating.
-                    sideToMove = (sideToMove == playerSide) ? BLACK : playerSide;
+                    sideToMove = (sideToMove == WHITE) ? BLACK : WHITE;
                     // attackedSquares is rebuilt for the new side here. After hasEscapeMove returns, it
                     // no longer describes this position.
                     markAttackedSquares();
@@ -2753,7 +2751,7 @@ protected boolean isInsideBoard(int row, int col) {
                     }
                     // At level 3, depth 1, bestCol holds the best leaf score found under this
                     // move. If the root already has a score (alpha is not -2000) and this reply
-                    // reaches no more than it, gameOver is raised as a cutoff signal and bestScore
+                    // reaches no more than it, searchCutoff is raised as a cutoff signal and bestScore
                     // is pinned to 3000 so the root ignores the move. Otherwise bestScore keeps
                     // the smallest of these maxima. Example: alpha 40 and bestCol 35 give a
                     // cutoff; bestCol 50 with bestScore 3000 sets bestScore to 50.
@@ -2764,11 +2762,11 @@ protected boolean isInsideBoard(int row, int col) {
 
                             if (alpha >= bestCol)
                             {
-                                gameOver = true;
+                                searchCutoff = true;
                                 bestScore = 3000;
                             }
                         }
-                        if (bestScore > bestCol && !gameOver)
+                        if (bestScore > bestCol && !searchCutoff)
                         {
                             bestScore = bestCol;
                         }
@@ -2802,7 +2800,7 @@ protected boolean isInsideBoard(int row, int col) {
                     toRow = moveStack[scoreDelta][3];
                     capturedPiece = moveStack[scoreDelta][4];
                     undoMove();
-                    sideToMove = (sideToMove == playerSide) ? BLACK : playerSide;
+                    sideToMove = (sideToMove == WHITE) ? BLACK : WHITE;
                 }
 
                 else
@@ -2834,11 +2832,11 @@ protected boolean isInsideBoard(int row, int col) {
 
                             if (alpha <= value)
                             {
-                                gameOver = true;
+                                searchCutoff = true;
                                 bestScore = -2000;
                             }
                         }
-                        if (value > bestScore && !gameOver)
+                        if (value > bestScore && !searchCutoff)
                         {
                             bestScore = value;
                         }
@@ -2847,11 +2845,11 @@ protected boolean isInsideBoard(int row, int col) {
                     applyPendingFlag();
                 }
             }
-            // Here gameOver is the cutoff signal. It is cleared before returning 1 so it does not
+            // Here searchCutoff is the cutoff signal. It is cleared before returning 1 so it does not
             // carry into the next call.
-            if (gameOver)
+            if (searchCutoff)
             {
-                gameOver = false;
+                searchCutoff = false;
                 return 1;
             }
             else
@@ -2921,10 +2919,10 @@ protected boolean isInsideBoard(int row, int col) {
         // directions below changes which move is left in the static fields.
         for (int adj = 0; adj < 8; adj++) {
             for (int adj2 = 0; adj2 < 8; adj2++) {
-                // When the side to move equals playerSide, only W_ piece codes generate moves.
+                // When the side to move equals WHITE, only W_ piece codes generate moves.
                 // Otherwise only B_ codes do. Squares holding the other colour or EMPTY match no
                 // case and are skipped.
-                if (sideToMove == playerSide) {
+                if (sideToMove == WHITE) {
                     switch (board[adj][adj2]) {
                         case W_PAWN:
                             fromCol = adj2;
@@ -4456,8 +4454,8 @@ protected boolean isInsideBoard(int row, int col) {
 
   protected void updateStatus()
   {
-    // The status line names the side to move by comparing sideToMove with playerSide.
-    if (sideToMove == playerSide) statusText = "Beyaz oynuyor"; else statusText = "Siyah oynuyor";
+    // The status line names the side to move by comparing sideToMove with WHITE.
+    if (sideToMove == WHITE) statusText = "Beyaz oynuyor"; else statusText = "Siyah oynuyor";
   }
 
  
@@ -4465,18 +4463,18 @@ protected boolean isInsideBoard(int row, int col) {
   {
     // A pending restart goes through unpackState() and skips the setup below. The resets after this
     // block run either way.
-    if (inCheck2) { unpackState(); inCheck2 = false; } else 
+    if (resumeSavedGame) { unpackState(); resumeSavedGame = false; } else 
     {
       resetBoard();
-      sideToMove = playerSide;
+      sideToMove = WHITE;
       // the computer moves first unless the player has white
-      if (difficultyLevel == playerSide && aiEnabled == 0)
-      { turnPhase = 0; } 
-      else { turnPhase = 1; computerTurn = 1; }
-      // Two-player mode forces turnPhase back to 0, but computerTurn may already be 1 from the
+      if (playerColor == WHITE && gameMode == MODE_SINGLE_PLAYER)
+      { computerTurn = 0; } 
+      else { computerTurn = 1; inputBlocked = 1; }
+      // Two-player mode forces computerTurn back to 0, but inputBlocked may already be 1 from the
       // branch above. It then stays blocked until drawBoard sees bannerY above 21.
-      if (aiEnabled == 1) turnPhase = 0;
-      bannerHold = false;
+      if (gameMode == MODE_TWO_PLAYER) computerTurn = 0;
+      checkmated = false;
       // The selection cursor starts on column 4, row 6.
       selectedCol = 4;
       selectedRow = 6;
@@ -4486,12 +4484,12 @@ protected boolean isInsideBoard(int row, int col) {
     moveCompleted = false;
     // Step 1 means a piece is being chosen, so drawBoard shows only the cursor.
     selectionStep = 1;
-    // drawBoard clears computerTurn only once bannerY exceeds 21, so the counter must climb
+    // drawBoard clears inputBlocked only once bannerY exceeds 21, so the counter must climb
     // from -20 past 21 first.
     bannerY = -20;
     bannerTimer = 0;
     inCheck = false;
-    aiMoveReady = false;
+    promotionPending = false;
     moveCount = 0;
     updateStatus();
   }
@@ -4531,12 +4529,12 @@ protected boolean isInsideBoard(int row, int col) {
     
     // Input is read only with no delay block, no game over and no animation. animStep is
     // reset only on the next line, so the frame right after an animation ends also skips input.
-    if(computerTurn == 0 && !bannerHold && !animating && animStep == 0) handleInput();
+    if(inputBlocked == 0 && !checkmated && !animating && animStep == 0) handleInput();
     if(animating) animateMove(); else animStep = 0;
     // After the game ends, any key returns to state 0.
-    if(bannerHold && anyKeyPressed()) 
+    if(checkmated && anyKeyPressed()) 
       { setState(0, true); clearKeys(); }
-    if(bannerY > 21) computerTurn = 0;
+    if(bannerY > 21) inputBlocked = 0;
   }
 
   /**
@@ -4651,24 +4649,24 @@ protected boolean isInsideBoard(int row, int col) {
         }
         // Only pawns of the side to move that have a zero attackedSquares cell lose 30.
         if (board[outer][inner] != 0 && attackedSquares[outer][inner] == 0) {
-          if (sideToMove == playerSide && board[outer][inner] == 1) whiteTotal -= 30;
+          if (sideToMove == WHITE && board[outer][inner] == 1) whiteTotal -= 30;
           if (sideToMove == BLACK && board[outer][inner] == 2) blackTotal -= 30;
         }
       }
     }
     // Flip the side, recompute the grid and score the other side's undefended pawns at -20, then
     // flip back, so sideToMove is the same on return as on entry.
-    sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+    sideToMove = sideToMove == WHITE ? BLACK : WHITE;
     markAttackedSquares();
     for (int outer = 0; outer < 8; outer++) {
       for (int inner = 0; inner < 8; inner++) {
         if (board[outer][inner] != 0 && attackedSquares[outer][inner] == 0) {
-          if (sideToMove == playerSide && board[outer][inner] == 1) whiteTotal -= 20;
+          if (sideToMove == WHITE && board[outer][inner] == 1) whiteTotal -= 20;
           if (sideToMove == BLACK && board[outer][inner] == 2) blackTotal -= 20;
         }
       }
     }
-    sideToMove = sideToMove == playerSide ? BLACK : playerSide;
+    sideToMove = sideToMove == WHITE ? BLACK : WHITE;
     // doubled pawn penalty per column
     for (int outer = 0; outer < 8; outer++) {
       for (int inner = 0; inner < 8; inner++) {
@@ -4686,7 +4684,7 @@ protected boolean isInsideBoard(int row, int col) {
     if (blackPawns > 1) blackTotal -= blackPawns * 20;
     // The score is returned from the perspective of sideToMove, so a positive value favours the
     // side to move.
-    if (sideToMove == playerSide) {
+    if (sideToMove == WHITE) {
       if (whiteKingMoved && whiteBishopMoveCount < 2 && whiteKnightMoveCount < 2) whiteTotal -= 140;
       return whiteTotal - blackTotal;
     }
@@ -4695,8 +4693,8 @@ protected boolean isInsideBoard(int row, int col) {
   }
 
   public void startSearch() {
-    gameOver = false;
-    confirmFlag = true;
+    searchCutoff = false;
+    searching = true;
     currentDepth = 0;
     // The starting bounds depend on the level. Levels other than 2 and 3 keep the previous values.
     if (level == 3) { alpha = -2000; bestCol = -2000; bestScore = 3000; }
@@ -4708,14 +4706,14 @@ protected boolean isInsideBoard(int row, int col) {
     targetCol = moveStack[0][2];
     targetRow = moveStack[0][3];
     // If the stored move starts and ends on the same square and that square is empty, no move was
-    // found and confirmFlag is cleared.
+    // found and searching is cleared.
     if (moveStack[0][0] == moveStack[0][2] && moveStack[0][1] == moveStack[0][3] && board[moveStack[0][1]][moveStack[0][0]] == 0) {
-      confirmFlag = false;
+      searching = false;
     }
   }
 
   /**
-   * Layout is 64 board cells, then turnPhase, aiEnabled, sideToMove, level, bannerHold, selectedCol
+   * Layout is 64 board cells, then computerTurn, gameMode, sideToMove, level, checkmated, selectedCol
    * and selectedRow, then 10 captured counts, then the castling flags as bits (1, 2, 4, 8 for the
    * white left, white right, black left and black right rook, 16 and 32 for the white and black
    * king), 82 cells in all. unpackState must read them in this same order.
@@ -4728,11 +4726,11 @@ protected boolean isInsideBoard(int row, int col) {
         index++;
       }
     }
-    saveCells[index] = turnPhase; index++;
-    saveCells[index] = aiEnabled; index++;
+    saveCells[index] = computerTurn; index++;
+    saveCells[index] = gameMode; index++;
     saveCells[index] = sideToMove; index++;
     saveCells[index] = level; index++;
-    if (bannerHold) saveCells[index] = 1; else saveCells[index] = 0;
+    if (checkmated) saveCells[index] = 1; else saveCells[index] = 0;
     index++;
     saveCells[index] = selectedCol; index++;
     saveCells[index] = selectedRow; index++;
@@ -4750,11 +4748,11 @@ protected boolean isInsideBoard(int row, int col) {
         board[row][col] = saveCells[index]; index++;
       }
     }
-    turnPhase = saveCells[index]; index++;
-    aiEnabled = saveCells[index]; index++;
+    computerTurn = saveCells[index]; index++;
+    gameMode = saveCells[index]; index++;
     sideToMove = saveCells[index]; index++;
     level = saveCells[index]; index++;
-    if (saveCells[index] == 1) bannerHold = true; else bannerHold = false;
+    if (saveCells[index] == 1) checkmated = true; else checkmated = false;
     index++;
     selectedCol = saveCells[index]; index++;
     selectedRow = saveCells[index]; index++;
@@ -4832,7 +4830,7 @@ protected boolean isInsideBoard(int row, int col) {
 	// Move generator for the chess game: it fills a list of candidate destination squares
 	// for the piece on the selected square, covering pawns, knights, sliding pieces, kings
 	// and castling.
-	// Odd piece codes move when sideToMove equals playerSide, even ones otherwise.
+	// Odd piece codes move when sideToMove equals WHITE, even ones otherwise.
 	protected void generateMoves() {
 		// h is the next free index in s. Every case resets it to 1 so entry 0 keeps the selected
 		// square.
@@ -4847,7 +4845,7 @@ protected boolean isInsideBoard(int row, int col) {
 		
 		// Any code without a case here, including an empty square (0), matches nothing. h then
 		// stays 0 and only entry 0 is written.
-		if (sideToMove == playerSide) {
+		if (sideToMove == WHITE) {
 		switch (board[sira_y][sira_x]) {
 		case 1:
 			

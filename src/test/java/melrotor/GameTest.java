@@ -75,7 +75,7 @@ public class GameTest {
         play(game, "e2c3");
         assertEquals("Mat olursun!", game.statusText);
         assertEquals(3, at(game, "e2"));
-        assertEquals(ChessGame.playerSide, ChessGame.sideToMove);
+        assertEquals(ChessGame.WHITE, ChessGame.sideToMove);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class GameTest {
             play(game, "e2e4");
             assertEquals("one black piece moved besides the pawn", 4, changed(before, game));
             assertTrue(game.statusText, game.statusText.startsWith("Siyah: "));
-            assertEquals(ChessGame.playerSide, ChessGame.sideToMove);
+            assertEquals(ChessGame.WHITE, ChessGame.sideToMove);
         }
 
         ChessGame game = newGame(false, false, true);
@@ -118,7 +118,7 @@ public class GameTest {
         play(game, "e7e5");
         frames(game, 100);
         assertEquals(4, changed(before, game));
-        assertEquals(ChessGame.playerSide, ChessGame.sideToMove);
+        assertEquals(ChessGame.WHITE, ChessGame.sideToMove);
     }
 
     @Test
@@ -143,14 +143,14 @@ public class GameTest {
         ChessGame game = newGame(true, false, false);
         play(game, "b1c3", "a7a6", "c3d5", "a6a5", "d5f6");
         assertEquals("Beyaz: At D5 F6 Sah!", game.statusText);
-        assertFalse(ChessGame.bannerHold);
+        assertFalse(ChessGame.checkmated);
         play(game, "e7f6");
         assertEquals(ChessGame.BLACK_PAWN, at(game, "f6"));
 
         game = newGame(true, false, false);
         play(game, "f2f3", "e7e5", "g2g4", "d8h4");
         assertEquals("Siyah: Sah-Mat", game.statusText);
-        assertTrue(ChessGame.bannerHold);
+        assertTrue(ChessGame.checkmated);
         press(game, DOWN);
         assertEquals(ChessGame.STATE_MAIN_MENU, ChessGame.currentState);
     }
@@ -181,7 +181,7 @@ public class GameTest {
     public void aPawnOnTheLastRowIsPromotedToTheChosenPiece() throws Exception {
         ChessGame game = newGame(true, false, false);
         play(game, "h2h4", "g7g5", "h4g5", "h7h5", "g5g6", "h5h4", "g6g7", "h4h3", "g7h8");
-        assertTrue(ChessGame.aiMoveReady);
+        assertTrue(ChessGame.promotionPending);
         assertEquals(9, at(game, "h8"));
         press(game, RIGHT);
         assertEquals(7, at(game, "h8"));
@@ -193,7 +193,7 @@ public class GameTest {
         assertEquals(5, at(game, "h8"));
         press(game, UP, FIRE);
         assertEquals(" piyon -> At", game.statusText);
-        assertFalse(ChessGame.aiMoveReady);
+        assertFalse(ChessGame.promotionPending);
         assertEquals(ChessGame.BLACK, ChessGame.sideToMove);
     }
 
@@ -215,7 +215,7 @@ public class GameTest {
 
     /** The targets generateMoves lists for the piece on a square, for the side that owns it. */
     private static TreeSet<String> targets(ChessGame game, String square) {
-        ChessGame.sideToMove = at(game, square) % 2 == 1 ? ChessGame.playerSide : ChessGame.BLACK;
+        ChessGame.sideToMove = at(game, square) % 2 == 1 ? ChessGame.WHITE : ChessGame.BLACK;
         ChessGame.selectedCol = col(square);
         ChessGame.selectedRow = row(square);
         game.markAttackedSquares();
@@ -300,10 +300,10 @@ public class GameTest {
         ChessGame game = newGame(true, false, false);
         setBoard(game, "h1", 11, "g2", 1, "h2", 1, "a1", 8, "a8", 12);
         ChessGame.whiteKingMoved = ChessGame.blackKingMoved = true;
-        ChessGame.sideToMove = ChessGame.playerSide;
+        ChessGame.sideToMove = ChessGame.WHITE;
         game.markAttackedSquares();
         assertTrue(game.isInCheck());
-        ChessGame.confirmFlag = false;
+        ChessGame.searching = false;
         assertFalse("back rank mate", game.hasEscapeMove());
 
         game.board[row("e2")][col("e2")] = 7;
@@ -350,7 +350,7 @@ public class GameTest {
     public void aKingMovedBeforeTheMinorPiecesCountsAgainstItsOwnSide() throws Exception {
         ChessGame game = newGame(true, false, false);
         for (int side = 0; side < 2; side++) {
-            ChessGame.sideToMove = side == 0 ? ChessGame.playerSide : ChessGame.BLACK;
+            ChessGame.sideToMove = side == 0 ? ChessGame.WHITE : ChessGame.BLACK;
             game.resetBoard();
             game.markAttackedSquares();
             int unmoved = game.evaluate();
@@ -367,11 +367,11 @@ public class GameTest {
             setBoard(game, "e1", 11, "d4", 9, "h8", 12, "d8", 8, "a7", 2);
             ChessGame.whiteKingMoved = ChessGame.blackKingMoved = true;
             ChessGame.sideToMove = ChessGame.BLACK;
-            ChessGame.turnPhase = 1;
+            ChessGame.computerTurn = 1;
             idle(game);
             assertEquals("level " + ChessGame.level, 8, at(game, "d4"));
             assertEquals(0, at(game, "d8"));
-            assertEquals(ChessGame.playerSide, ChessGame.sideToMove);
+            assertEquals(ChessGame.WHITE, ChessGame.sideToMove);
         }
     }
 }

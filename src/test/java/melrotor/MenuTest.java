@@ -150,14 +150,14 @@ public class MenuTest {
         assertTrue(shows("Beyaz taslar"));
         press(game, DOWN, FIRE);
         assertEquals(ChessGame.STATE_GAME, ChessGame.currentState);
-        assertEquals(ChessGame.BLACK, ChessGame.difficultyLevel);
-        assertEquals(0, game.aiEnabled);
+        assertEquals(ChessGame.BLACK, ChessGame.playerColor);
+        assertEquals(0, game.gameMode);
 
         game = game();
         frames(game, 2);
         press(game, FIRE, UP, FIRE, UP, FIRE, FIRE);
         assertEquals(2, ChessGame.level);
-        assertEquals(ChessGame.playerSide, ChessGame.difficultyLevel);
+        assertEquals(ChessGame.WHITE, ChessGame.playerColor);
         assertEquals(ChessGame.STATE_GAME, ChessGame.currentState);
     }
 
@@ -169,7 +169,7 @@ public class MenuTest {
         assertTrue(shows("İki kişilik oyun"));
         press(game, FIRE);
         assertEquals(ChessGame.STATE_GAME, ChessGame.currentState);
-        assertEquals(1, game.aiEnabled);
+        assertEquals(1, game.gameMode);
     }
 
     @Test

@@ -140,7 +140,7 @@ class Phone {
 
     /** Runs frames until the game takes input again: no banner block, no slide, no computer move pending. */
     static void idle(ChessGame game) {
-        for (int i = 0; i < 400 && (game.computerTurn != 0 || ChessGame.animating || ChessGame.turnPhase != 0 || ChessGame.animStep != 0); i++) {
+        for (int i = 0; i < 400 && (game.inputBlocked != 0 || ChessGame.animating || ChessGame.computerTurn != 0 || ChessGame.animStep != 0); i++) {
             frame(game);
         }
     }

@@ -29,8 +29,8 @@ public class SaveTest {
     private static ChessGame startAgain() throws Exception {
         ChessGame.sideToMove = 1;
         ChessGame.level = 3;
-        ChessGame.turnPhase = 0;
-        ChessGame.bannerHold = false;
+        ChessGame.computerTurn = 0;
+        ChessGame.checkmated = false;
         ChessGame.whiteLeftRookMoved = ChessGame.whiteRightRookMoved = false;
         ChessGame.blackLeftRookMoved = ChessGame.blackRightRookMoved = false;
         ChessGame.whiteKingMoved = ChessGame.blackKingMoved = false;
@@ -65,9 +65,9 @@ public class SaveTest {
         assertEquals("a new game of the same kind: the computer opened again", ChessGame.BLACK, ChessGame.sideToMove);
         assertEquals(ChessGame.BLACK_PAWN, at(game, "e7"));
         assertEquals(0, at(game, "e5"));
-        assertEquals(ChessGame.BLACK, ChessGame.difficultyLevel);
+        assertEquals(ChessGame.BLACK, ChessGame.playerColor);
         assertEquals(3, ChessGame.level);
-        assertEquals(0, game.aiEnabled);
+        assertEquals(0, game.gameMode);
 
         press(game, SOFT_LEFT, DOWN, DOWN, DOWN, FIRE);
         assertTrue(shows("Emin misiniz?") && shows("Evet") && shows("Hayır"));
@@ -93,7 +93,7 @@ public class SaveTest {
         assertEquals(position, board(game));
         assertEquals(ChessGame.BLACK, ChessGame.sideToMove);
         assertEquals(2, ChessGame.level);
-        assertEquals(0, game.aiEnabled);
+        assertEquals(0, game.gameMode);
         assertEquals(1, game.capturedCounts[6]);
         play(game, "d7d6");
         assertEquals("the computer answered", ChessGame.BLACK, ChessGame.sideToMove);
@@ -145,14 +145,14 @@ public class SaveTest {
         saveAndQuit(game);
         game = startAgain();
         continueSaved(game);
-        assertEquals(1, game.aiEnabled);
+        assertEquals(1, game.gameMode);
         play(game, "e7e5");
         saveAndQuit(game);
 
         game = startAgain();
         continueSaved(game);
         assertEquals(ChessGame.BLACK_PAWN, at(game, "e5"));
-        assertEquals(ChessGame.playerSide, ChessGame.sideToMove);
+        assertEquals(ChessGame.WHITE, ChessGame.sideToMove);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class SaveTest {
         assertFalse(ChessGame.whiteLeftRookMoved);
         play(game, "a2a3");
         assertEquals(ChessGame.WHITE_PAWN, at(game, "a3"));
-        assertEquals("the computer answered", ChessGame.playerSide, ChessGame.sideToMove);
+        assertEquals("the computer answered", ChessGame.WHITE, ChessGame.sideToMove);
     }
 
     @Test
@@ -181,7 +181,7 @@ public class SaveTest {
         game = startAgain();
         continueSaved(game);
         play(game, "e7e5", "g2g4", "d8h4");
-        assertTrue(ChessGame.bannerHold);
+        assertTrue(ChessGame.checkmated);
         press(game, DOWN);
         assertEquals(ChessGame.STATE_MAIN_MENU, ChessGame.currentState);
         press(game, UP, FIRE, DOWN, FIRE);
@@ -205,7 +205,7 @@ public class SaveTest {
         saveAndQuit(game);
         game = startAgain();
         continueSaved(game);
-        assertTrue(ChessGame.bannerHold);
+        assertTrue(ChessGame.checkmated);
         press(game, FIRE);
         assertEquals(ChessGame.STATE_MAIN_MENU, ChessGame.currentState);
     }
@@ -219,11 +219,11 @@ public class SaveTest {
                 game.board[r][c] = (r * 8 + c) % 15;
             }
         }
-        ChessGame.turnPhase = 1;
-        game.aiEnabled = 1;
+        ChessGame.computerTurn = 1;
+        game.gameMode = 1;
         ChessGame.sideToMove = 0;
         ChessGame.level = 2;
-        ChessGame.bannerHold = true;
+        ChessGame.checkmated = true;
         ChessGame.selectedCol = 3;
         ChessGame.selectedRow = 5;
         for (int slot = 0; slot < 10; slot++) {
@@ -238,11 +238,11 @@ public class SaveTest {
         ChessGame.selectedCol = ChessGame.selectedRow = 0;
         other.unpackState();
         assertEquals(position, board(other));
-        assertEquals(1, ChessGame.turnPhase);
-        assertEquals(1, other.aiEnabled);
+        assertEquals(1, ChessGame.computerTurn);
+        assertEquals(1, other.gameMode);
         assertEquals(0, ChessGame.sideToMove);
         assertEquals(2, ChessGame.level);
-        assertTrue(ChessGame.bannerHold);
+        assertTrue(ChessGame.checkmated);
         assertEquals(3, ChessGame.selectedCol);
         assertEquals(5, ChessGame.selectedRow);
         assertEquals("[1, 2, 3, 4, 5, 6, 7, 8, 9, 10]", Arrays.toString(other.capturedCounts));

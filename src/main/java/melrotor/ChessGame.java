@@ -51,9 +51,9 @@ public class ChessGame extends GameBase {
     public static int bannerY;
     public static int bannerTimer;
     public static boolean promotionPending;
-    public static int lastEvalScore;
+    public static int promotionChoice;
     public static String promotionPrefix;
-    public static String blackNameText;
+    public static String promotionName;
     protected int[] saveCells = new int[85];
     protected int[] capturedCounts = new int[10];
     protected static RecordStore saveStore;
@@ -66,14 +66,14 @@ public class ChessGame extends GameBase {
     public static int animFromX, animFromY, animToX, animToY;
     public static int animStep = 0;
     public static boolean animating = false;
-    public static int menuChoice;
-    public int evalRow;
-    public int evalCol;
+    public static int movingPiece;
+    public int animStepX;
+    public int animStepY;
     public static int level = 3;
-    public static int alpha, bestCol, bestScore, currentDepth;
+    public static int alpha, bestLeafScore, bestScore, currentDepth;
     int[] lastMove = new int[2];
     int[][] moveStack = new int[5][5];
-    public static int scoreDelta;
+    public static int stackIndex;
     public static boolean searching = false;
     public static int menuContext;
 
@@ -198,7 +198,7 @@ public class ChessGame extends GameBase {
         "Ses Acik"
     };
 
-    protected int helpIndex = 0;
+    protected int choiceIndex = 0;
 
     public static final int SIDE_LABEL_WHITE = 0;
     public static final int SIDE_LABEL_BLACK = 1;
@@ -357,7 +357,7 @@ public class ChessGame extends GameBase {
         "Evet",
         "Hayır",};
 
-    public static boolean autoSaveEnabled = true;
+    public static boolean pauseListShown = true;
     protected int inputBlocked = 0;
 
     public static final int MENU_FIRST = 0;
@@ -447,7 +447,7 @@ public class ChessGame extends GameBase {
                 break;
             case STATE_CHOICE:
                 if (!menuFlags[currentState]) {
-                    resetHelpIndex2();
+                    resetChoiceIndex();
                     menuFlags[currentState] = true;
                 } else {
                     paintChoice();
@@ -455,7 +455,7 @@ public class ChessGame extends GameBase {
                 break;
             case STATE_HELP:
                 if (!menuFlags[currentState]) {
-                    resetHelpIndex();
+                    resetHelpPage();
                     menuFlags[currentState] = true;
                 } else {
                     if (helpSection == 0) {
@@ -470,7 +470,7 @@ public class ChessGame extends GameBase {
                     resetOptions();
                     menuFlags[currentState] = true;
                 } else {
-                    paintGameMenu();
+                    paintPauseMenu();
                 }
                 break;
             // This state has no setup step and draws on every frame, including the first.
@@ -657,8 +657,8 @@ public class ChessGame extends GameBase {
         }
     }
 
-    protected void resetHelpIndex2() {
-        helpIndex = 0;
+    protected void resetChoiceIndex() {
+        choiceIndex = 0;
     }
 
 	// Piece codes on the 8x8 board: 0 is empty; 1&2 pawn, 3&4 knight, 5&6 bishop,
@@ -674,26 +674,26 @@ public class ChessGame extends GameBase {
 		if (isUpPressed() || isLeftPressed()) {
 			clearKeys();
 			playSound("menu", 1);
-			helpIndex--;
+			choiceIndex--;
 		}
 		if (isDownPressed() || isRightPressed()) {
 			clearKeys();
 			playSound("menu", 1);
-			helpIndex++;
+			choiceIndex++;
 		}
-		if (helpIndex < 0) {
-			helpIndex = 0;
+		if (choiceIndex < 0) {
+			choiceIndex = 0;
 		}
 		// The bound comes from colorLabels, but it also indexes difficultyLabels. Both arrays must
 		// keep the same length.
-		if (helpIndex > colorLabels.length - 1) {
-			helpIndex = colorLabels.length - 1;
+		if (choiceIndex > colorLabels.length - 1) {
+			choiceIndex = colorLabels.length - 1;
 		}
 		if (inDifficultyMenu) {
-			GameBase.graphics.drawString(difficultyLabels[helpIndex], screenSize / 2, 105,
+			GameBase.graphics.drawString(difficultyLabels[choiceIndex], screenSize / 2, 105,
 					Graphics.TOP | Graphics.HCENTER);
 		} else {
-			GameBase.graphics.drawString(colorLabels[helpIndex], screenSize / 2, 105,
+			GameBase.graphics.drawString(colorLabels[choiceIndex], screenSize / 2, 105,
 					Graphics.TOP | Graphics.HCENTER);
 		}
 		if (isFirePressed() || isSelectPressed()) {
@@ -701,7 +701,7 @@ public class ChessGame extends GameBase {
 			playSound("click_sound", 1);
 			if (inDifficultyMenu) {
 				// Kolay maps to level 2 and Orta to level 3.
-				switch (helpIndex) {
+				switch (choiceIndex) {
 				case 0:
 					level = 2;
 					break;
@@ -714,7 +714,7 @@ public class ChessGame extends GameBase {
 			} else {
 				// Index 0 stores WHITE and index 1 stores BLACK. The choice is then saved as
 				// the game starts.
-				switch (helpIndex) {
+				switch (choiceIndex) {
 				case 0:
 					playerColor = WHITE;
 					break;
@@ -739,27 +739,27 @@ public class ChessGame extends GameBase {
 		if (isUpPressed() || isLeftPressed()) {
 			clearKeys();
 			playSound("menu", 1);
-			helpIndex--;
+			choiceIndex--;
 		}
 		if (isDownPressed() || isRightPressed()) {
 			clearKeys();
 			playSound("menu", 1);
-			helpIndex++;
+			choiceIndex++;
 		}
-		if (helpIndex < 0) {
-			helpIndex = 0;
+		if (choiceIndex < 0) {
+			choiceIndex = 0;
 		}
-		if (helpIndex > modeLabels.length - 1) {
-			helpIndex = modeLabels.length - 1;
+		if (choiceIndex > modeLabels.length - 1) {
+			choiceIndex = modeLabels.length - 1;
 		}
-		GameBase.graphics.drawString(modeLabels[helpIndex], screenSize / 2, 105,
+		GameBase.graphics.drawString(modeLabels[choiceIndex], screenSize / 2, 105,
 				Graphics.TOP | Graphics.HCENTER);
 		if (isFirePressed() || isSelectPressed()) {
 			clearKeys();
 			playSound("click_sound", 1);
 			// Single play goes to state 2 first. Two-player play sets MODE_TWO_PLAYER and goes
 			// straight to state 1.
-			switch (helpIndex) {
+			switch (choiceIndex) {
 			case 0:
 				gameMode = MODE_SINGLE_PLAYER;
 				setState(2, true);
@@ -822,7 +822,7 @@ public class ChessGame extends GameBase {
 		}
 	}
 
-	protected void resetHelpIndex() {
+	protected void resetHelpPage() {
 		helpPageIndex = 0;
 	}
 
@@ -893,7 +893,7 @@ public class ChessGame extends GameBase {
 			}
 			break;
 		}
-		// Leaving resets helpSection to 0 but keeps helpPageIndex, which resetHelpIndex clears.
+		// Leaving resets helpSection to 0 but keeps helpPageIndex, which resetHelpPage clears.
 		if (isBackPressed() || isFirePressed() || isSelectPressed()) {
 			clearKeys();
 			playSound("click_sound", 1);
@@ -907,10 +907,10 @@ public class ChessGame extends GameBase {
 	 */
 	protected void resetOptions() {
 		optionIndex = 0;
-		autoSaveEnabled = true;
+		pauseListShown = true;
 	}
 
-	protected void paintGameMenu() {
+	protected void paintPauseMenu() {
 		GameBase.graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		GameBase.graphics.setColor(0, 0, 0);
 		GameBase.graphics.drawImage(getImage("help-options"), 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -924,7 +924,7 @@ public class ChessGame extends GameBase {
 			playSound("menu", 1);
 			optionIndex++;
 		}
-		if (autoSaveEnabled) {
+		if (pauseListShown) {
 			if (optionIndex < 0) {
 				optionIndex = 0;
 			}
@@ -936,7 +936,7 @@ public class ChessGame extends GameBase {
 						Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		if (!autoSaveEnabled) {
+		if (!pauseListShown) {
 			if (optionIndex < 1) {
 				optionIndex = 1;
 			}
@@ -952,7 +952,7 @@ public class ChessGame extends GameBase {
 				Graphics.TOP | Graphics.LEFT);
 		if (isFirePressed() || isSelectPressed()) {
 			clearKeys();
-			if (autoSaveEnabled) {
+			if (pauseListShown) {
 				// Cases 0 and 1 resume or restart the game. Cases 2 and 3 below switch to the
 				// confirm dialog on the next frame.
 				switch (optionIndex) {
@@ -971,7 +971,7 @@ public class ChessGame extends GameBase {
 				}
 				switch (optionIndex) {
 				case 2:
-					autoSaveEnabled = false;
+					pauseListShown = false;
 					// Context 3 is save-and-quit and 2 is quit-without-saving. The cursor is set
 					// to 1 so the confirm dialog opens on "Evet".
 					menuContext = 3;
@@ -979,7 +979,7 @@ public class ChessGame extends GameBase {
 					resumeSavedGame = false;
 					break;
 				case 3:
-					autoSaveEnabled = false;
+					pauseListShown = false;
 					menuContext = 2;
 					optionIndex = 1;
 					resumeSavedGame = false;
@@ -1007,7 +1007,7 @@ public class ChessGame extends GameBase {
 					break;
 				case 2:
 					// This goes back to the pause list, with optionIndex unchanged.
-					autoSaveEnabled = true;
+					pauseListShown = true;
 					break;
 				}
 			}
@@ -1044,7 +1044,7 @@ public class ChessGame extends GameBase {
 		}
 	}
 
-	protected void drawBoard2() {
+	protected void drawPieces() {
 		int cellX = 17;
 		int cellY = 4;
 		int drawX = 0;
@@ -1329,14 +1329,14 @@ public class ChessGame extends GameBase {
   public static final int BOARD_OFFSET = 17;
   public static final int MODE_NORMAL = 0;
 
-  protected void applyMove2() {
+  protected void playMove() {
     buildMoveText();
     if (promotionPending) {
       // With a promotion pending, the target square already holds the promoted piece, so that code
       // is what slides. The pawn on the source square is only cleared.
-      menuChoice = board[targetRow][targetCol];
+      movingPiece = board[targetRow][targetCol];
     } else {
-      menuChoice = board[selectedRow][selectedCol];
+      movingPiece = board[selectedRow][selectedCol];
       if (board[targetRow][targetCol] != 0) {
         addCapture(board[targetRow][targetCol]);
       }
@@ -1352,10 +1352,9 @@ protected void setupAnimation() {
     animToX = ChessGame.BOARD_OFFSET+ ChessGame.CELL_SIZE * targetCol;
     animToY = ChessGame.BOARD_OFFSET_Y+ ChessGame.CELL_SIZE * targetRow;
     // Each step is one fifth of the distance, rounded toward zero. From column 1 to column 3, x
-    // goes from 28 to 50, a step of 4, so five steps cover 20 of the 22 pixels. evalRow is the x
-    // step and evalCol the y step.
-    evalRow = (animToX - animFromX) / 5;
-    evalCol = (animToY - animFromY) / 5;
+    // goes from 28 to 50, a step of 4, so five steps cover 20 of the 22 pixels.
+    animStepX = (animToX - animFromX) / 5;
+    animStepY = (animToY - animFromY) / 5;
     animating =true;
     // animateMove sets this back to 1 when the slide ends, returning input to piece selection.
     selectionStep = 2;
@@ -1365,7 +1364,7 @@ protected void animateMove() {
     int drawX = 0;
     int drawY = 0;
     // Offsets into the piece sprite sheet; odd codes are white pieces, even codes black ones
-    switch (menuChoice) {
+    switch (movingPiece) {
       case 1:
         drawX = animFromX-10;
         drawY = animFromY-12;
@@ -1431,14 +1430,14 @@ protected void animateMove() {
     // restored and the cursor moves to the target square. The turn passes only if no mate banner
     // is up.
     if (animStep != 5) {
-      animFromX += evalRow;
-      animFromY += evalCol;
+      animFromX += animStepX;
+      animFromY += animStepY;
       animStep++;
 
     } else {
       playSound("hamle",1);
       animating = false;
-      board[targetRow][targetCol] = menuChoice;
+      board[targetRow][targetCol] = movingPiece;
       selectedCol = targetCol;
       selectedRow = targetRow;
       selectionStep = 1;
@@ -1453,33 +1452,33 @@ protected void animateMove() {
   }
 
   /**
-   * lastEvalScore doubles as the promotion choice; 0 picks the first entry.
+   * A new choice starts at 0, the first entry.
    */
   protected void setPromotionPending(boolean pending) {
     promotionPending = pending;
-    lastEvalScore = 0;
+    promotionChoice = 0;
   }
 
   /**
    * Choice 0..3 maps to odd codes 9, 7, 5, 3. Any other value leaves the square unchanged.
    */
   protected void promoteToPlayerPiece() {
-    switch (lastEvalScore) {
+    switch (promotionChoice) {
       case 0:
         board[targetRow][targetCol] = 9;
-        blackNameText = "Vezir";
+        promotionName = "Vezir";
         break;
       case 1:
         board[targetRow][targetCol] = 7;
-        blackNameText = "Kale";
+        promotionName = "Kale";
         break;
       case 2:
         board[targetRow][targetCol] = 5;
-        blackNameText = "Fil";
+        promotionName = "Fil";
         break;
       case 3:
         board[targetRow][targetCol] = 3;
-        blackNameText = "At";
+        promotionName = "At";
         break;
     }
   }
@@ -1488,22 +1487,22 @@ protected void animateMove() {
    * Choice 0..3 maps to even codes 10, 8, 6, 4. Any other value leaves the square unchanged.
    */
   protected void promoteToOpponentPiece() {
-    switch (lastEvalScore) {
+    switch (promotionChoice) {
       case 0:
         board[targetRow][targetCol] = 10;
-        blackNameText = "Vezir";
+        promotionName = "Vezir";
         break;
       case 1:
         board[targetRow][targetCol] = 8;
-        blackNameText = "Kale";
+        promotionName = "Kale";
         break;
       case 2:
         board[targetRow][targetCol] = 6;
-        blackNameText = "Fil";
+        promotionName = "Fil";
         break;
       case 3:
         board[targetRow][targetCol] = 4;
-        blackNameText = "At";
+        promotionName = "At";
         break;
     }
   }
@@ -1514,12 +1513,12 @@ protected void animateMove() {
    * (a white pawn) gets an odd code and one on row 7 (a black pawn) an even code.
    */
   protected void selectPromotionPiece() {
-    if (lastEvalScore == -1) {
-      lastEvalScore = 3;
+    if (promotionChoice == -1) {
+      promotionChoice = 3;
     }
 
-    if (lastEvalScore == 4) {
-      lastEvalScore = 0;
+    if (promotionChoice == 4) {
+      promotionChoice = 0;
     }
 
     promotionPrefix = " piyon -> ";
@@ -1550,7 +1549,7 @@ protected void animateMove() {
         clearKeys();
         playSound("menu",1);
         if (promotionPending) {
-          lastEvalScore++;
+          promotionChoice++;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
           // The cursor looks for a piece of the side to move: same row first, then the following
@@ -1640,7 +1639,7 @@ protected void animateMove() {
         clearKeys();
         playSound("menu",1);
         if (promotionPending) {
-          lastEvalScore--;
+          promotionChoice--;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
           int prevFromCol = selectedCol;
@@ -1725,7 +1724,7 @@ protected void animateMove() {
         clearKeys();
         playSound("menu",1);
         if (promotionPending) {
-          lastEvalScore++;
+          promotionChoice++;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
           int prevFromRow = selectedRow;
@@ -1807,7 +1806,7 @@ protected void animateMove() {
         clearKeys();
         playSound("menu",1);
         if (promotionPending) {
-          lastEvalScore--;
+          promotionChoice--;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
           int prevFromRow = selectedRow;
@@ -1894,7 +1893,7 @@ protected void animateMove() {
           setState(0, true);
         } else if (promotionPending) {
           setPromotionPending(false);
-          statusText =String.valueOf(String.valueOf(new StringBuffer("").append(promotionPrefix).append("").append(blackNameText)));
+          statusText =String.valueOf(String.valueOf(new StringBuffer("").append(promotionPrefix).append("").append(promotionName)));
           markAttackedSquares();
           // The promotion path skips the turn toggle used after a normal move, so this test runs
           // with sideToMove as animateMove left it.
@@ -1972,9 +1971,9 @@ protected void animateMove() {
                 toRow = targetRow;
                 searching = false;
 
-                // The move is played only when searchBestMove returns 1; any other result refuses
+                // The move is played only when tryMove returns 1; any other result refuses
                 // it with a status message.
-                if (searchBestMove() == 1) {
+                if (tryMove() == 1) {
                   // A pawn reaching the first or last row is promoted
                   if ((board[selectedRow][selectedCol] ==
                     1 ||
@@ -1986,14 +1985,14 @@ protected void animateMove() {
                   if (promotionPending) {
 
                     // The captured piece is recorded before selectPromotionPiece overwrites the
-                    // target square with the promoted piece. In this case applyMove2 skips its own
+                    // target square with the promoted piece. In this case playMove skips its own
                     // capture step.
                     if (board[targetRow][targetCol] != 0) {
                       addCapture(board[targetRow][targetCol]);
                     }
                     selectPromotionPiece();
                   }
-                  applyMove2();
+                  playMove();
                   if (!promotionPending) {
                     // The side is flipped only so the check and mate test looks at the opponent,
                     // then flipped back. The real change of turn happens in animateMove when the
@@ -2026,7 +2025,7 @@ protected void animateMove() {
                     sideToMove = sideToMove == WHITE ? BLACK : WHITE;
                   }
                   // Both squares are emptied so the piece shows only as the sliding sprite.
-                  // animateMove writes menuChoice back onto the target when the slide ends. The
+                  // animateMove writes movingPiece back onto the target when the slide ends. The
                   // check test above must run before this, while the grid still holds the finished
                   // move.
                   board[selectedRow][selectedCol] = EMPTY;
@@ -2053,14 +2052,14 @@ protected void animateMove() {
         }
       }
     } else {
-      // applyMove2 runs on the coordinates as startSearch leaves them, and only if isValidMove
+      // playMove runs on the coordinates as startSearch leaves them, and only if isValidMove
       // accepts them. The side flips around the check test work as after a human move.
       startSearch();
       searching = false;
 
       markAttackedSquares();
       if (isValidMove()) {
-        applyMove2();
+        playMove();
       }
 
       sideToMove = sideToMove == WHITE ? BLACK : WHITE;
@@ -2685,7 +2684,7 @@ protected boolean isInsideBoard(int row, int col) {
         board[toRow][toCol] = capturedPiece;
     }
 
-    public int searchBestMove()                                       //AI OYUNU
+    public int tryMove()                                       //AI OYUNU
     {
         int value;
         // With searching false the call only tests legality: the move is applied, the mover's
@@ -2711,14 +2710,14 @@ protected boolean isInsideBoard(int row, int col) {
                 {
                     // The row layout is from column, from row, target column, target row, captured
                     // code, and the restore below reads the same order. startSearch starts
-                    // scoreDelta at 1, so pushes use rows 1 through level-1 and row 0 only takes
+                    // stackIndex at 1, so pushes use rows 1 through level-1 and row 0 only takes
                     // the best root move. Level 3 uses rows 1 and 2.
-                    moveStack[scoreDelta][0] = fromCol;
-                    moveStack[scoreDelta][1] = fromRow;
-                    moveStack[scoreDelta][2] = toCol;
-                    moveStack[scoreDelta][3] = toRow;
-                    moveStack[scoreDelta][4] = capturedPiece;
-                    scoreDelta = scoreDelta + 1;
+                    moveStack[stackIndex][0] = fromCol;
+                    moveStack[stackIndex][1] = fromRow;
+                    moveStack[stackIndex][2] = toCol;
+                    moveStack[stackIndex][3] = toRow;
+                    moveStack[stackIndex][4] = capturedPiece;
+                    stackIndex = stackIndex + 1;
                     currentDepth = currentDepth + 1;
                     // The side only alternates between WHITE and BLACK. If WHITE
                     // equalled BLACK, this expression would pin sideToMove to BLACK and the colour
@@ -2731,7 +2730,7 @@ protected boolean isInsideBoard(int row, int col) {
                     // Both counters are restored before the bookkeeping below, because that
                     // bookkeeping depends on the depth of this move.
                     currentDepth = currentDepth - 1;
-                    scoreDelta = scoreDelta - 1;
+                    stackIndex = stackIndex - 1;
                     // At the level 3 root, alpha keeps the largest reply score. 3000 means no
                     // score was reported, and bestScore is reset to 3000 for the next root move.
                     if (currentDepth == 0 && level == 3)
@@ -2749,29 +2748,29 @@ protected boolean isInsideBoard(int row, int col) {
                         }
                         bestScore = 3000;
                     }
-                    // At level 3, depth 1, bestCol holds the best leaf score found under this
+                    // At level 3, depth 1, bestLeafScore holds the best leaf score found under this
                     // move. If the root already has a score (alpha is not -2000) and this reply
                     // reaches no more than it, searchCutoff is raised as a cutoff signal and bestScore
                     // is pinned to 3000 so the root ignores the move. Otherwise bestScore keeps
-                    // the smallest of these maxima. Example: alpha 40 and bestCol 35 give a
-                    // cutoff; bestCol 50 with bestScore 3000 sets bestScore to 50.
+                    // the smallest of these maxima. Example: alpha 40 and bestLeafScore 35 give a
+                    // cutoff; bestLeafScore 50 with bestScore 3000 sets bestScore to 50.
                     if (currentDepth == 1 && level == 3)
                     {
                         if (alpha != -2000)
                         {
 
-                            if (alpha >= bestCol)
+                            if (alpha >= bestLeafScore)
                             {
                                 searchCutoff = true;
                                 bestScore = 3000;
                             }
                         }
-                        if (bestScore > bestCol && !searchCutoff)
+                        if (bestScore > bestLeafScore && !searchCutoff)
                         {
-                            bestScore = bestCol;
+                            bestScore = bestLeafScore;
                         }
 
-                        bestCol = -2000;
+                        bestLeafScore = -2000;
                     }
                     // At the level 2 root the comparison is reversed: alpha keeps the smallest
                     // reply score, and -2000 means no score was reported.
@@ -2794,11 +2793,11 @@ protected boolean isInsideBoard(int row, int col) {
                     // toCol and capturedPiece with its own moves. This move must therefore be
                     // read back from its moveStack row before undoMove, or the wrong piece would
                     // be moved back.
-                    fromCol = moveStack[scoreDelta][0];
-                    fromRow = moveStack[scoreDelta][1];
-                    toCol = moveStack[scoreDelta][2];
-                    toRow = moveStack[scoreDelta][3];
-                    capturedPiece = moveStack[scoreDelta][4];
+                    fromCol = moveStack[stackIndex][0];
+                    fromRow = moveStack[stackIndex][1];
+                    toCol = moveStack[stackIndex][2];
+                    toRow = moveStack[stackIndex][3];
+                    capturedPiece = moveStack[stackIndex][4];
                     undoMove();
                     sideToMove = (sideToMove == WHITE) ? BLACK : WHITE;
                 }
@@ -2811,13 +2810,13 @@ protected boolean isInsideBoard(int row, int col) {
                     value = EMPTY;
                     markPieceMoved();
                     value = evaluate();
-                    // At the level 3 leaf, bestCol keeps the largest leaf score. Depth 1 resets it
+                    // At the level 3 leaf, bestLeafScore keeps the largest leaf score. Depth 1 resets it
                     // to -2000 after each use.
                     if (level == 3)
                     {
-                        if (value > bestCol)
+                        if (value > bestLeafScore)
                         {
-                            bestCol = value;
+                            bestLeafScore = value;
                         }
                     }
                     // At the level 2 leaf, an alpha other than 3000 counts as a recorded root
@@ -2907,15 +2906,15 @@ protected boolean isInsideBoard(int row, int col) {
 
     /**
      * Moves are generated over int piece codes on board. Each pseudo-move is handed to
-     * searchBestMove() through static fields rather than parameters.
+     * tryMove() through static fields rather than parameters.
      */
     // Tries every candidate move of the side to move; returns true as soon as
-    // searchBestMove() accepts the move from (fromRow, fromCol) to (toRow, toCol).
+    // tryMove() accepts the move from (fromRow, fromCol) to (toRow, toCol).
     protected boolean hasEscapeMove() {
         // The counter is reset before any candidate is tried, so each search starts from zero.
         moveCount = 0;
         // Squares are scanned row 0 to 7, and within each row column 0 to 7. The first candidate
-        // that searchBestMove() accepts ends the method. Changing this order or the order of the
+        // that tryMove() accepts ends the method. Changing this order or the order of the
         // directions below changes which move is left in the static fields.
         for (int adj = 0; adj < 8; adj++) {
             for (int adj2 = 0; adj2 < 8; adj2++) {
@@ -2937,7 +2936,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 // A return value of 1 is the only result treated as acceptance.
                                 // The method returns at once, and the static fields are not
                                 // written again here, so the accepted move stays in them.
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -2946,7 +2945,7 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj - 2, adj2) == true && board[adj - 2][adj2] == EMPTY && board[adj - 1][adj2] == EMPTY && adj == 6) {
                                 toCol = adj2;
                                 toRow = adj - 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -2957,14 +2956,14 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj - 1, adj2 + 1) == true && board[adj - 1][adj2 + 1] % 2 == BLACK && board[adj - 1][adj2 + 1] != EMPTY) {
                                 toCol = adj2 + 1;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 - 1) == true && board[adj - 1][adj2 - 1] % 2 == BLACK && board[adj - 1][adj2 - 1] != EMPTY) {
                                 toCol = adj2 - 1;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -2980,56 +2979,56 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj - 2, adj2 - 1) == true && board[adj - 2][adj2 - 1] % 2 == BLACK) {
                                 toCol = adj2 - 1;
                                 toRow = adj - 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 2, adj2 + 1) == true && board[adj - 2][adj2 + 1] % 2 == BLACK) {
                                 toCol = adj2 + 1;
                                 toRow = adj - 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 - 2) == true && board[adj - 1][adj2 - 2] % 2 == BLACK) {
                                 toCol = adj2 - 2;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 + 2) == true && board[adj - 1][adj2 + 2] % 2 == BLACK) {
                                 toCol = adj2 + 2;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 2, adj2 - 1) == true && board[adj + 2][adj2 - 1] % 2 == BLACK) {
                                 toCol = adj2 - 1;
                                 toRow = adj + 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 2, adj2 + 1) == true && board[adj + 2][adj2 + 1] % 2 == BLACK) {
                                 toCol = adj2 + 1;
                                 toRow = adj + 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 - 2) == true && board[adj + 1][adj2 - 2] % 2 == BLACK) {
                                 toCol = adj2 - 2;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 + 2) == true && board[adj + 1][adj2 + 2] % 2 == BLACK) {
                                 toCol = adj2 + 2;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -3058,7 +3057,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         } else {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] != EMPTY) {
@@ -3092,7 +3091,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         } else {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] != EMPTY) {
@@ -3122,7 +3121,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         } else {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] != EMPTY) {
@@ -3151,7 +3150,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         } else {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] != EMPTY) {
@@ -3190,7 +3189,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         toCol = i2;
                                         toRow = j2;
 
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         // After a black piece has been tried as a capture, the ray
@@ -3212,7 +3211,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     } else {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] != EMPTY) {
@@ -3231,7 +3230,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     } else {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] != EMPTY) {
@@ -3251,7 +3250,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     } else {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] != EMPTY) {
@@ -3278,7 +3277,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         } else {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] != EMPTY) {
@@ -3306,7 +3305,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         } else {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] != EMPTY) {
@@ -3334,7 +3333,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         } else {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] != EMPTY) {
@@ -3362,7 +3361,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         } else {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] != EMPTY) {
@@ -3388,7 +3387,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     } else {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] != EMPTY) {
@@ -3407,7 +3406,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     } else {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] != EMPTY) {
@@ -3426,7 +3425,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     } else {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] != EMPTY) {
@@ -3444,7 +3443,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     } else {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] != EMPTY) {
@@ -3462,28 +3461,28 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj - 1, adj2 - 1) == true && board[adj - 1][adj2 - 1] % 2 == BLACK) {
                                 toCol = adj2 - 1;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 + 1) == true && board[adj - 1][adj2 + 1] % 2 == BLACK) {
                                 toCol = adj2 + 1;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2) == true && board[adj - 1][adj2] % 2 == BLACK) {
                                 toCol = adj2;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2) == true && board[adj + 1][adj2] % 2 == BLACK) {
                                 toCol = adj2;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -3491,14 +3490,14 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj, adj2 - 1) == true && board[adj][adj2 - 1] % 2 == BLACK) {
                                 toCol = adj2 - 1;
                                 toRow = adj;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj, adj2 + 1) == true && board[adj][adj2 + 1] % 2 == BLACK) {
                                 toCol = adj2 + 1;
                                 toRow = adj;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -3506,14 +3505,14 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj + 1, adj2 - 1) == true && board[adj + 1][adj2 - 1] % 2 == BLACK) {
                                 toCol = adj2 - 1;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 + 1) == true && board[adj + 1][adj2 + 1] % 2 == BLACK) {
                                 toCol = adj2 + 1;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -3535,7 +3534,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     // column 7. Only the king's own move is proposed here.
                                     toCol = adj2 + 2;
                                     toRow = adj;
-                                    if (searchBestMove() == 1) {
+                                    if (tryMove() == 1) {
                                         return true;
                                     }
                                 }
@@ -3547,7 +3546,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     // be empty.
                                     toCol = adj2 - 2;
                                     toRow = adj;
-                                    if (searchBestMove() == 1) {
+                                    if (tryMove() == 1) {
                                         return true;
                                     }
                                 }
@@ -3564,7 +3563,7 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj + 1, adj2) == true && board[adj + 1][adj2] == EMPTY) {
                                 toCol = adj2;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -3573,7 +3572,7 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj + 2, adj2) == true && board[adj + 2][adj2] == EMPTY && board[adj + 1][adj2] == EMPTY && adj == 1) {
                                 toCol = adj2;
                                 toRow = adj + 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -3582,14 +3581,14 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj + 1, adj2 + 1) == true && board[adj + 1][adj2 + 1] % 2 == WHITE) {
                                 toCol = adj2 + 1;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 - 1) == true && board[adj + 1][adj2 - 1] % 2 == WHITE) {
                                 toCol = adj2 - 1;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -3602,56 +3601,56 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj - 2, adj2 - 1) == true && (board[adj - 2][adj2 - 1] == EMPTY || board[adj - 2][adj2 - 1] % 2 == WHITE)) {
                                 toCol = adj2 - 1;
                                 toRow = adj - 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 2, adj2 + 1) == true && (board[adj - 2][adj2 + 1] == EMPTY || board[adj - 2][adj2 + 1] % 2 == WHITE)) {
                                 toCol = adj2 + 1;
                                 toRow = adj - 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 - 2) == true && (board[adj - 1][adj2 - 2] == EMPTY || board[adj - 1][adj2 - 2] % 2 == WHITE)) {
                                 toCol = adj2 - 2;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 + 2) == true && (board[adj - 1][adj2 + 2] == EMPTY || board[adj - 1][adj2 + 2] % 2 == WHITE)) {
                                 toCol = adj2 + 2;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 2, adj2 - 1) == true && (board[adj + 2][adj2 - 1] == EMPTY || board[adj + 2][adj2 - 1] % 2 == WHITE)) {
                                 toCol = adj2 - 1;
                                 toRow = adj + 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 2, adj2 + 1) == true && (board[adj + 2][adj2 + 1] == EMPTY || board[adj + 2][adj2 + 1] % 2 == WHITE)) {
                                 toCol = adj2 + 1;
                                 toRow = adj + 2;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 - 2) == true && (board[adj + 1][adj2 - 2] == EMPTY || board[adj + 1][adj2 - 2] % 2 == WHITE)) {
                                 toCol = adj2 - 2;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 + 2) == true && (board[adj + 1][adj2 + 2] == EMPTY || board[adj + 1][adj2 + 2] % 2 == WHITE)) {
                                 toCol = adj2 + 2;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -3672,7 +3671,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] % 2 == WHITE) {
@@ -3700,7 +3699,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] % 2 == WHITE) {
@@ -3728,7 +3727,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] % 2 == WHITE) {
@@ -3756,7 +3755,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] % 2 == WHITE) {
@@ -3792,7 +3791,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         toCol = i2;
                                         toRow = j2;
 
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] % 2 == WHITE) {
@@ -3810,7 +3809,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         toCol = i2;
                                         toRow = j2;
 
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
 
@@ -3829,7 +3828,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] % 2 == WHITE) {
@@ -3847,7 +3846,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] % 2 == WHITE) {
@@ -3872,7 +3871,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] % 2 == WHITE) {
@@ -3900,7 +3899,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] % 2 == WHITE) {
@@ -3928,7 +3927,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] % 2 == WHITE) {
@@ -3956,7 +3955,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
                                             toCol = adj4;
                                             toRow = adj3;
-                                            if (searchBestMove() == 1) {
+                                            if (tryMove() == 1) {
                                                 return true;
                                             }
                                             if (board[adj3][adj4] % 2 == WHITE) {
@@ -3983,7 +3982,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         toCol = i2;
                                         toRow = j2;
 
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] % 2 == WHITE) {
@@ -4001,7 +4000,7 @@ protected boolean isInsideBoard(int row, int col) {
                                         toCol = i2;
                                         toRow = j2;
 
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
 
@@ -4020,7 +4019,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] % 2 == WHITE) {
@@ -4038,7 +4037,7 @@ protected boolean isInsideBoard(int row, int col) {
                                     if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
                                         toCol = i2;
                                         toRow = j2;
-                                        if (searchBestMove() == 1) {
+                                        if (tryMove() == 1) {
                                             return true;
                                         }
                                         if (board[j2][i2] % 2 == WHITE) {
@@ -4059,28 +4058,28 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj - 1, adj2 - 1) == true && (board[adj - 1][adj2 - 1] == EMPTY || board[adj - 1][adj2 - 1] % 2 == WHITE)) {
                                 toCol = adj2 - 1;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2 + 1) == true && (board[adj - 1][adj2 + 1] == EMPTY || board[adj - 1][adj2 + 1] % 2 == WHITE)) {
                                 toCol = adj2 + 1;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj - 1, adj2) == true && (board[adj - 1][adj2] == EMPTY || board[adj - 1][adj2] % 2 == WHITE)) {
                                 toCol = adj2;
                                 toRow = adj - 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2) == true && (board[adj + 1][adj2] == EMPTY || board[adj + 1][adj2] % 2 == WHITE)) {
                                 toCol = adj2;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -4088,14 +4087,14 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj, adj2 - 1) == true && (board[adj][adj2 - 1] == EMPTY || board[adj][adj2 - 1] % 2 == WHITE)) {
                                 toCol = adj2 - 1;
                                 toRow = adj;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj, adj2 + 1) == true && (board[adj][adj2 + 1] == EMPTY || board[adj][adj2 + 1] % 2 == WHITE)) {
                                 toCol = adj2 + 1;
                                 toRow = adj;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -4103,14 +4102,14 @@ protected boolean isInsideBoard(int row, int col) {
                             if (isInsideBoard(adj + 1, adj2 - 1) == true && (board[adj + 1][adj2 - 1] == EMPTY || board[adj + 1][adj2 - 1] % 2 == WHITE)) {
                                 toCol = adj2 - 1;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             if (isInsideBoard(adj + 1, adj2 + 1) == true && (board[adj + 1][adj2 + 1] == EMPTY || board[adj + 1][adj2 + 1] % 2 == WHITE)) {
                                 toCol = adj2 + 1;
                                 toRow = adj + 1;
-                                if (searchBestMove() == 1) {
+                                if (tryMove() == 1) {
                                     return true;
                                 }
                             }
@@ -4126,7 +4125,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 if (blackRightRookMoved == false && blackKingMoved == false && board[adj][adj2 + 1] == EMPTY && board[adj][adj2 + 2] == EMPTY && attackedSquares[adj][adj2 + 1] == EMPTY && attackedSquares[adj][adj2 + 2] == EMPTY) {
                                     toCol = adj2 + 2;
                                     toRow = adj;
-                                    if (searchBestMove() == 1) {
+                                    if (tryMove() == 1) {
                                         return true;
                                     }
                                 }
@@ -4135,7 +4134,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 if (blackLeftRookMoved == false && blackKingMoved == false && board[adj][adj2 - 1] == EMPTY && board[adj][adj2 - 2] == EMPTY && board[adj][adj2 - 3] == EMPTY && attackedSquares[adj][adj2 - 1] == EMPTY && attackedSquares[adj][adj2 - 2] == EMPTY && attackedSquares[adj][adj2 - 3] == EMPTY) {
                                     toCol = adj2 - 2;
                                     toRow = adj;
-                                    if (searchBestMove() == 1) {
+                                    if (tryMove() == 1) {
                                         return true;
                                     }
                                 }
@@ -4524,7 +4523,7 @@ protected boolean isInsideBoard(int row, int col) {
       graphics.drawImage(getImage("highlight"), 17 + 11 * targetCol, 3 + 11 * targetRow, 20);
     }
     // Pieces are drawn after the highlights so they appear over them, and the panel goes last.
-    drawBoard2();
+    drawPieces();
     drawTurnBanner();
     
     // Input is read only with no delay block, no game over and no animation. animStep is
@@ -4697,9 +4696,9 @@ protected boolean isInsideBoard(int row, int col) {
     searching = true;
     currentDepth = 0;
     // The starting bounds depend on the level. Levels other than 2 and 3 keep the previous values.
-    if (level == 3) { alpha = -2000; bestCol = -2000; bestScore = 3000; }
+    if (level == 3) { alpha = -2000; bestLeafScore = -2000; bestScore = 3000; }
     if (level == 2) { alpha = 3000; bestScore = -2000; }
-    scoreDelta = 1;
+    stackIndex = 1;
     hasEscapeMove();
     selectedCol = moveStack[0][0];
     selectedRow = moveStack[0][1];

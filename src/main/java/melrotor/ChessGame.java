@@ -2916,23 +2916,23 @@ protected boolean isInsideBoard(int row, int col) {
         // Squares are scanned row 0 to 7, and within each row column 0 to 7. The first candidate
         // that tryMove() accepts ends the method. Changing this order or the order of the
         // directions below changes which move is left in the static fields.
-        for (int adj = 0; adj < 8; adj++) {
-            for (int adj2 = 0; adj2 < 8; adj2++) {
+        for (int row = 0; row < 8; row++) {
+            for (int col = 0; col < 8; col++) {
                 // When the side to move equals WHITE, only W_ piece codes generate moves.
                 // Otherwise only B_ codes do. Squares holding the other colour or EMPTY match no
                 // case and are skipped.
                 if (sideToMove == WHITE) {
-                    switch (board[adj][adj2]) {
+                    switch (board[row][col]) {
                         case W_PAWN:
-                            fromCol = adj2;
-                            fromRow = adj;
+                            fromCol = col;
+                            fromRow = row;
                             // White pawns advance toward row 0. The forward square must be exactly
                             // EMPTY, because a pawn cannot capture straight ahead. isInsideBoard()
                             // is evaluated first, so && short-circuiting reads board only for
                             // coordinates it accepts.
-                            if (isInsideBoard(adj - 1, adj2) == true && board[adj - 1][adj2] == EMPTY) {
-                                toCol = adj2;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col) == true && board[row - 1][col] == EMPTY) {
+                                toCol = col;
+                                toRow = row - 1;
                                 // A return value of 1 is the only result treated as acceptance.
                                 // The method returns at once, and the static fields are not
                                 // written again here, so the accepted move stays in them.
@@ -2942,9 +2942,9 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             // The double step is offered only from row 6. Both the target and the
                             // square passed over must be EMPTY, so a pawn cannot jump a blocker.
-                            if (isInsideBoard(adj - 2, adj2) == true && board[adj - 2][adj2] == EMPTY && board[adj - 1][adj2] == EMPTY && adj == 6) {
-                                toCol = adj2;
-                                toRow = adj - 2;
+                            if (isInsideBoard(row - 2, col) == true && board[row - 2][col] == EMPTY && board[row - 1][col] == EMPTY && row == 6) {
+                                toCol = col;
+                                toRow = row - 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
@@ -2953,16 +2953,16 @@ protected boolean isInsideBoard(int row, int col) {
                             // != EMPTY test is required because EMPTY % 2 equals BLACK, and
                             // without it the pawn would be offered diagonal moves onto empty
                             // squares.
-                            if (isInsideBoard(adj - 1, adj2 + 1) == true && board[adj - 1][adj2 + 1] % 2 == BLACK && board[adj - 1][adj2 + 1] != EMPTY) {
-                                toCol = adj2 + 1;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col + 1) == true && board[row - 1][col + 1] % 2 == BLACK && board[row - 1][col + 1] != EMPTY) {
+                                toCol = col + 1;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 - 1) == true && board[adj - 1][adj2 - 1] % 2 == BLACK && board[adj - 1][adj2 - 1] != EMPTY) {
-                                toCol = adj2 - 1;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col - 1) == true && board[row - 1][col - 1] % 2 == BLACK && board[row - 1][col - 1] != EMPTY) {
+                                toCol = col - 1;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
@@ -2971,63 +2971,63 @@ protected boolean isInsideBoard(int row, int col) {
                         case W_KNIGHT:
                             // The origin is recorded once per piece. All eight knight targets
                             // below reuse it and change only toRow and toCol.
-                            fromCol = adj2;
-                            fromRow = adj;
+                            fromCol = col;
+                            fromRow = row;
                             // Here "% 2 == BLACK" accepts both an empty square and a black piece
                             // in one test, because EMPTY is 0. The same eight knight offsets are
                             // repeated below, each checked on its own.
-                            if (isInsideBoard(adj - 2, adj2 - 1) == true && board[adj - 2][adj2 - 1] % 2 == BLACK) {
-                                toCol = adj2 - 1;
-                                toRow = adj - 2;
+                            if (isInsideBoard(row - 2, col - 1) == true && board[row - 2][col - 1] % 2 == BLACK) {
+                                toCol = col - 1;
+                                toRow = row - 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 2, adj2 + 1) == true && board[adj - 2][adj2 + 1] % 2 == BLACK) {
-                                toCol = adj2 + 1;
-                                toRow = adj - 2;
+                            if (isInsideBoard(row - 2, col + 1) == true && board[row - 2][col + 1] % 2 == BLACK) {
+                                toCol = col + 1;
+                                toRow = row - 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 - 2) == true && board[adj - 1][adj2 - 2] % 2 == BLACK) {
-                                toCol = adj2 - 2;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col - 2) == true && board[row - 1][col - 2] % 2 == BLACK) {
+                                toCol = col - 2;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 + 2) == true && board[adj - 1][adj2 + 2] % 2 == BLACK) {
-                                toCol = adj2 + 2;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col + 2) == true && board[row - 1][col + 2] % 2 == BLACK) {
+                                toCol = col + 2;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 2, adj2 - 1) == true && board[adj + 2][adj2 - 1] % 2 == BLACK) {
-                                toCol = adj2 - 1;
-                                toRow = adj + 2;
+                            if (isInsideBoard(row + 2, col - 1) == true && board[row + 2][col - 1] % 2 == BLACK) {
+                                toCol = col - 1;
+                                toRow = row + 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 2, adj2 + 1) == true && board[adj + 2][adj2 + 1] % 2 == BLACK) {
-                                toCol = adj2 + 1;
-                                toRow = adj + 2;
+                            if (isInsideBoard(row + 2, col + 1) == true && board[row + 2][col + 1] % 2 == BLACK) {
+                                toCol = col + 1;
+                                toRow = row + 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 - 2) == true && board[adj + 1][adj2 - 2] % 2 == BLACK) {
-                                toCol = adj2 - 2;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row + 1, col - 2) == true && board[row + 1][col - 2] % 2 == BLACK) {
+                                toCol = col - 2;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 + 2) == true && board[adj + 1][adj2 + 2] % 2 == BLACK) {
-                                toCol = adj2 + 2;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row + 1, col + 2) == true && board[row + 1][col + 2] % 2 == BLACK) {
+                                toCol = col + 2;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
@@ -3036,134 +3036,134 @@ protected boolean isInsideBoard(int row, int col) {
                         case W_BISHOP:
                             // The origin stays fixed while the four diagonal rays only vary the
                             // target fields.
-                            fromCol = adj2;
-                            fromRow = adj;
+                            fromCol = col;
+                            fromRow = row;
                             // These nested loops have no update clause. Both indexes step together
                             // inside the inner body, and a loop ends only when an index is forced
                             // to its sentinel (-1 or 8). Example from row 2, column 5: it tries
                             // (1,4), then (0,3), then reaches (-1,2). That square is rejected,
-                            // adj3 == -1 pushes adj4 to -1, and both loops exit.
-                            for (int adj3 = adj; adj3 > -1; ) {
-                                for (int adj4 = adj2; adj4 > -1; ) {
-                                    adj3--;
-                                    adj4--;
-                                    if (isInsideBoard(adj3, adj4) == true) {
+                            // rayRow == -1 pushes rayCol to -1, and both loops exit.
+                            for (int rayRow = row; rayRow > -1; ) {
+                                for (int rayCol = col; rayCol > -1; ) {
+                                    rayRow--;
+                                    rayCol--;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
                                         // A white piece blocks the ray before it is tried. An
                                         // empty or black square is tried, and the ray stops only
                                         // after a black piece has been tried as a capture.
-                                        if (board[adj3][adj4] % 2 != BLACK) {
-                                            adj3 = -1;
-                                            adj4 = -1;
+                                        if (board[rayRow][rayCol] % 2 != BLACK) {
+                                            rayRow = -1;
+                                            rayCol = -1;
                                         } else {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] != EMPTY) {
-                                                adj3 = -1;
-                                                adj4 = -1;
+                                            if (board[rayRow][rayCol] != EMPTY) {
+                                                rayRow = -1;
+                                                rayCol = -1;
                                             }
                                         }
                                     }
                                     // These two checks keep the indexes in step. As soon as one
                                     // index hits its sentinel, the other is set to its own, so the
                                     // outer loop also ends instead of re-entering the inner one.
-                                    if (adj4 == -1) {
-                                        adj3 = -1;
+                                    if (rayCol == -1) {
+                                        rayRow = -1;
                                     }
-                                    if (adj3 == -1) {
-                                        adj4 = -1;
+                                    if (rayRow == -1) {
+                                        rayCol = -1;
                                     }
                                 }
                             }
                             // This is the up-right diagonal: the row falls toward -1 and the
                             // column rises toward 8. Example from row 3, column 7: the first step
-                            // gives column 8, which is rejected, and adj4 == 8 forces adj3 to -1.
-                            for (int adj3 = adj; adj3 > -1; ) {
-                                for (int adj4 = adj2; adj4 < 8; ) {
-                                    adj3--;
-                                    adj4++;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] % 2 != BLACK) {
-                                            adj3 = -1;
-                                            adj4 = 8;
+                            // gives column 8, which is rejected, and rayCol == 8 forces rayRow to -1.
+                            for (int rayRow = row; rayRow > -1; ) {
+                                for (int rayCol = col; rayCol < 8; ) {
+                                    rayRow--;
+                                    rayCol++;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] % 2 != BLACK) {
+                                            rayRow = -1;
+                                            rayCol = 8;
                                         } else {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] != EMPTY) {
-                                                adj3 = -1;
-                                                adj4 = 8;
+                                            if (board[rayRow][rayCol] != EMPTY) {
+                                                rayRow = -1;
+                                                rayCol = 8;
                                             }
                                         }
                                     }
-                                    if (adj4 == 8) {
-                                        adj3 = -1;
+                                    if (rayCol == 8) {
+                                        rayRow = -1;
                                     }
-                                    if (adj3 == -1) {
-                                        adj4 = 8;
+                                    if (rayRow == -1) {
+                                        rayCol = 8;
                                     }
                                 }
                             }
                             // This is the down-left diagonal: the row rises toward 8 and the
                             // column falls toward -1.
-                            for (int adj3 = adj; adj3 < 8; ) {
-                                for (int adj4 = adj2; adj4 > -1; ) {
-                                    adj3++;
-                                    adj4--;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] % 2 != BLACK) {
-                                            adj3 = 8;
-                                            adj4 = -1;
+                            for (int rayRow = row; rayRow < 8; ) {
+                                for (int rayCol = col; rayCol > -1; ) {
+                                    rayRow++;
+                                    rayCol--;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] % 2 != BLACK) {
+                                            rayRow = 8;
+                                            rayCol = -1;
                                         } else {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] != EMPTY) {
-                                                adj3 = 8;
-                                                adj4 = -1;
+                                            if (board[rayRow][rayCol] != EMPTY) {
+                                                rayRow = 8;
+                                                rayCol = -1;
                                             }
                                         }
                                     }
-                                    if (adj4 == -1) {
-                                        adj3 = 8;
+                                    if (rayCol == -1) {
+                                        rayRow = 8;
                                     }
-                                    if (adj3 == 8) {
-                                        adj4 = -1;
+                                    if (rayRow == 8) {
+                                        rayCol = -1;
                                     }
                                 }
                             }
                             // This is the down-right diagonal: both indexes rise toward 8.
-                            for (int adj3 = adj; adj3 < 8; ) {
-                                for (int adj4 = adj2; adj4 < 8; ) {
-                                    adj3++;
-                                    adj4++;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] % 2 != BLACK) {
-                                            adj3 = 8;
-                                            adj4 = 8;
+                            for (int rayRow = row; rayRow < 8; ) {
+                                for (int rayCol = col; rayCol < 8; ) {
+                                    rayRow++;
+                                    rayCol++;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] % 2 != BLACK) {
+                                            rayRow = 8;
+                                            rayCol = 8;
                                         } else {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] != EMPTY) {
-                                                adj3 = 8;
-                                                adj4 = 8;
+                                            if (board[rayRow][rayCol] != EMPTY) {
+                                                rayRow = 8;
+                                                rayCol = 8;
                                             }
                                         }
                                     }
-                                    if (adj4 == 8) {
-                                        adj3 = 8;
+                                    if (rayCol == 8) {
+                                        rayRow = 8;
                                     }
-                                    if (adj3 == 8) {
-                                        adj4 = 8;
+                                    if (rayRow == 8) {
+                                        rayCol = 8;
                                     }
                                 }
                             }
@@ -3172,29 +3172,28 @@ protected boolean isInsideBoard(int row, int col) {
                         // identically.
                         case W_ROOK:
                         case W_ROOK2:
-                            fromCol = adj2;
-                            fromRow = adj;
-                            // j2 is the row and i2 the column. isInsideBoard() and board are
-                            // both indexed as (row, column). This ray moves toward row 7, and
-                            // stepping to 8 leaves it.
-                            for (int i2 = adj2, j2 = adj; j2 < 8; ) {
-                                j2++;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    // A white piece ends the ray before it is tried. Setting j2 to
+                            fromCol = col;
+                            fromRow = row;
+                            // isInsideBoard() and board are both indexed as (row, column). This
+                            // ray moves toward row 7, and stepping to 8 leaves it.
+                            for (int rayCol = col, rayRow = row; rayRow < 8; ) {
+                                rayRow++;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    // A white piece ends the ray before it is tried. Setting rayRow to
                                     // 8 fails the loop condition.
-                                    if (board[j2][i2] % 2 != BLACK) {
-                                        j2 = 8;
+                                    if (board[rayRow][rayCol] % 2 != BLACK) {
+                                        rayRow = 8;
 
                                     } else {
-                                        toCol = i2;
-                                        toRow = j2;
+                                        toCol = rayCol;
+                                        toRow = rayRow;
 
                                         if (tryMove() == 1) {
                                             return true;
                                         }
                                         // After a black piece has been tried as a capture, the ray
                                         // stops, since a rook cannot pass through it.
-                                        if (board[j2][i2] != EMPTY) {
+                                        if (board[rayRow][rayCol] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3202,38 +3201,38 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             // This rook ray moves toward row 0. Both -1 and a blocking white piece
                             // end it.
-                            for (int i2 = adj2, j2 = adj; j2 > -1; ) {
-                                j2--;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] % 2 != BLACK) {
-                                        j2 = -1;
+                            for (int rayCol = col, rayRow = row; rayRow > -1; ) {
+                                rayRow--;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] % 2 != BLACK) {
+                                        rayRow = -1;
 
                                     } else {
-                                        toCol = i2;
-                                        toRow = j2;
+                                        toCol = rayCol;
+                                        toRow = rayRow;
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] != EMPTY) {
+                                        if (board[rayRow][rayCol] != EMPTY) {
                                             break;
                                         }
                                     }
                                 }
                             }
                             // This ray moves toward column 7 along the same row.
-                            for (int j2 = adj, i2 = adj2; i2 < 8; ) {
-                                i2++;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] % 2 != BLACK) {
-                                        i2 = 8;
+                            for (int rayRow = row, rayCol = col; rayCol < 8; ) {
+                                rayCol++;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] % 2 != BLACK) {
+                                        rayCol = 8;
 
                                     } else {
-                                        toCol = i2;
-                                        toRow = j2;
+                                        toCol = rayCol;
+                                        toRow = rayRow;
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] != EMPTY) {
+                                        if (board[rayRow][rayCol] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3241,19 +3240,19 @@ protected boolean isInsideBoard(int row, int col) {
                             }
 
                             // This ray moves toward column 0 along the same row.
-                            for (int i2 = adj2, j2 = adj; i2 > -1; ) {
-                                i2--;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] % 2 != BLACK) {
-                                        i2 = -1;
+                            for (int rayCol = col, rayRow = row; rayCol > -1; ) {
+                                rayCol--;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] % 2 != BLACK) {
+                                        rayCol = -1;
 
                                     } else {
-                                        toCol = i2;
-                                        toRow = j2;
+                                        toCol = rayCol;
+                                        toRow = rayRow;
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] != EMPTY) {
+                                        if (board[rayRow][rayCol] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3264,189 +3263,189 @@ protected boolean isInsideBoard(int row, int col) {
                         // The queen reuses the four bishop diagonals followed by the four rook
                         // lines, with the same stop rules for own and opposing pieces.
                         case W_QUEEN:
-                            fromCol = adj2;
-                            fromRow = adj;
-                            for (int adj3 = adj; adj3 > -1; ) {
-                                for (int adj4 = adj2; adj4 > -1; ) {
-                                    adj3--;
-                                    adj4--;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] % 2 != BLACK) {
-                                            adj3 = -1;
-                                            adj4 = -1;
+                            fromCol = col;
+                            fromRow = row;
+                            for (int rayRow = row; rayRow > -1; ) {
+                                for (int rayCol = col; rayCol > -1; ) {
+                                    rayRow--;
+                                    rayCol--;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] % 2 != BLACK) {
+                                            rayRow = -1;
+                                            rayCol = -1;
                                         } else {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] != EMPTY) {
-                                                adj3 = -1;
-                                                adj4 = -1;
+                                            if (board[rayRow][rayCol] != EMPTY) {
+                                                rayRow = -1;
+                                                rayCol = -1;
                                             }
                                         }
                                     }
-                                    if (adj4 == -1) {
-                                        adj3 = -1;
+                                    if (rayCol == -1) {
+                                        rayRow = -1;
                                     }
-                                    if (adj3 == -1) {
-                                        adj4 = -1;
+                                    if (rayRow == -1) {
+                                        rayCol = -1;
                                     }
                                 }
                             }
-                            for (int adj3 = adj; adj3 > -1; ) {
-                                for (int adj4 = adj2; adj4 < 8; ) {
-                                    adj3--;
-                                    adj4++;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] % 2 != BLACK) {
-                                            adj3 = -1;
-                                            adj4 = 8;
+                            for (int rayRow = row; rayRow > -1; ) {
+                                for (int rayCol = col; rayCol < 8; ) {
+                                    rayRow--;
+                                    rayCol++;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] % 2 != BLACK) {
+                                            rayRow = -1;
+                                            rayCol = 8;
                                         } else {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] != EMPTY) {
-                                                adj3 = -1;
-                                                adj4 = 8;
+                                            if (board[rayRow][rayCol] != EMPTY) {
+                                                rayRow = -1;
+                                                rayCol = 8;
                                             }
                                         }
                                     }
-                                    if (adj4 == 8) {
-                                        adj3 = -1;
+                                    if (rayCol == 8) {
+                                        rayRow = -1;
                                     }
-                                    if (adj3 == -1) {
-                                        adj4 = 8;
+                                    if (rayRow == -1) {
+                                        rayCol = 8;
                                     }
                                 }
                             }
-                            for (int adj3 = adj; adj3 < 8; ) {
-                                for (int adj4 = adj2; adj4 > -1; ) {
-                                    adj3++;
-                                    adj4--;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] % 2 != BLACK) {
-                                            adj3 = 8;
-                                            adj4 = -1;
+                            for (int rayRow = row; rayRow < 8; ) {
+                                for (int rayCol = col; rayCol > -1; ) {
+                                    rayRow++;
+                                    rayCol--;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] % 2 != BLACK) {
+                                            rayRow = 8;
+                                            rayCol = -1;
                                         } else {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] != EMPTY) {
-                                                adj3 = 8;
-                                                adj4 = -1;
+                                            if (board[rayRow][rayCol] != EMPTY) {
+                                                rayRow = 8;
+                                                rayCol = -1;
                                             }
                                         }
                                     }
-                                    if (adj4 == -1) {
-                                        adj3 = 8;
+                                    if (rayCol == -1) {
+                                        rayRow = 8;
                                     }
-                                    if (adj3 == 8) {
-                                        adj4 = -1;
+                                    if (rayRow == 8) {
+                                        rayCol = -1;
                                     }
                                 }
                             }
-                            for (int adj3 = adj; adj3 < 8; ) {
-                                for (int adj4 = adj2; adj4 < 8; ) {
-                                    adj3++;
-                                    adj4++;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] % 2 != BLACK) {
-                                            adj3 = 8;
-                                            adj4 = 8;
+                            for (int rayRow = row; rayRow < 8; ) {
+                                for (int rayCol = col; rayCol < 8; ) {
+                                    rayRow++;
+                                    rayCol++;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] % 2 != BLACK) {
+                                            rayRow = 8;
+                                            rayCol = 8;
                                         } else {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] != EMPTY) {
-                                                adj3 = 8;
-                                                adj4 = 8;
+                                            if (board[rayRow][rayCol] != EMPTY) {
+                                                rayRow = 8;
+                                                rayCol = 8;
                                             }
                                         }
                                     }
-                                    if (adj4 == 8) {
-                                        adj3 = 8;
+                                    if (rayCol == 8) {
+                                        rayRow = 8;
                                     }
-                                    if (adj3 == 8) {
-                                        adj4 = 8;
+                                    if (rayRow == 8) {
+                                        rayCol = 8;
                                     }
                                 }
                             }
-                            for (int i2 = adj2, j2 = adj; j2 < 8; ) {
-                                j2++;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] % 2 != BLACK) {
-                                        j2 = 8;
+                            for (int rayCol = col, rayRow = row; rayRow < 8; ) {
+                                rayRow++;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] % 2 != BLACK) {
+                                        rayRow = 8;
 
                                     } else {
-                                        toCol = i2;
-                                        toRow = j2;
+                                        toCol = rayCol;
+                                        toRow = rayRow;
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] != EMPTY) {
+                                        if (board[rayRow][rayCol] != EMPTY) {
                                             break;
                                         }
                                     }
                                 }
                             }
 
-                            for (int i2 = adj2, j2 = adj; j2 > -1; ) {
-                                j2--;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] % 2 != BLACK) {
-                                        j2 = -1;
+                            for (int rayCol = col, rayRow = row; rayRow > -1; ) {
+                                rayRow--;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] % 2 != BLACK) {
+                                        rayRow = -1;
 
                                     } else {
-                                        toCol = i2;
-                                        toRow = j2;
+                                        toCol = rayCol;
+                                        toRow = rayRow;
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] != EMPTY) {
+                                        if (board[rayRow][rayCol] != EMPTY) {
                                             break;
                                         }
                                     }
                                 }
                             }
 
-                            for (int j2 = adj, i2 = adj2; i2 < 8; ) {
-                                i2++;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] % 2 != BLACK) {
-                                        i2 = 8;
+                            for (int rayRow = row, rayCol = col; rayCol < 8; ) {
+                                rayCol++;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] % 2 != BLACK) {
+                                        rayCol = 8;
 
                                     } else {
-                                        toCol = i2;
-                                        toRow = j2;
+                                        toCol = rayCol;
+                                        toRow = rayRow;
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] != EMPTY) {
+                                        if (board[rayRow][rayCol] != EMPTY) {
                                             break;
                                         }
                                     }
                                 }
                             }
-                            for (int i2 = adj2, j2 = adj; i2 > -1; ) {
-                                i2--;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] % 2 != BLACK) {
-                                        i2 = -1;
+                            for (int rayCol = col, rayRow = row; rayCol > -1; ) {
+                                rayCol--;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] % 2 != BLACK) {
+                                        rayCol = -1;
 
                                     } else {
-                                        toCol = i2;
-                                        toRow = j2;
+                                        toCol = rayCol;
+                                        toRow = rayRow;
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] != EMPTY) {
+                                        if (board[rayRow][rayCol] != EMPTY) {
                                             break;
                                         }
                                     }
@@ -3456,62 +3455,62 @@ protected boolean isInsideBoard(int row, int col) {
                         // The king's one-step targets are tried in a fixed order before castling.
                         // As with the knight, "% 2 == BLACK" accepts both empty and black squares.
                         case W_KING:
-                            fromCol = adj2;
-                            fromRow = adj;
-                            if (isInsideBoard(adj - 1, adj2 - 1) == true && board[adj - 1][adj2 - 1] % 2 == BLACK) {
-                                toCol = adj2 - 1;
-                                toRow = adj - 1;
+                            fromCol = col;
+                            fromRow = row;
+                            if (isInsideBoard(row - 1, col - 1) == true && board[row - 1][col - 1] % 2 == BLACK) {
+                                toCol = col - 1;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 + 1) == true && board[adj - 1][adj2 + 1] % 2 == BLACK) {
-                                toCol = adj2 + 1;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col + 1) == true && board[row - 1][col + 1] % 2 == BLACK) {
+                                toCol = col + 1;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2) == true && board[adj - 1][adj2] % 2 == BLACK) {
-                                toCol = adj2;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col) == true && board[row - 1][col] % 2 == BLACK) {
+                                toCol = col;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2) == true && board[adj + 1][adj2] % 2 == BLACK) {
-                                toCol = adj2;
-                                toRow = adj + 1;
-                                if (tryMove() == 1) {
-                                    return true;
-                                }
-                            }
-
-                            if (isInsideBoard(adj, adj2 - 1) == true && board[adj][adj2 - 1] % 2 == BLACK) {
-                                toCol = adj2 - 1;
-                                toRow = adj;
-                                if (tryMove() == 1) {
-                                    return true;
-                                }
-                            }
-                            if (isInsideBoard(adj, adj2 + 1) == true && board[adj][adj2 + 1] % 2 == BLACK) {
-                                toCol = adj2 + 1;
-                                toRow = adj;
+                            if (isInsideBoard(row + 1, col) == true && board[row + 1][col] % 2 == BLACK) {
+                                toCol = col;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
 
-                            if (isInsideBoard(adj + 1, adj2 - 1) == true && board[adj + 1][adj2 - 1] % 2 == BLACK) {
-                                toCol = adj2 - 1;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row, col - 1) == true && board[row][col - 1] % 2 == BLACK) {
+                                toCol = col - 1;
+                                toRow = row;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 + 1) == true && board[adj + 1][adj2 + 1] % 2 == BLACK) {
-                                toCol = adj2 + 1;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row, col + 1) == true && board[row][col + 1] % 2 == BLACK) {
+                                toCol = col + 1;
+                                toRow = row;
+                                if (tryMove() == 1) {
+                                    return true;
+                                }
+                            }
+
+                            if (isInsideBoard(row + 1, col - 1) == true && board[row + 1][col - 1] % 2 == BLACK) {
+                                toCol = col - 1;
+                                toRow = row + 1;
+                                if (tryMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(row + 1, col + 1) == true && board[row + 1][col + 1] % 2 == BLACK) {
+                                toCol = col + 1;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
@@ -3529,23 +3528,23 @@ protected boolean isInsideBoard(int row, int col) {
                             // and attackedSquares.
                             if (true != false) {
                                 //checking king-side castling;
-                                if (whiteRightRookMoved == false && whiteKingMoved == false && board[adj][adj2 + 1] == EMPTY && board[adj][adj2 + 2] == EMPTY && attackedSquares[adj][adj2 + 1] == EMPTY && attackedSquares[adj][adj2 + 2] == EMPTY) {
+                                if (whiteRightRookMoved == false && whiteKingMoved == false && board[row][col + 1] == EMPTY && board[row][col + 2] == EMPTY && attackedSquares[row][col + 1] == EMPTY && attackedSquares[row][col + 2] == EMPTY) {
                                     // On kingside castling the king's target is two columns toward
                                     // column 7. Only the king's own move is proposed here.
-                                    toCol = adj2 + 2;
-                                    toRow = adj;
+                                    toCol = col + 2;
+                                    toRow = row;
                                     if (tryMove() == 1) {
                                         return true;
                                     }
                                 }
 
                                 //checking queen-side castling;
-                                if (whiteLeftRookMoved == false && whiteKingMoved == false && board[adj][adj2 - 1] == EMPTY && board[adj][adj2 - 2] == EMPTY && board[adj][adj2 - 3] == EMPTY && attackedSquares[adj][adj2 - 1] == EMPTY && attackedSquares[adj][adj2 - 2] == EMPTY && attackedSquares[adj][adj2 - 3] == EMPTY) {
+                                if (whiteLeftRookMoved == false && whiteKingMoved == false && board[row][col - 1] == EMPTY && board[row][col - 2] == EMPTY && board[row][col - 3] == EMPTY && attackedSquares[row][col - 1] == EMPTY && attackedSquares[row][col - 2] == EMPTY && attackedSquares[row][col - 3] == EMPTY) {
                                     // On queenside castling the king's target is two columns
-                                    // toward column 0, while three squares, up to adj2 - 3, must
+                                    // toward column 0, while three squares, up to col - 3, must
                                     // be empty.
-                                    toCol = adj2 - 2;
-                                    toRow = adj;
+                                    toCol = col - 2;
+                                    toRow = row;
                                     if (tryMove() == 1) {
                                         return true;
                                     }
@@ -3555,223 +3554,223 @@ protected boolean isInsideBoard(int row, int col) {
                             break;
                     }
                 } else {
-                    switch (board[adj][adj2]) {
+                    switch (board[row][col]) {
                         case B_PAWN:
-                            fromCol = adj2;
-                            fromRow = adj;
+                            fromCol = col;
+                            fromRow = row;
                             // Black pawns advance toward row 7, the opposite direction to white.
-                            if (isInsideBoard(adj + 1, adj2) == true && board[adj + 1][adj2] == EMPTY) {
-                                toCol = adj2;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row + 1, col) == true && board[row + 1][col] == EMPTY) {
+                                toCol = col;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             // The black double step is offered only from row 1, with both squares
                             // in front EMPTY.
-                            if (isInsideBoard(adj + 2, adj2) == true && board[adj + 2][adj2] == EMPTY && board[adj + 1][adj2] == EMPTY && adj == 1) {
-                                toCol = adj2;
-                                toRow = adj + 2;
+                            if (isInsideBoard(row + 2, col) == true && board[row + 2][col] == EMPTY && board[row + 1][col] == EMPTY && row == 1) {
+                                toCol = col;
+                                toRow = row + 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             // For black, "% 2 == WHITE" already excludes EMPTY, because 0 % 2 is
                             // 0. No separate != EMPTY test is needed for these captures.
-                            if (isInsideBoard(adj + 1, adj2 + 1) == true && board[adj + 1][adj2 + 1] % 2 == WHITE) {
-                                toCol = adj2 + 1;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row + 1, col + 1) == true && board[row + 1][col + 1] % 2 == WHITE) {
+                                toCol = col + 1;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 - 1) == true && board[adj + 1][adj2 - 1] % 2 == WHITE) {
-                                toCol = adj2 - 1;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row + 1, col - 1) == true && board[row + 1][col - 1] % 2 == WHITE) {
+                                toCol = col - 1;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             break;
                         case B_KNIGHT:
-                            fromCol = adj2;
-                            fromRow = adj;
+                            fromCol = col;
+                            fromRow = row;
                             // Unlike the white tests, this one must name EMPTY explicitly: 0 % 2
                             // is not WHITE, so the parity test alone would skip empty squares.
-                            if (isInsideBoard(adj - 2, adj2 - 1) == true && (board[adj - 2][adj2 - 1] == EMPTY || board[adj - 2][adj2 - 1] % 2 == WHITE)) {
-                                toCol = adj2 - 1;
-                                toRow = adj - 2;
+                            if (isInsideBoard(row - 2, col - 1) == true && (board[row - 2][col - 1] == EMPTY || board[row - 2][col - 1] % 2 == WHITE)) {
+                                toCol = col - 1;
+                                toRow = row - 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 2, adj2 + 1) == true && (board[adj - 2][adj2 + 1] == EMPTY || board[adj - 2][adj2 + 1] % 2 == WHITE)) {
-                                toCol = adj2 + 1;
-                                toRow = adj - 2;
+                            if (isInsideBoard(row - 2, col + 1) == true && (board[row - 2][col + 1] == EMPTY || board[row - 2][col + 1] % 2 == WHITE)) {
+                                toCol = col + 1;
+                                toRow = row - 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 - 2) == true && (board[adj - 1][adj2 - 2] == EMPTY || board[adj - 1][adj2 - 2] % 2 == WHITE)) {
-                                toCol = adj2 - 2;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col - 2) == true && (board[row - 1][col - 2] == EMPTY || board[row - 1][col - 2] % 2 == WHITE)) {
+                                toCol = col - 2;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 + 2) == true && (board[adj - 1][adj2 + 2] == EMPTY || board[adj - 1][adj2 + 2] % 2 == WHITE)) {
-                                toCol = adj2 + 2;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col + 2) == true && (board[row - 1][col + 2] == EMPTY || board[row - 1][col + 2] % 2 == WHITE)) {
+                                toCol = col + 2;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 2, adj2 - 1) == true && (board[adj + 2][adj2 - 1] == EMPTY || board[adj + 2][adj2 - 1] % 2 == WHITE)) {
-                                toCol = adj2 - 1;
-                                toRow = adj + 2;
+                            if (isInsideBoard(row + 2, col - 1) == true && (board[row + 2][col - 1] == EMPTY || board[row + 2][col - 1] % 2 == WHITE)) {
+                                toCol = col - 1;
+                                toRow = row + 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 2, adj2 + 1) == true && (board[adj + 2][adj2 + 1] == EMPTY || board[adj + 2][adj2 + 1] % 2 == WHITE)) {
-                                toCol = adj2 + 1;
-                                toRow = adj + 2;
+                            if (isInsideBoard(row + 2, col + 1) == true && (board[row + 2][col + 1] == EMPTY || board[row + 2][col + 1] % 2 == WHITE)) {
+                                toCol = col + 1;
+                                toRow = row + 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 - 2) == true && (board[adj + 1][adj2 - 2] == EMPTY || board[adj + 1][adj2 - 2] % 2 == WHITE)) {
-                                toCol = adj2 - 2;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row + 1, col - 2) == true && (board[row + 1][col - 2] == EMPTY || board[row + 1][col - 2] % 2 == WHITE)) {
+                                toCol = col - 2;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 + 2) == true && (board[adj + 1][adj2 + 2] == EMPTY || board[adj + 1][adj2 + 2] % 2 == WHITE)) {
-                                toCol = adj2 + 2;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row + 1, col + 2) == true && (board[row + 1][col + 2] == EMPTY || board[row + 1][col + 2] % 2 == WHITE)) {
+                                toCol = col + 2;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
                             break;
                         case B_BISHOP:
-                            fromCol = adj2;
-                            fromRow = adj;
+                            fromCol = col;
+                            fromRow = row;
                             // The black diagonal loops share the white structure, with sentinels
                             // -1 or 8 ending both loops. Only the colour tests are reversed.
-                            for (int adj3 = adj; adj3 > -1; ) {
-                                for (int adj4 = adj2; adj4 > -1; ) {
-                                    adj3--;
-                                    adj4--;
-                                    if (isInsideBoard(adj3, adj4) == true) {
+                            for (int rayRow = row; rayRow > -1; ) {
+                                for (int rayCol = col; rayCol > -1; ) {
+                                    rayRow--;
+                                    rayCol--;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
                                         // A black piece blocks the ray before it is tried. An
                                         // empty or white square is tried, and the ray stops only
                                         // after a white piece has been tried as a capture.
-                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                                        if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] % 2 == WHITE) {
-                                                adj3 = -1;
-                                                adj4 = -1;
+                                            if (board[rayRow][rayCol] % 2 == WHITE) {
+                                                rayRow = -1;
+                                                rayCol = -1;
                                             }
                                         } else {
-                                            adj3 = -1;
-                                            adj4 = -1;
+                                            rayRow = -1;
+                                            rayCol = -1;
                                         }
                                     }
-                                    if (adj4 == -1) {
-                                        adj3 = -1;
+                                    if (rayCol == -1) {
+                                        rayRow = -1;
                                     }
-                                    if (adj3 == -1) {
-                                        adj4 = -1;
+                                    if (rayRow == -1) {
+                                        rayCol = -1;
                                     }
                                 }
                             }
-                            for (int adj3 = adj; adj3 > -1; ) {
-                                for (int adj4 = adj2; adj4 < 8; ) {
-                                    adj3--;
-                                    adj4++;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                            for (int rayRow = row; rayRow > -1; ) {
+                                for (int rayCol = col; rayCol < 8; ) {
+                                    rayRow--;
+                                    rayCol++;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] % 2 == WHITE) {
-                                                adj3 = -1;
-                                                adj4 = 8;
+                                            if (board[rayRow][rayCol] % 2 == WHITE) {
+                                                rayRow = -1;
+                                                rayCol = 8;
                                             }
                                         } else {
-                                            adj3 = -1;
-                                            adj4 = 8;
+                                            rayRow = -1;
+                                            rayCol = 8;
                                         }
                                     }
-                                    if (adj4 == 8) {
-                                        adj3 = -1;
+                                    if (rayCol == 8) {
+                                        rayRow = -1;
                                     }
-                                    if (adj3 == -1) {
-                                        adj4 = 8;
+                                    if (rayRow == -1) {
+                                        rayCol = 8;
                                     }
                                 }
                             }
-                            for (int adj3 = adj; adj3 < 8; ) {
-                                for (int adj4 = adj2; adj4 > -1; ) {
-                                    adj3++;
-                                    adj4--;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                            for (int rayRow = row; rayRow < 8; ) {
+                                for (int rayCol = col; rayCol > -1; ) {
+                                    rayRow++;
+                                    rayCol--;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] % 2 == WHITE) {
-                                                adj3 = 8;
-                                                adj4 = -1;
+                                            if (board[rayRow][rayCol] % 2 == WHITE) {
+                                                rayRow = 8;
+                                                rayCol = -1;
                                             }
                                         } else {
-                                            adj3 = 8;
-                                            adj4 = -1;
+                                            rayRow = 8;
+                                            rayCol = -1;
                                         }
                                     }
-                                    if (adj4 == -1) {
-                                        adj3 = 8;
+                                    if (rayCol == -1) {
+                                        rayRow = 8;
                                     }
-                                    if (adj3 == 8) {
-                                        adj4 = -1;
+                                    if (rayRow == 8) {
+                                        rayCol = -1;
                                     }
                                 }
                             }
-                            for (int adj3 = adj; adj3 < 8; ) {
-                                for (int adj4 = adj2; adj4 < 8; ) {
-                                    adj3++;
-                                    adj4++;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                            for (int rayRow = row; rayRow < 8; ) {
+                                for (int rayCol = col; rayCol < 8; ) {
+                                    rayRow++;
+                                    rayCol++;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] % 2 == WHITE) {
-                                                adj3 = 8;
-                                                adj4 = 8;
+                                            if (board[rayRow][rayCol] % 2 == WHITE) {
+                                                rayRow = 8;
+                                                rayCol = 8;
                                             }
                                         } else {
-                                            adj3 = 8;
-                                            adj4 = 8;
+                                            rayRow = 8;
+                                            rayCol = 8;
                                         }
                                     }
-                                    if (adj4 == 8) {
-                                        adj3 = 8;
+                                    if (rayCol == 8) {
+                                        rayRow = 8;
                                     }
-                                    if (adj3 == 8) {
-                                        adj4 = 8;
+                                    if (rayRow == 8) {
+                                        rayCol = 8;
                                     }
                                 }
                             }
@@ -3780,21 +3779,21 @@ protected boolean isInsideBoard(int row, int col) {
                         // and after a white one.
                         case B_ROOK:
                         case B_ROOK2:
-                            fromCol = adj2;
-                            fromRow = adj;
-                            for (int i2 = adj2, j2 = adj; j2 < 8; ) {
-                                j2++;
-                                if (isInsideBoard(j2, i2) == true) {
+                            fromCol = col;
+                            fromRow = row;
+                            for (int rayCol = col, rayRow = row; rayRow < 8; ) {
+                                rayRow++;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
                                     // An empty or white square is tried. Any other square, a black
                                     // piece, stops the ray at once through the else branch.
-                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        toCol = i2;
-                                        toRow = j2;
+                                    if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                        toCol = rayCol;
+                                        toRow = rayRow;
 
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] % 2 == WHITE) {
+                                        if (board[rayRow][rayCol] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -3802,36 +3801,18 @@ protected boolean isInsideBoard(int row, int col) {
                                     }
                                 }
                             }
-                            for (int i2 = adj2, j2 = adj; j2 > -1; ) {
-                                j2--;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        toCol = i2;
-                                        toRow = j2;
+                            for (int rayCol = col, rayRow = row; rayRow > -1; ) {
+                                rayRow--;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                        toCol = rayCol;
+                                        toRow = rayRow;
 
                                         if (tryMove() == 1) {
                                             return true;
                                         }
 
-                                        if (board[j2][i2] % 2 == WHITE) {
-                                            break;
-                                        }
-                                    } else {
-                                        break;
-                                    }
-                                }
-                            }
-
-                            for (int j2 = adj, i2 = adj2; i2 < 8; ) {
-                                i2++;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        toCol = i2;
-                                        toRow = j2;
-                                        if (tryMove() == 1) {
-                                            return true;
-                                        }
-                                        if (board[j2][i2] % 2 == WHITE) {
+                                        if (board[rayRow][rayCol] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -3840,16 +3821,34 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            for (int j2 = adj, i2 = adj2; i2 > -1; ) {
-                                i2--;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        toCol = i2;
-                                        toRow = j2;
+                            for (int rayRow = row, rayCol = col; rayCol < 8; ) {
+                                rayCol++;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                        toCol = rayCol;
+                                        toRow = rayRow;
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] % 2 == WHITE) {
+                                        if (board[rayRow][rayCol] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+
+                            for (int rayRow = row, rayCol = col; rayCol > -1; ) {
+                                rayCol--;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                        toCol = rayCol;
+                                        toRow = rayRow;
+                                        if (tryMove() == 1) {
+                                            return true;
+                                        }
+                                        if (board[rayRow][rayCol] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -3861,131 +3860,131 @@ protected boolean isInsideBoard(int row, int col) {
                         // The black queen uses the black bishop diagonals and then the black rook
                         // lines, so a white piece is tried and then ends a ray.
                         case B_QUEEN:
-                            fromCol = adj2;
-                            fromRow = adj;
-                            for (int adj3 = adj; adj3 > -1; ) {
-                                for (int adj4 = adj2; adj4 > -1; ) {
-                                    adj3--;
-                                    adj4--;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                            fromCol = col;
+                            fromRow = row;
+                            for (int rayRow = row; rayRow > -1; ) {
+                                for (int rayCol = col; rayCol > -1; ) {
+                                    rayRow--;
+                                    rayCol--;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] % 2 == WHITE) {
-                                                adj3 = -1;
-                                                adj4 = -1;
+                                            if (board[rayRow][rayCol] % 2 == WHITE) {
+                                                rayRow = -1;
+                                                rayCol = -1;
                                             }
                                         } else {
-                                            adj3 = -1;
-                                            adj4 = -1;
+                                            rayRow = -1;
+                                            rayCol = -1;
                                         }
                                     }
-                                    if (adj4 == -1) {
-                                        adj3 = -1;
+                                    if (rayCol == -1) {
+                                        rayRow = -1;
                                     }
-                                    if (adj3 == -1) {
-                                        adj4 = -1;
+                                    if (rayRow == -1) {
+                                        rayCol = -1;
                                     }
                                 }
                             }
-                            for (int adj3 = adj; adj3 > -1; ) {
-                                for (int adj4 = adj2; adj4 < 8; ) {
-                                    adj3--;
-                                    adj4++;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                            for (int rayRow = row; rayRow > -1; ) {
+                                for (int rayCol = col; rayCol < 8; ) {
+                                    rayRow--;
+                                    rayCol++;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] % 2 == WHITE) {
-                                                adj3 = -1;
-                                                adj4 = -1;
+                                            if (board[rayRow][rayCol] % 2 == WHITE) {
+                                                rayRow = -1;
+                                                rayCol = -1;
                                             }
                                         } else {
-                                            adj3 = -1;
-                                            adj4 = 8;
+                                            rayRow = -1;
+                                            rayCol = 8;
                                         }
                                     }
-                                    if (adj4 == 8) {
-                                        adj3 = -1;
+                                    if (rayCol == 8) {
+                                        rayRow = -1;
                                     }
-                                    if (adj3 == -1) {
-                                        adj4 = 8;
+                                    if (rayRow == -1) {
+                                        rayCol = 8;
                                     }
                                 }
                             }
-                            for (int adj3 = adj; adj3 < 8; ) {
-                                for (int adj4 = adj2; adj4 > -1; ) {
-                                    adj3++;
-                                    adj4--;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                            for (int rayRow = row; rayRow < 8; ) {
+                                for (int rayCol = col; rayCol > -1; ) {
+                                    rayRow++;
+                                    rayCol--;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] % 2 == WHITE) {
-                                                adj3 = 8;
-                                                adj4 = -1;
+                                            if (board[rayRow][rayCol] % 2 == WHITE) {
+                                                rayRow = 8;
+                                                rayCol = -1;
                                             }
                                         } else {
-                                            adj3 = 8;
-                                            adj4 = -1;
+                                            rayRow = 8;
+                                            rayCol = -1;
                                         }
                                     }
-                                    if (adj4 == -1) {
-                                        adj3 = 8;
+                                    if (rayCol == -1) {
+                                        rayRow = 8;
                                     }
-                                    if (adj3 == 8) {
-                                        adj4 = -1;
+                                    if (rayRow == 8) {
+                                        rayCol = -1;
                                     }
                                 }
                             }
-                            for (int adj3 = adj; adj3 < 8; ) {
-                                for (int adj4 = adj2; adj4 < 8; ) {
-                                    adj3++;
-                                    adj4++;
-                                    if (isInsideBoard(adj3, adj4) == true) {
-                                        if (board[adj3][adj4] == EMPTY || board[adj3][adj4] % 2 == WHITE) {
-                                            toCol = adj4;
-                                            toRow = adj3;
+                            for (int rayRow = row; rayRow < 8; ) {
+                                for (int rayCol = col; rayCol < 8; ) {
+                                    rayRow++;
+                                    rayCol++;
+                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                        if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                            toCol = rayCol;
+                                            toRow = rayRow;
                                             if (tryMove() == 1) {
                                                 return true;
                                             }
-                                            if (board[adj3][adj4] % 2 == WHITE) {
-                                                adj3 = 8;
-                                                adj4 = 8;
+                                            if (board[rayRow][rayCol] % 2 == WHITE) {
+                                                rayRow = 8;
+                                                rayCol = 8;
                                             }
                                         } else {
-                                            adj3 = 8;
-                                            adj4 = 8;
+                                            rayRow = 8;
+                                            rayCol = 8;
                                         }
                                     }
-                                    if (adj4 == 8) {
-                                        adj3 = 8;
+                                    if (rayCol == 8) {
+                                        rayRow = 8;
                                     }
-                                    if (adj3 == 8) {
-                                        adj4 = 8;
+                                    if (rayRow == 8) {
+                                        rayCol = 8;
                                     }
                                 }
                             }
-                            for (int i2 = adj2, j2 = adj; j2 < 8; ) {
-                                j2++;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        toCol = i2;
-                                        toRow = j2;
+                            for (int rayCol = col, rayRow = row; rayRow < 8; ) {
+                                rayRow++;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                        toCol = rayCol;
+                                        toRow = rayRow;
 
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] % 2 == WHITE) {
+                                        if (board[rayRow][rayCol] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -3993,36 +3992,18 @@ protected boolean isInsideBoard(int row, int col) {
                                     }
                                 }
                             }
-                            for (int i2 = adj2, j2 = adj; j2 > -1; ) {
-                                j2--;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        toCol = i2;
-                                        toRow = j2;
+                            for (int rayCol = col, rayRow = row; rayRow > -1; ) {
+                                rayRow--;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                        toCol = rayCol;
+                                        toRow = rayRow;
 
                                         if (tryMove() == 1) {
                                             return true;
                                         }
 
-                                        if (board[j2][i2] % 2 == WHITE) {
-                                            break;
-                                        }
-                                    } else {
-                                        break;
-                                    }
-                                }
-                            }
-
-                            for (int j2 = adj, i2 = adj2; i2 < 8; ) {
-                                i2++;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        toCol = i2;
-                                        toRow = j2;
-                                        if (tryMove() == 1) {
-                                            return true;
-                                        }
-                                        if (board[j2][i2] % 2 == WHITE) {
+                                        if (board[rayRow][rayCol] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -4031,16 +4012,34 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            for (int j2 = adj, i2 = adj2; i2 > -1; ) {
-                                i2--;
-                                if (isInsideBoard(j2, i2) == true) {
-                                    if (board[j2][i2] == EMPTY || board[j2][i2] % 2 == WHITE) {
-                                        toCol = i2;
-                                        toRow = j2;
+                            for (int rayRow = row, rayCol = col; rayCol < 8; ) {
+                                rayCol++;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                        toCol = rayCol;
+                                        toRow = rayRow;
                                         if (tryMove() == 1) {
                                             return true;
                                         }
-                                        if (board[j2][i2] % 2 == WHITE) {
+                                        if (board[rayRow][rayCol] % 2 == WHITE) {
+                                            break;
+                                        }
+                                    } else {
+                                        break;
+                                    }
+                                }
+                            }
+
+                            for (int rayRow = row, rayCol = col; rayCol > -1; ) {
+                                rayCol--;
+                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
+                                        toCol = rayCol;
+                                        toRow = rayRow;
+                                        if (tryMove() == 1) {
+                                            return true;
+                                        }
+                                        if (board[rayRow][rayCol] % 2 == WHITE) {
                                             break;
                                         }
                                     } else {
@@ -4053,62 +4052,62 @@ protected boolean isInsideBoard(int row, int col) {
                         // white's. Each needs EMPTY or a white piece, named explicitly because of
                         // parity.
                         case B_KING:
-                            fromCol = adj2;
-                            fromRow = adj;
-                            if (isInsideBoard(adj - 1, adj2 - 1) == true && (board[adj - 1][adj2 - 1] == EMPTY || board[adj - 1][adj2 - 1] % 2 == WHITE)) {
-                                toCol = adj2 - 1;
-                                toRow = adj - 1;
+                            fromCol = col;
+                            fromRow = row;
+                            if (isInsideBoard(row - 1, col - 1) == true && (board[row - 1][col - 1] == EMPTY || board[row - 1][col - 1] % 2 == WHITE)) {
+                                toCol = col - 1;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2 + 1) == true && (board[adj - 1][adj2 + 1] == EMPTY || board[adj - 1][adj2 + 1] % 2 == WHITE)) {
-                                toCol = adj2 + 1;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col + 1) == true && (board[row - 1][col + 1] == EMPTY || board[row - 1][col + 1] % 2 == WHITE)) {
+                                toCol = col + 1;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj - 1, adj2) == true && (board[adj - 1][adj2] == EMPTY || board[adj - 1][adj2] % 2 == WHITE)) {
-                                toCol = adj2;
-                                toRow = adj - 1;
+                            if (isInsideBoard(row - 1, col) == true && (board[row - 1][col] == EMPTY || board[row - 1][col] % 2 == WHITE)) {
+                                toCol = col;
+                                toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2) == true && (board[adj + 1][adj2] == EMPTY || board[adj + 1][adj2] % 2 == WHITE)) {
-                                toCol = adj2;
-                                toRow = adj + 1;
-                                if (tryMove() == 1) {
-                                    return true;
-                                }
-                            }
-
-                            if (isInsideBoard(adj, adj2 - 1) == true && (board[adj][adj2 - 1] == EMPTY || board[adj][adj2 - 1] % 2 == WHITE)) {
-                                toCol = adj2 - 1;
-                                toRow = adj;
-                                if (tryMove() == 1) {
-                                    return true;
-                                }
-                            }
-                            if (isInsideBoard(adj, adj2 + 1) == true && (board[adj][adj2 + 1] == EMPTY || board[adj][adj2 + 1] % 2 == WHITE)) {
-                                toCol = adj2 + 1;
-                                toRow = adj;
+                            if (isInsideBoard(row + 1, col) == true && (board[row + 1][col] == EMPTY || board[row + 1][col] % 2 == WHITE)) {
+                                toCol = col;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
 
-                            if (isInsideBoard(adj + 1, adj2 - 1) == true && (board[adj + 1][adj2 - 1] == EMPTY || board[adj + 1][adj2 - 1] % 2 == WHITE)) {
-                                toCol = adj2 - 1;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row, col - 1) == true && (board[row][col - 1] == EMPTY || board[row][col - 1] % 2 == WHITE)) {
+                                toCol = col - 1;
+                                toRow = row;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(adj + 1, adj2 + 1) == true && (board[adj + 1][adj2 + 1] == EMPTY || board[adj + 1][adj2 + 1] % 2 == WHITE)) {
-                                toCol = adj2 + 1;
-                                toRow = adj + 1;
+                            if (isInsideBoard(row, col + 1) == true && (board[row][col + 1] == EMPTY || board[row][col + 1] % 2 == WHITE)) {
+                                toCol = col + 1;
+                                toRow = row;
+                                if (tryMove() == 1) {
+                                    return true;
+                                }
+                            }
+
+                            if (isInsideBoard(row + 1, col - 1) == true && (board[row + 1][col - 1] == EMPTY || board[row + 1][col - 1] % 2 == WHITE)) {
+                                toCol = col - 1;
+                                toRow = row + 1;
+                                if (tryMove() == 1) {
+                                    return true;
+                                }
+                            }
+                            if (isInsideBoard(row + 1, col + 1) == true && (board[row + 1][col + 1] == EMPTY || board[row + 1][col + 1] % 2 == WHITE)) {
+                                toCol = col + 1;
+                                toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
@@ -4122,18 +4121,18 @@ protected boolean isInsideBoard(int row, int col) {
                             // isInsideBoard().
                             if (true != false) {
                                 //checking king-side castling;
-                                if (blackRightRookMoved == false && blackKingMoved == false && board[adj][adj2 + 1] == EMPTY && board[adj][adj2 + 2] == EMPTY && attackedSquares[adj][adj2 + 1] == EMPTY && attackedSquares[adj][adj2 + 2] == EMPTY) {
-                                    toCol = adj2 + 2;
-                                    toRow = adj;
+                                if (blackRightRookMoved == false && blackKingMoved == false && board[row][col + 1] == EMPTY && board[row][col + 2] == EMPTY && attackedSquares[row][col + 1] == EMPTY && attackedSquares[row][col + 2] == EMPTY) {
+                                    toCol = col + 2;
+                                    toRow = row;
                                     if (tryMove() == 1) {
                                         return true;
                                     }
                                 }
 
                                 //checking queen-side castling;
-                                if (blackLeftRookMoved == false && blackKingMoved == false && board[adj][adj2 - 1] == EMPTY && board[adj][adj2 - 2] == EMPTY && board[adj][adj2 - 3] == EMPTY && attackedSquares[adj][adj2 - 1] == EMPTY && attackedSquares[adj][adj2 - 2] == EMPTY && attackedSquares[adj][adj2 - 3] == EMPTY) {
-                                    toCol = adj2 - 2;
-                                    toRow = adj;
+                                if (blackLeftRookMoved == false && blackKingMoved == false && board[row][col - 1] == EMPTY && board[row][col - 2] == EMPTY && board[row][col - 3] == EMPTY && attackedSquares[row][col - 1] == EMPTY && attackedSquares[row][col - 2] == EMPTY && attackedSquares[row][col - 3] == EMPTY) {
+                                    toCol = col - 2;
+                                    toRow = row;
                                     if (tryMove() == 1) {
                                         return true;
                                     }
@@ -4831,129 +4830,129 @@ protected boolean isInsideBoard(int row, int col) {
 	// and castling.
 	// Odd piece codes move when sideToMove equals WHITE, even ones otherwise.
 	protected void generateMoves() {
-		// h is the next free index in s. Every case resets it to 1 so entry 0 keeps the selected
-		// square.
-		int h = 0;
-		int sira_x = selectedCol;
-		int sira_y = selectedRow;
+		// count is the next free index in moveTargets. Every case resets it to 1 so entry 0
+		// keeps the selected square.
+		int count = 0;
+		int col = selectedCol;
+		int row = selectedRow;
 		clearMoveTargets();
 		// Entry 0 is written before the switch so it holds the selection even when no case
 		// matches.
 		moveTargets[0][0] = selectedCol;
 		moveTargets[0][1] = selectedRow;
 		
-		// Any code without a case here, including an empty square (0), matches nothing. h then
+		// Any code without a case here, including an empty square (0), matches nothing. count then
 		// stays 0 and only entry 0 is written.
 		if (sideToMove == WHITE) {
-		switch (board[sira_y][sira_x]) {
+		switch (board[row][col]) {
 		case 1:
 			
-			h = 1;
+			count = 1;
 			
 			// This side's pawns advance toward row 0, one row per step, and only onto an empty
 			// square.
-			if (isInsideBoard( sira_y - 1, sira_x) && board[sira_y - 1][sira_x] == 0) {
-				moveTargets[h][0] = sira_x;
-				moveTargets[h][1] = sira_y - 1;
-				h++;
+			if (isInsideBoard( row - 1, col) && board[row - 1][col] == 0) {
+				moveTargets[count][0] = col;
+				moveTargets[count][1] = row - 1;
+				count++;
 			}
 			
 			// The two-square advance is allowed only from row 6, and only when both the passed
 			// square and the landing square are empty.
-			if (isInsideBoard( sira_y - 2, sira_x) && board[sira_y - 2][sira_x] == 0 && board[sira_y - 1][sira_x] == 0 && sira_y == 6) {
-				moveTargets[h][0] = sira_x;
-				moveTargets[h][1] = sira_y - 2;
-				h++;
+			if (isInsideBoard( row - 2, col) && board[row - 2][col] == 0 && board[row - 1][col] == 0 && row == 6) {
+				moveTargets[count][0] = col;
+				moveTargets[count][1] = row - 2;
+				count++;
 			}
 			
 			// A diagonal step is a capture only: the square must hold a non-zero even code, so an
 			// empty diagonal square is never offered.
-			if (isInsideBoard( sira_y - 1, sira_x + 1) && board[sira_y - 1][sira_x + 1] % 2 == 0 && board[sira_y - 1][sira_x + 1] != 0) {
-				moveTargets[h][0] = sira_x + 1;
-				moveTargets[h][1] = sira_y - 1;
-				h++;
+			if (isInsideBoard( row - 1, col + 1) && board[row - 1][col + 1] % 2 == 0 && board[row - 1][col + 1] != 0) {
+				moveTargets[count][0] = col + 1;
+				moveTargets[count][1] = row - 1;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x - 1) && board[sira_y - 1][sira_x - 1] % 2 == 0 && board[sira_y - 1][sira_x - 1] != 0) {
-				moveTargets[h][0] = sira_x - 1;
-				moveTargets[h][1] = sira_y - 1;
-				h++;
+			if (isInsideBoard( row - 1, col - 1) && board[row - 1][col - 1] % 2 == 0 && board[row - 1][col - 1] != 0) {
+				moveTargets[count][0] = col - 1;
+				moveTargets[count][1] = row - 1;
+				count++;
 			}
 			break;
 		case 3:
 			
-			h = 1;
+			count = 1;
 			
 			// Eight offsets of (±2 rows, ±1 column) and (±1 row, ±2 columns). Each target must be
 			// empty or hold an even code.
-			if (isInsideBoard( sira_y - 2, sira_x - 1) && board[sira_y - 2][sira_x - 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x - 1;
-				moveTargets[h][1] = sira_y - 2;
-				h++;
+			if (isInsideBoard( row - 2, col - 1) && board[row - 2][col - 1] % 2 == 0) {
+				moveTargets[count][0] = col - 1;
+				moveTargets[count][1] = row - 2;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y - 2, sira_x + 1) && board[sira_y - 2][sira_x + 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x + 1;
-				moveTargets[h][1] = sira_y - 2;
-				h++;
+			if (isInsideBoard( row - 2, col + 1) && board[row - 2][col + 1] % 2 == 0) {
+				moveTargets[count][0] = col + 1;
+				moveTargets[count][1] = row - 2;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x - 2) && board[sira_y - 1][sira_x - 2] % 2 == 0) {
-				moveTargets[h][0] = sira_x - 2;
-				moveTargets[h][1] = sira_y - 1;
-				h++;
+			if (isInsideBoard( row - 1, col - 2) && board[row - 1][col - 2] % 2 == 0) {
+				moveTargets[count][0] = col - 2;
+				moveTargets[count][1] = row - 1;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x + 2) && board[sira_y - 1][sira_x + 2] % 2 == 0) {
-				moveTargets[h][0] = sira_x + 2;
-				moveTargets[h][1] = sira_y - 1;
-				h++;
+			if (isInsideBoard( row - 1, col + 2) && board[row - 1][col + 2] % 2 == 0) {
+				moveTargets[count][0] = col + 2;
+				moveTargets[count][1] = row - 1;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y + 2, sira_x - 1) && board[sira_y + 2][sira_x - 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x - 1;
-				moveTargets[h][1] = sira_y + 2;
-				h++;
+			if (isInsideBoard( row + 2, col - 1) && board[row + 2][col - 1] % 2 == 0) {
+				moveTargets[count][0] = col - 1;
+				moveTargets[count][1] = row + 2;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y + 2, sira_x + 1) && board[sira_y + 2][sira_x + 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x + 1;
-				moveTargets[h][1] = sira_y + 2;
-				h++;
+			if (isInsideBoard( row + 2, col + 1) && board[row + 2][col + 1] % 2 == 0) {
+				moveTargets[count][0] = col + 1;
+				moveTargets[count][1] = row + 2;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x - 2) && board[sira_y + 1][sira_x - 2] % 2 == 0) {
-				moveTargets[h][0] = sira_x - 2;
-				moveTargets[h][1] = sira_y + 1;
-				h++;
+			if (isInsideBoard( row + 1, col - 2) && board[row + 1][col - 2] % 2 == 0) {
+				moveTargets[count][0] = col - 2;
+				moveTargets[count][1] = row + 1;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x + 2) && board[sira_y + 1][sira_x + 2] % 2 == 0) {
-				moveTargets[h][0] = sira_x + 2;
-				moveTargets[h][1] = sira_y + 1;
-				h++;
+			if (isInsideBoard( row + 1, col + 2) && board[row + 1][col + 2] % 2 == 0) {
+				moveTargets[count][0] = col + 2;
+				moveTargets[count][1] = row + 1;
+				count++;
 			}
 			break;
 
 		case 5:
 			
-			h = 1;
+			count = 1;
 			
 			// Both loops have empty update clauses: i and j step together inside the inner loop,
 			// and a stop sets both to their sentinel so the outer loop ends too. From row 2,
 			// column 5 this visits (1,4) and (0,3); the next step makes i -1, j is forced to -1
 			// and both loops exit.
-			for (int i = sira_y; i > -1;) {
-				for (int j = sira_x; j > -1;) {
+			for (int i = row; i > -1;) {
+				for (int j = col; j > -1;) {
 					i--;
 					j--;
 					// One index can pass the edge before the other, e.g. i becomes 7 while j
 					// becomes -1. So the square is checked before x is indexed.
 					if (isInsideBoard( i, j)) {
 					if (board[i][j] % 2 == 0) {
-						moveTargets[h][0] = j;
-						moveTargets[h][1] = i;
-						h++;
+						moveTargets[count][0] = j;
+						moveTargets[count][1] = i;
+						count++;
 						// An even code counts as a target, but the ray goes on only past an empty
 						// square (0). A non-zero even code is added as a capture and ends the ray;
 						// an odd code ends it without being added.
@@ -4973,15 +4972,15 @@ protected boolean isInsideBoard(int row, int col) {
 				}
 			}
 			
-			for (int i = sira_y; i > -1;) {
-				for (int j = sira_x; j < 8;) {
+			for (int i = row; i > -1;) {
+				for (int j = col; j < 8;) {
 					i--;
 					j++;
 					if (isInsideBoard( i, j)) {
 					if (board[i][j] % 2 == 0) {
-						moveTargets[h][0] = j;
-						moveTargets[h][1] = i;
-						h++;
+						moveTargets[count][0] = j;
+						moveTargets[count][1] = i;
+						count++;
 						if (board[i][j] != 0) {
 							i = -1;
 							j = 8;
@@ -4998,15 +4997,15 @@ protected boolean isInsideBoard(int row, int col) {
 				}
 			}
 			
-			for (int i = sira_y; i < 8;) {
-				for (int j = sira_x; j > -1;) {
+			for (int i = row; i < 8;) {
+				for (int j = col; j > -1;) {
 					i++;
 					j--;
 					if (isInsideBoard( i, j)) {
 					if (board[i][j] % 2 == 0) {
-						moveTargets[h][0] = j;
-						moveTargets[h][1] = i;
-						h++;
+						moveTargets[count][0] = j;
+						moveTargets[count][1] = i;
+						count++;
 						if (board[i][j] != 0) {
 							i = 8;
 							j = -1;
@@ -5023,15 +5022,15 @@ protected boolean isInsideBoard(int row, int col) {
 				}
 			}
 			
-			for (int i = sira_y; i < 8;) {
-				for (int j = sira_x; j < 8;) {
+			for (int i = row; i < 8;) {
+				for (int j = col; j < 8;) {
 					i++;
 					j++;
 					if (isInsideBoard( i, j)) {
 					if (board[i][j] % 2 == 0) {
-						moveTargets[h][0] = j;
-						moveTargets[h][1] = i;
-						h++;
+						moveTargets[count][0] = j;
+						moveTargets[count][1] = i;
+						count++;
 						if (board[i][j] != 0) {
 							i = 8;
 							j = 8;
@@ -5052,61 +5051,58 @@ protected boolean isInsideBoard(int row, int col) {
 		// Codes 7 and 13 share the same four straight rays.
 		case 13:
 			
-			h = 1;
-			// y2 holds the column and x2 the row. x[i][y2] therefore walks along the column, and
-			// x[x2][j] along the row.
-			int y2 = sira_x, x2 = sira_y;
-			for (int i = sira_y; i < 8;) {
+			count = 1;
+			for (int i = row; i < 8;) {
 				i++;
-				if (isInsideBoard( i, y2)) {
+				if (isInsideBoard( i, col)) {
 				// An odd code on the next square ends the ray by pushing i to 8 without adding it.
 				// Walking off the board ends it through the loop condition.
-				if (board[i][y2] % 2 == 0) {
-					moveTargets[h][0] = y2;
-					moveTargets[h][1] = i;
-					h++;
+				if (board[i][col] % 2 == 0) {
+					moveTargets[count][0] = col;
+					moveTargets[count][1] = i;
+					count++;
 					// break leaves only this direction's loop. The remaining directions still run
-					// and keep appending at h.
-					if (board[i][y2] != 0)
+					// and keep appending at count.
+					if (board[i][col] != 0)
 						break;
 				} else
 					i = 8;
 				}
 			}
-			for (int i = sira_y; i > -1;) {
+			for (int i = row; i > -1;) {
 				i--;
-				if (isInsideBoard( i, y2)) {
-				if (board[i][y2] % 2 == 0) {
-					moveTargets[h][0] = y2;
-					moveTargets[h][1] = i;
-					h++;
-					if (board[i][y2] != 0)
+				if (isInsideBoard( i, col)) {
+				if (board[i][col] % 2 == 0) {
+					moveTargets[count][0] = col;
+					moveTargets[count][1] = i;
+					count++;
+					if (board[i][col] != 0)
 						break;
 				} else
 					i = -1;
 				}
 			}
-			for (int j = sira_x; j < 8;) {
+			for (int j = col; j < 8;) {
 				j++;
-				if (isInsideBoard( x2, j)) {
-				if (board[x2][j] % 2 == 0) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = x2;
-					h++;
-					if (board[x2][j] != 0)
+				if (isInsideBoard( row, j)) {
+				if (board[row][j] % 2 == 0) {
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = row;
+					count++;
+					if (board[row][j] != 0)
 						break;
 				} else
 					j = 8;
 				}
 			}
-			for (int j = sira_x; j > -1;) {
+			for (int j = col; j > -1;) {
 				j--;
-				if (isInsideBoard( x2, j)) {
-				if (board[x2][j] % 2 == 0) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = x2;
-					h++;
-					if (board[x2][j] != 0)
+				if (isInsideBoard( row, j)) {
+				if (board[row][j] % 2 == 0) {
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = row;
+					count++;
+					if (board[row][j] != 0)
 						break;
 				} else
 					j = -1;
@@ -5115,17 +5111,17 @@ protected boolean isInsideBoard(int row, int col) {
 			break;
 		case 9:
 			
-			h = 1;
+			count = 1;
 			
-			for (int i = sira_y; i > -1;) {
-				for (int j = sira_x; j > -1;) {
+			for (int i = row; i > -1;) {
+				for (int j = col; j > -1;) {
 					i--;
 					j--;
 					if (isInsideBoard( i, j)) {
 					if (board[i][j] % 2 == 0) {
-						moveTargets[h][0] = j;
-						moveTargets[h][1] = i;
-						h++;
+						moveTargets[count][0] = j;
+						moveTargets[count][1] = i;
+						count++;
 						if (board[i][j] != 0) {
 							i = -1;
 							j = -1;
@@ -5142,15 +5138,15 @@ protected boolean isInsideBoard(int row, int col) {
 				}
 			}
 			
-			for (int i = sira_y; i > -1;) {
-				for (int j = sira_x; j < 8;) {
+			for (int i = row; i > -1;) {
+				for (int j = col; j < 8;) {
 					i--;
 					j++;
 					if (isInsideBoard( i, j)) {
 					if (board[i][j] % 2 == 0) {
-						moveTargets[h][0] = j;
-						moveTargets[h][1] = i;
-						h++;
+						moveTargets[count][0] = j;
+						moveTargets[count][1] = i;
+						count++;
 						if (board[i][j] != 0) {
 							i = -1;
 							j = 8;
@@ -5167,15 +5163,15 @@ protected boolean isInsideBoard(int row, int col) {
 				}
 			}
 			
-			for (int i = sira_y; i < 8;) {
-				for (int j = sira_x; j > -1;) {
+			for (int i = row; i < 8;) {
+				for (int j = col; j > -1;) {
 					i++;
 					j--;
 					if (isInsideBoard( i, j)) {
 					if (board[i][j] % 2 == 0) {
-						moveTargets[h][0] = j;
-						moveTargets[h][1] = i;
-						h++;
+						moveTargets[count][0] = j;
+						moveTargets[count][1] = i;
+						count++;
 						if (board[i][j] != 0) {
 							i = 8;
 							j = -1;
@@ -5192,15 +5188,15 @@ protected boolean isInsideBoard(int row, int col) {
 				}
 			}
 			
-			for (int i = sira_y; i < 8;) {
-				for (int j = sira_x; j < 8;) {
+			for (int i = row; i < 8;) {
+				for (int j = col; j < 8;) {
 					i++;
 					j++;
 					if (isInsideBoard( i, j)) {
 					if (board[i][j] % 2 == 0) {
-						moveTargets[h][0] = j;
-						moveTargets[h][1] = i;
-						h++;
+						moveTargets[count][0] = j;
+						moveTargets[count][1] = i;
+						count++;
 						if (board[i][j] != 0) {
 							i = 8;
 							j = 8;
@@ -5217,58 +5213,53 @@ protected boolean isInsideBoard(int row, int col) {
 				}
 			}
 			
-			// y2 and x2 were declared under case 7, and a switch shares one scope. They are
-			// visible here, but their initializer does not run when control jumps to this case, so
-			// they must be assigned again.
-			y2 = sira_x;
-			x2 = sira_y;
-			for (int i = sira_y; i < 8;) {
+			for (int i = row; i < 8;) {
 				i++;
-				if (isInsideBoard( i, y2)) {
-				if (board[i][y2] % 2 == 0) {
-					moveTargets[h][0] = y2;
-					moveTargets[h][1] = i;
-					h++;
-					if (board[i][y2] != 0)
+				if (isInsideBoard( i, col)) {
+				if (board[i][col] % 2 == 0) {
+					moveTargets[count][0] = col;
+					moveTargets[count][1] = i;
+					count++;
+					if (board[i][col] != 0)
 						break;
 				} else
 					i = 8;
 				}
 			}
-			for (int i = sira_y; i > -1;) {
+			for (int i = row; i > -1;) {
 				i--;
-				if (isInsideBoard( i, y2)) {
-				if (board[i][y2] % 2 == 0) {
-					moveTargets[h][0] = y2;
-					moveTargets[h][1] = i;
-					h++;
-					if (board[i][y2] != 0)
+				if (isInsideBoard( i, col)) {
+				if (board[i][col] % 2 == 0) {
+					moveTargets[count][0] = col;
+					moveTargets[count][1] = i;
+					count++;
+					if (board[i][col] != 0)
 						break;
 				} else
 					i = -1;
 				}
 			}
-			for (int j = sira_x; j < 8;) {
+			for (int j = col; j < 8;) {
 				j++;
-				if (isInsideBoard( x2, j)) {
-				if (board[x2][j] % 2 == 0) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = x2;
-					h++;
-					if (board[x2][j] != 0)
+				if (isInsideBoard( row, j)) {
+				if (board[row][j] % 2 == 0) {
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = row;
+					count++;
+					if (board[row][j] != 0)
 						break;
 				} else
 					j = 8;
 				}
 			}
-			for (int j = sira_x; j > -1;) {
+			for (int j = col; j > -1;) {
 				j--;
-				if (isInsideBoard( x2, j)) {
-				if (board[x2][j] % 2 == 0) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = x2;
-					h++;
-					if (board[x2][j] != 0)
+				if (isInsideBoard( row, j)) {
+				if (board[row][j] % 2 == 0) {
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = row;
+					count++;
+					if (board[row][j] != 0)
 						break;
 				} else
 					j = -1;
@@ -5276,177 +5267,177 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 			break;
 		case 11:
-			h = 1;
+			count = 1;
 			
 			// One step to each of the eight neighbours, onto an empty square or an even code.
-			if (isInsideBoard( sira_y - 1, sira_x - 1) && board[sira_y - 1][sira_x - 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x - 1;
-				moveTargets[h][1] = sira_y - 1;
-				h++;
+			if (isInsideBoard( row - 1, col - 1) && board[row - 1][col - 1] % 2 == 0) {
+				moveTargets[count][0] = col - 1;
+				moveTargets[count][1] = row - 1;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x + 1) && board[sira_y - 1][sira_x + 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x + 1;
-				moveTargets[h][1] = sira_y - 1;
-				h++;
+			if (isInsideBoard( row - 1, col + 1) && board[row - 1][col + 1] % 2 == 0) {
+				moveTargets[count][0] = col + 1;
+				moveTargets[count][1] = row - 1;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y - 1, sira_x) && board[sira_y - 1][sira_x] % 2 == 0) {
-				moveTargets[h][0] = sira_x;
-				moveTargets[h][1] = sira_y - 1;
-				h++;
+			if (isInsideBoard( row - 1, col) && board[row - 1][col] % 2 == 0) {
+				moveTargets[count][0] = col;
+				moveTargets[count][1] = row - 1;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x) && board[sira_y + 1][sira_x] % 2 == 0) {
-				moveTargets[h][0] = sira_x;
-				moveTargets[h][1] = sira_y + 1;
-				h++;
+			if (isInsideBoard( row + 1, col) && board[row + 1][col] % 2 == 0) {
+				moveTargets[count][0] = col;
+				moveTargets[count][1] = row + 1;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y, sira_x - 1) && board[sira_y][sira_x - 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x - 1;
-				moveTargets[h][1] = sira_y;
-				h++;
+			if (isInsideBoard( row, col - 1) && board[row][col - 1] % 2 == 0) {
+				moveTargets[count][0] = col - 1;
+				moveTargets[count][1] = row;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y, sira_x + 1) && board[sira_y][sira_x + 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x + 1;
-				moveTargets[h][1] = sira_y;
-				h++;
+			if (isInsideBoard( row, col + 1) && board[row][col + 1] % 2 == 0) {
+				moveTargets[count][0] = col + 1;
+				moveTargets[count][1] = row;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x - 1) && board[sira_y + 1][sira_x - 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x - 1;
-				moveTargets[h][1] = sira_y + 1;
-				h++;
+			if (isInsideBoard( row + 1, col - 1) && board[row + 1][col - 1] % 2 == 0) {
+				moveTargets[count][0] = col - 1;
+				moveTargets[count][1] = row + 1;
+				count++;
 			}
 			
-			if (isInsideBoard( sira_y + 1, sira_x + 1) && board[sira_y + 1][sira_x + 1] % 2 == 0) {
-				moveTargets[h][0] = sira_x + 1;
-				moveTargets[h][1] = sira_y + 1;
-				h++;
+			if (isInsideBoard( row + 1, col + 1) && board[row + 1][col + 1] % 2 == 0) {
+				moveTargets[count][0] = col + 1;
+				moveTargets[count][1] = row + 1;
+				count++;
 			}
 			
 			// castling towards the higher columns
-			if (whiteRightRookMoved == false && whiteKingMoved == false && attackedSquares[sira_y][sira_x] == 0 && board[sira_y][sira_x + 1] == 0
-					&& board[sira_y][sira_x + 2] == 0 && attackedSquares[sira_y][sira_x + 1] == 0 && attackedSquares[sira_y][sira_x + 2] == 0) {
+			if (whiteRightRookMoved == false && whiteKingMoved == false && attackedSquares[row][col] == 0 && board[row][col + 1] == 0
+					&& board[row][col + 2] == 0 && attackedSquares[row][col + 1] == 0 && attackedSquares[row][col + 2] == 0) {
 				// The king is offered the square two columns over, e.g. column 4 to column 6.
 				// Columns 5 and 6 must be empty in x and zero in y, y must be zero on the king's
 				// square, and whiteRightRookMoved and whiteKingMoved must both be false.
-				moveTargets[h][0] = sira_x + 2;
-				moveTargets[h][1] = sira_y;
-				h++;
+				moveTargets[count][0] = col + 2;
+				moveTargets[count][1] = row;
+				count++;
 			}
 			
 			// castling towards the lower columns
-			if (whiteLeftRookMoved == false && whiteKingMoved == false && attackedSquares[sira_y][sira_x] == 0 && board[sira_y][sira_x - 1] == 0
-					&& board[sira_y][sira_x - 2] == 0 && board[sira_y][sira_x - 3] == 0 && attackedSquares[sira_y][sira_x - 1] == 0
-					&& attackedSquares[sira_y][sira_x - 2] == 0 && attackedSquares[sira_y][sira_x - 3] == 0) {
+			if (whiteLeftRookMoved == false && whiteKingMoved == false && attackedSquares[row][col] == 0 && board[row][col - 1] == 0
+					&& board[row][col - 2] == 0 && board[row][col - 3] == 0 && attackedSquares[row][col - 1] == 0
+					&& attackedSquares[row][col - 2] == 0 && attackedSquares[row][col - 3] == 0) {
 				// Lands two columns lower, e.g. column 4 to column 2. Columns 3, 2 and 1 must all
 				// be empty in x and zero in y, and whiteLeftRookMoved and whiteKingMoved must both be false.
-				moveTargets[h][0] = sira_x - 2;
-				moveTargets[h][1] = sira_y;
-				h++;
+				moveTargets[count][0] = col - 2;
+				moveTargets[count][1] = row;
+				count++;
 			}
 			break;
 		}
 	
 	}
 	else{
-	switch (board[sira_y][sira_x]) {
+	switch (board[row][col]) {
 	case 2:
 		
-		h = 1;
+		count = 1;
 		
 		// This side mirrors the other: pawns advance toward row 7.
-		if (isInsideBoard( sira_y + 1, sira_x) && board[sira_y + 1][sira_x] == 0) {
-			moveTargets[h][0] = sira_x;
-			moveTargets[h][1] = sira_y + 1;
-			h++;
+		if (isInsideBoard( row + 1, col) && board[row + 1][col] == 0) {
+			moveTargets[count][0] = col;
+			moveTargets[count][1] = row + 1;
+			count++;
 		}
 		
 		// The two-square advance is allowed only from row 1, with both squares empty.
-		if (isInsideBoard( sira_y + 2, sira_x) && board[sira_y + 2][sira_x] == 0 && board[sira_y + 1][sira_x] == 0 && sira_y == 1) {
-			moveTargets[h][0] = sira_x;
-			moveTargets[h][1] = sira_y + 2;
-			h++;
+		if (isInsideBoard( row + 2, col) && board[row + 2][col] == 0 && board[row + 1][col] == 0 && row == 1) {
+			moveTargets[count][0] = col;
+			moveTargets[count][1] = row + 2;
+			count++;
 		}
 		
 		// % 2 == 1 already excludes empty squares, so diagonal steps here are captures only
 		// without a separate zero test.
-		if (isInsideBoard( sira_y + 1, sira_x + 1) && board[sira_y + 1][sira_x + 1] % 2 == 1) {
-			moveTargets[h][0] = sira_x + 1;
-			moveTargets[h][1] = sira_y + 1;
-			h++;
+		if (isInsideBoard( row + 1, col + 1) && board[row + 1][col + 1] % 2 == 1) {
+			moveTargets[count][0] = col + 1;
+			moveTargets[count][1] = row + 1;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x - 1) && board[sira_y + 1][sira_x - 1] % 2 == 1) {
-			moveTargets[h][0] = sira_x - 1;
-			moveTargets[h][1] = sira_y + 1;
-			h++;
+		if (isInsideBoard( row + 1, col - 1) && board[row + 1][col - 1] % 2 == 1) {
+			moveTargets[count][0] = col - 1;
+			moveTargets[count][1] = row + 1;
+			count++;
 		}
 		break;
 	case 4:
 		
-		h = 1;
+		count = 1;
 		
 		// For this side a target must be empty or hold an odd code. The zero test is needed
 		// because 0 % 2 is 0.
-		if (isInsideBoard( sira_y - 2, sira_x - 1) && (board[sira_y - 2][sira_x - 1] == 0 || board[sira_y - 2][sira_x - 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x - 1;
-			moveTargets[h][1] = sira_y - 2;
-			h++;
+		if (isInsideBoard( row - 2, col - 1) && (board[row - 2][col - 1] == 0 || board[row - 2][col - 1] % 2 == 1)) {
+			moveTargets[count][0] = col - 1;
+			moveTargets[count][1] = row - 2;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y - 2, sira_x + 1) && (board[sira_y - 2][sira_x + 1] == 0 || board[sira_y - 2][sira_x + 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x + 1;
-			moveTargets[h][1] = sira_y - 2;
-			h++;
+		if (isInsideBoard( row - 2, col + 1) && (board[row - 2][col + 1] == 0 || board[row - 2][col + 1] % 2 == 1)) {
+			moveTargets[count][0] = col + 1;
+			moveTargets[count][1] = row - 2;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y - 1, sira_x - 2) && (board[sira_y - 1][sira_x - 2] == 0 || board[sira_y - 1][sira_x - 2] % 2 == 1)) {
-			moveTargets[h][0] = sira_x - 2;
-			moveTargets[h][1] = sira_y - 1;
-			h++;
+		if (isInsideBoard( row - 1, col - 2) && (board[row - 1][col - 2] == 0 || board[row - 1][col - 2] % 2 == 1)) {
+			moveTargets[count][0] = col - 2;
+			moveTargets[count][1] = row - 1;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y - 1, sira_x + 2) && (board[sira_y - 1][sira_x + 2] == 0 || board[sira_y - 1][sira_x + 2] % 2 == 1)) {
-			moveTargets[h][0] = sira_x + 2;
-			moveTargets[h][1] = sira_y - 1;
-			h++;
+		if (isInsideBoard( row - 1, col + 2) && (board[row - 1][col + 2] == 0 || board[row - 1][col + 2] % 2 == 1)) {
+			moveTargets[count][0] = col + 2;
+			moveTargets[count][1] = row - 1;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y + 2, sira_x - 1) && (board[sira_y + 2][sira_x - 1] == 0 || board[sira_y + 2][sira_x - 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x - 1;
-			moveTargets[h][1] = sira_y + 2;
-			h++;
+		if (isInsideBoard( row + 2, col - 1) && (board[row + 2][col - 1] == 0 || board[row + 2][col - 1] % 2 == 1)) {
+			moveTargets[count][0] = col - 1;
+			moveTargets[count][1] = row + 2;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y + 2, sira_x + 1) && (board[sira_y + 2][sira_x + 1] == 0 || board[sira_y + 2][sira_x + 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x + 1;
-			moveTargets[h][1] = sira_y + 2;
-			h++;
+		if (isInsideBoard( row + 2, col + 1) && (board[row + 2][col + 1] == 0 || board[row + 2][col + 1] % 2 == 1)) {
+			moveTargets[count][0] = col + 1;
+			moveTargets[count][1] = row + 2;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x - 2) && (board[sira_y + 1][sira_x - 2] == 0 || board[sira_y + 1][sira_x - 2] % 2 == 1)) {
-			moveTargets[h][0] = sira_x - 2;
-			moveTargets[h][1] = sira_y + 1;
-			h++;
+		if (isInsideBoard( row + 1, col - 2) && (board[row + 1][col - 2] == 0 || board[row + 1][col - 2] % 2 == 1)) {
+			moveTargets[count][0] = col - 2;
+			moveTargets[count][1] = row + 1;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x + 2) && (board[sira_y + 1][sira_x + 2] == 0 || board[sira_y + 1][sira_x + 2] % 2 == 1)) {
-			moveTargets[h][0] = sira_x + 2;
-			moveTargets[h][1] = sira_y + 1;
-			h++;
+		if (isInsideBoard( row + 1, col + 2) && (board[row + 1][col + 2] == 0 || board[row + 1][col + 2] % 2 == 1)) {
+			moveTargets[count][0] = col + 2;
+			moveTargets[count][1] = row + 1;
+			count++;
 		}
 		break;
 
 	case 6:
 		
-		h = 1;
+		count = 1;
 		
-		for (int i = sira_y; i > -1;) {
-			for (int j = sira_x; j > -1;) {
+		for (int i = row; i > -1;) {
+			for (int j = col; j > -1;) {
 				i--;
 				j--;
 				if (isInsideBoard( i, j)) {
@@ -5454,9 +5445,9 @@ protected boolean isInsideBoard(int row, int col) {
 				// a capture and ends the ray; a non-zero even code falls to the else branch and
 				// ends it unadded.
 				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = i;
-					h++;
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = i;
+					count++;
 					if (board[i][j] % 2 == 1) {
 						i = -1;
 						j = -1;
@@ -5473,15 +5464,15 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		
-		for (int i = sira_y; i > -1;) {
-			for (int j = sira_x; j < 8;) {
+		for (int i = row; i > -1;) {
+			for (int j = col; j < 8;) {
 				i--;
 				j++;
 				if (isInsideBoard( i, j)) {
 				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = i;
-					h++;
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = i;
+					count++;
 					if (board[i][j] % 2 == 1) {
 						i = -1;
 						j = 8;
@@ -5498,15 +5489,15 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		
-		for (int i = sira_y; i < 8;) {
-			for (int j = sira_x; j > -1;) {
+		for (int i = row; i < 8;) {
+			for (int j = col; j > -1;) {
 				i++;
 				j--;
 				if (isInsideBoard( i, j)) {
 				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = i;
-					h++;
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = i;
+					count++;
 					if (board[i][j] % 2 == 1) {
 						i = 8;
 						j = -1;
@@ -5523,15 +5514,15 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		
-		for (int i = sira_y; i < 8;) {
-			for (int j = sira_x; j < 8;) {
+		for (int i = row; i < 8;) {
+			for (int j = col; j < 8;) {
 				i++;
 				j++;
 				if (isInsideBoard( i, j)) {
 				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = i;
-					h++;
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = i;
+					count++;
 					if (board[i][j] % 2 == 1) {
 						i = 8;
 						j = 8;
@@ -5552,55 +5543,54 @@ protected boolean isInsideBoard(int row, int col) {
 	// Codes 8 and 14 share the same four straight rays.
 	case 14:
 		
-		h = 1;
-		int y2 = sira_x, x2 = sira_y;
-		for (int i = sira_y; i < 8;) {
+		count = 1;
+		for (int i = row; i < 8;) {
 			i++;
-			if (isInsideBoard( i, y2)) {
-			if (board[i][y2] == 0 || board[i][y2] % 2 == 1) {
-				moveTargets[h][0] = y2;
-				moveTargets[h][1] = i;
-				h++;
-				if (board[i][y2] % 2 == 1)
+			if (isInsideBoard( i, col)) {
+			if (board[i][col] == 0 || board[i][col] % 2 == 1) {
+				moveTargets[count][0] = col;
+				moveTargets[count][1] = i;
+				count++;
+				if (board[i][col] % 2 == 1)
 					break;
 			} else
 				i = 8;
 			}
 		}
-		for (int i = sira_y; i > -1;) {
+		for (int i = row; i > -1;) {
 			i--;
-			if (isInsideBoard( i, y2)) {
-			if (board[i][y2] == 0 || board[i][y2] % 2 == 1) {
-				moveTargets[h][0] = y2;
-				moveTargets[h][1] = i;
-				h++;
-				if (board[i][y2] % 2 == 1)
+			if (isInsideBoard( i, col)) {
+			if (board[i][col] == 0 || board[i][col] % 2 == 1) {
+				moveTargets[count][0] = col;
+				moveTargets[count][1] = i;
+				count++;
+				if (board[i][col] % 2 == 1)
 					break;
 			} else
 				i = -1;
 			}
 		}
-		for (int j = sira_x; j < 8;) {
+		for (int j = col; j < 8;) {
 			j++;
-			if (isInsideBoard( x2, j)) {
-			if (board[x2][j] == 0 || board[x2][j] % 2 == 1) {
-				moveTargets[h][0] = j;
-				moveTargets[h][1] = x2;
-				h++;
-				if (board[x2][j] % 2 == 1)
+			if (isInsideBoard( row, j)) {
+			if (board[row][j] == 0 || board[row][j] % 2 == 1) {
+				moveTargets[count][0] = j;
+				moveTargets[count][1] = row;
+				count++;
+				if (board[row][j] % 2 == 1)
 					break;
 			} else
 				j = 8;
 			}
 		}
-		for (int j = sira_x; j > -1;) {
+		for (int j = col; j > -1;) {
 			j--;
-			if (isInsideBoard( x2, j)) {
-			if (board[x2][j] == 0 || board[x2][j] % 2 == 1) {
-				moveTargets[h][0] = j;
-				moveTargets[h][1] = x2;
-				h++;
-				if (board[x2][j] % 2 == 1)
+			if (isInsideBoard( row, j)) {
+			if (board[row][j] == 0 || board[row][j] % 2 == 1) {
+				moveTargets[count][0] = j;
+				moveTargets[count][1] = row;
+				count++;
+				if (board[row][j] % 2 == 1)
 					break;
 			} else
 				j = -1;
@@ -5609,17 +5599,17 @@ protected boolean isInsideBoard(int row, int col) {
 		break;
 	case 10:
 		
-		h = 1;
+		count = 1;
 		
-		for (int i = sira_y; i > -1;) {
-			for (int j = sira_x; j > -1;) {
+		for (int i = row; i > -1;) {
+			for (int j = col; j > -1;) {
 				i--;
 				j--;
 				if (isInsideBoard( i, j)) {
 				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = i;
-					h++;
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = i;
+					count++;
 					if (board[i][j] % 2 == 1) {
 						i = -1;
 						j = -1;
@@ -5636,15 +5626,15 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		
-		for (int i = sira_y; i > -1;) {
-			for (int j = sira_x; j < 8;) {
+		for (int i = row; i > -1;) {
+			for (int j = col; j < 8;) {
 				i--;
 				j++;
 				if (isInsideBoard( i, j)) {
 				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = i;
-					h++;
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = i;
+					count++;
 					if (board[i][j] % 2 == 1) {
 						i = -1;
 						j = 8;
@@ -5661,15 +5651,15 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		
-		for (int i = sira_y; i < 8;) {
-			for (int j = sira_x; j > -1;) {
+		for (int i = row; i < 8;) {
+			for (int j = col; j > -1;) {
 				i++;
 				j--;
 				if (isInsideBoard( i, j)) {
 				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = i;
-					h++;
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = i;
+					count++;
 					if (board[i][j] % 2 == 1) {
 						i = 8;
 						j = -1;
@@ -5686,15 +5676,15 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		
-		for (int i = sira_y; i < 8;) {
-			for (int j = sira_x; j < 8;) {
+		for (int i = row; i < 8;) {
+			for (int j = col; j < 8;) {
 				i++;
 				j++;
 				if (isInsideBoard( i, j)) {
 				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
-					moveTargets[h][0] = j;
-					moveTargets[h][1] = i;
-					h++;
+					moveTargets[count][0] = j;
+					moveTargets[count][1] = i;
+					count++;
 					if (board[i][j] % 2 == 1) {
 						i = 8;
 						j = 8;
@@ -5711,57 +5701,53 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		
-		// Reassigned for the same reason: the declaration under case 8 is in scope, but its
-		// initializer is skipped when entering this case.
-		y2 = sira_x;
-		x2 = sira_y;
-		for (int i = sira_y; i < 8;) {
+		for (int i = row; i < 8;) {
 			i++;
-			if (isInsideBoard( i, y2)) {
-			if (board[i][y2] == 0 || board[i][y2] % 2 == 1) {
-				moveTargets[h][0] = y2;
-				moveTargets[h][1] = i;
-				h++;
-				if (board[i][y2] % 2 == 1)
+			if (isInsideBoard( i, col)) {
+			if (board[i][col] == 0 || board[i][col] % 2 == 1) {
+				moveTargets[count][0] = col;
+				moveTargets[count][1] = i;
+				count++;
+				if (board[i][col] % 2 == 1)
 					break;
 			} else
 				i = 8;
 			}
 		}
-		for (int i = sira_y; i > -1;) {
+		for (int i = row; i > -1;) {
 			i--;
-			if (isInsideBoard( i, y2)) {
-			if (board[i][y2] == 0 || board[i][y2] % 2 == 1) {
-				moveTargets[h][0] = y2;
-				moveTargets[h][1] = i;
-				h++;
-				if (board[i][y2] % 2 == 1)
+			if (isInsideBoard( i, col)) {
+			if (board[i][col] == 0 || board[i][col] % 2 == 1) {
+				moveTargets[count][0] = col;
+				moveTargets[count][1] = i;
+				count++;
+				if (board[i][col] % 2 == 1)
 					break;
 			} else
 				i = -1;
 			}
 		}
-		for (int j = sira_x; j < 8;) {
+		for (int j = col; j < 8;) {
 			j++;
-			if (isInsideBoard( x2, j)) {
-			if (board[x2][j] == 0 || board[x2][j] % 2 == 1) {
-				moveTargets[h][0] = j;
-				moveTargets[h][1] = x2;
-				h++;
-				if (board[x2][j] % 2 == 1)
+			if (isInsideBoard( row, j)) {
+			if (board[row][j] == 0 || board[row][j] % 2 == 1) {
+				moveTargets[count][0] = j;
+				moveTargets[count][1] = row;
+				count++;
+				if (board[row][j] % 2 == 1)
 					break;
 			} else
 				j = 8;
 			}
 		}
-		for (int j = sira_x; j > -1;) {
+		for (int j = col; j > -1;) {
 			j--;
-			if (isInsideBoard( x2, j)) {
-			if (board[x2][j] == 0 || board[x2][j] % 2 == 1) {
-				moveTargets[h][0] = j;
-				moveTargets[h][1] = x2;
-				h++;
-				if (board[x2][j] % 2 == 1)
+			if (isInsideBoard( row, j)) {
+			if (board[row][j] == 0 || board[row][j] % 2 == 1) {
+				moveTargets[count][0] = j;
+				moveTargets[count][1] = row;
+				count++;
+				if (board[row][j] % 2 == 1)
 					break;
 			} else
 				j = -1;
@@ -5769,74 +5755,74 @@ protected boolean isInsideBoard(int row, int col) {
 		}
 		break;
 	case 12:
-		h = 1;
+		count = 1;
 		
-		if (isInsideBoard( sira_y - 1, sira_x - 1) && (board[sira_y - 1][sira_x - 1] == 0 || board[sira_y - 1][sira_x - 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x - 1;
-			moveTargets[h][1] = sira_y - 1;
-			h++;
+		if (isInsideBoard( row - 1, col - 1) && (board[row - 1][col - 1] == 0 || board[row - 1][col - 1] % 2 == 1)) {
+			moveTargets[count][0] = col - 1;
+			moveTargets[count][1] = row - 1;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y - 1, sira_x + 1) && (board[sira_y - 1][sira_x + 1] == 0 || board[sira_y - 1][sira_x + 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x + 1;
-			moveTargets[h][1] = sira_y - 1;
-			h++;
+		if (isInsideBoard( row - 1, col + 1) && (board[row - 1][col + 1] == 0 || board[row - 1][col + 1] % 2 == 1)) {
+			moveTargets[count][0] = col + 1;
+			moveTargets[count][1] = row - 1;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y - 1, sira_x) && (board[sira_y - 1][sira_x] == 0 || board[sira_y - 1][sira_x] % 2 == 1)) {
-			moveTargets[h][0] = sira_x;
-			moveTargets[h][1] = sira_y - 1;
-			h++;
+		if (isInsideBoard( row - 1, col) && (board[row - 1][col] == 0 || board[row - 1][col] % 2 == 1)) {
+			moveTargets[count][0] = col;
+			moveTargets[count][1] = row - 1;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x) && (board[sira_y + 1][sira_x] == 0 || board[sira_y + 1][sira_x] % 2 == 1)) {
-			moveTargets[h][0] = sira_x;
-			moveTargets[h][1] = sira_y + 1;
-			h++;
+		if (isInsideBoard( row + 1, col) && (board[row + 1][col] == 0 || board[row + 1][col] % 2 == 1)) {
+			moveTargets[count][0] = col;
+			moveTargets[count][1] = row + 1;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y, sira_x - 1) && (board[sira_y][sira_x - 1] == 0 || board[sira_y][sira_x - 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x - 1;
-			moveTargets[h][1] = sira_y;
-			h++;
+		if (isInsideBoard( row, col - 1) && (board[row][col - 1] == 0 || board[row][col - 1] % 2 == 1)) {
+			moveTargets[count][0] = col - 1;
+			moveTargets[count][1] = row;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y, sira_x + 1) && (board[sira_y][sira_x + 1] == 0 || board[sira_y][sira_x + 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x + 1;
-			moveTargets[h][1] = sira_y;
-			h++;
+		if (isInsideBoard( row, col + 1) && (board[row][col + 1] == 0 || board[row][col + 1] % 2 == 1)) {
+			moveTargets[count][0] = col + 1;
+			moveTargets[count][1] = row;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x - 1) && (board[sira_y + 1][sira_x - 1] == 0 || board[sira_y + 1][sira_x - 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x - 1;
-			moveTargets[h][1] = sira_y + 1;
-			h++;
+		if (isInsideBoard( row + 1, col - 1) && (board[row + 1][col - 1] == 0 || board[row + 1][col - 1] % 2 == 1)) {
+			moveTargets[count][0] = col - 1;
+			moveTargets[count][1] = row + 1;
+			count++;
 		}
 		
-		if (isInsideBoard( sira_y + 1, sira_x + 1) && (board[sira_y + 1][sira_x + 1] == 0 || board[sira_y + 1][sira_x + 1] % 2 == 1)) {
-			moveTargets[h][0] = sira_x + 1;
-			moveTargets[h][1] = sira_y + 1;
-			h++;
+		if (isInsideBoard( row + 1, col + 1) && (board[row + 1][col + 1] == 0 || board[row + 1][col + 1] % 2 == 1)) {
+			moveTargets[count][0] = col + 1;
+			moveTargets[count][1] = row + 1;
+			count++;
 		}
 		
 		// castling towards the higher columns
-		if (blackRightRookMoved == false && blackKingMoved == false && attackedSquares[sira_y][sira_x] == 0 && board[sira_y][sira_x + 1] == 0
-				&& board[sira_y][sira_x + 2] == 0 && attackedSquares[sira_y][sira_x + 1] == 0 && attackedSquares[sira_y][sira_x + 2] == 0) {
+		if (blackRightRookMoved == false && blackKingMoved == false && attackedSquares[row][col] == 0 && board[row][col + 1] == 0
+				&& board[row][col + 2] == 0 && attackedSquares[row][col + 1] == 0 && attackedSquares[row][col + 2] == 0) {
 			// Same landing rule as the odd side, gated here by blackRightRookMoved and blackKingMoved.
-			moveTargets[h][0] = sira_x + 2;
-			moveTargets[h][1] = sira_y;
-			h++;
+			moveTargets[count][0] = col + 2;
+			moveTargets[count][1] = row;
+			count++;
 		}
 		
 		// castling towards the lower columns
-		if (blackLeftRookMoved == false && blackKingMoved == false && attackedSquares[sira_y][sira_x] == 0 && board[sira_y][sira_x - 1] == 0
-				&& board[sira_y][sira_x - 2] == 0 && board[sira_y][sira_x - 3] == 0 && attackedSquares[sira_y][sira_x - 1] == 0
-				&& attackedSquares[sira_y][sira_x - 2] == 0 && attackedSquares[sira_y][sira_x - 3] == 0) {
+		if (blackLeftRookMoved == false && blackKingMoved == false && attackedSquares[row][col] == 0 && board[row][col - 1] == 0
+				&& board[row][col - 2] == 0 && board[row][col - 3] == 0 && attackedSquares[row][col - 1] == 0
+				&& attackedSquares[row][col - 2] == 0 && attackedSquares[row][col - 3] == 0) {
 			// Same three-square rule toward the lower columns, gated here by blackLeftRookMoved and
 			// blackKingMoved.
-			moveTargets[h][0] = sira_x - 2;
-			moveTargets[h][1] = sira_y;
-			h++;
+			moveTargets[count][0] = col - 2;
+			moveTargets[count][1] = row;
+			count++;
 		}
 		break;
 	}

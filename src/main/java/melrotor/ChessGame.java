@@ -1311,11 +1311,10 @@ public class ChessGame extends GameBase {
 					break;
 				}
 				if (segment == 2) {
-					statusText += new StringBuffer("")
-					.append(8 - selectedRow).append(" ");
+					statusText += (8 - selectedRow) + " ";
 				}
 				if (segment == 1) {
-					statusText += ("" + (8 - targetRow));
+					statusText += 8 - targetRow;
 				}
 			}
 		}
@@ -1347,10 +1346,10 @@ public class ChessGame extends GameBase {
   }
 
 protected void setupAnimation() {
-    animFromX = ChessGame.BOARD_OFFSET+ ChessGame.CELL_SIZE * selectedCol;
-    animFromY = ChessGame.BOARD_OFFSET_Y+ ChessGame.CELL_SIZE * selectedRow;
-    animToX = ChessGame.BOARD_OFFSET+ ChessGame.CELL_SIZE * targetCol;
-    animToY = ChessGame.BOARD_OFFSET_Y+ ChessGame.CELL_SIZE * targetRow;
+    animFromX = BOARD_OFFSET+ CELL_SIZE * selectedCol;
+    animFromY = BOARD_OFFSET_Y+ CELL_SIZE * selectedRow;
+    animToX = BOARD_OFFSET+ CELL_SIZE * targetCol;
+    animToY = BOARD_OFFSET_Y+ CELL_SIZE * targetRow;
     // Each step is one fifth of the distance, rounded toward zero. From column 1 to column 3, x
     // goes from 28 to 50, a step of 4, so five steps cover 20 of the 22 pixels.
     animStepX = (animToX - animFromX) / 5;
@@ -1422,8 +1421,8 @@ protected void animateMove() {
     graphics.setClip(
       animFromX,
       animFromY,
-      ChessGame.CELL_SIZE,
-      ChessGame.CELL_SIZE);
+      CELL_SIZE,
+      CELL_SIZE);
     graphics.drawImage(getImage("taslar"), drawX, drawY, Graphics.LEFT|Graphics.TOP);
 
     // There are five advances, and the sixth call lands the piece: the sound plays, the grid is
@@ -1893,7 +1892,7 @@ protected void animateMove() {
           setState(0, true);
         } else if (promotionPending) {
           setPromotionPending(false);
-          statusText =String.valueOf(String.valueOf(new StringBuffer("").append(promotionPrefix).append("").append(promotionName)));
+          statusText = promotionPrefix + promotionName;
           markAttackedSquares();
           // The promotion path skips the turn toggle used after a normal move, so this test runs
           // with sideToMove as animateMove left it.
@@ -1905,19 +1904,11 @@ protected void animateMove() {
               } else {
                 statusText = "Beyaz: ";
               }
-              statusText =
-                String.valueOf(
-                String.valueOf(
-                statusText)).
-                concat("Sah-Mat");
+              statusText += "Sah-Mat";
 
               checkmated = true;
             } else {
-              statusText =
-                String.valueOf(
-                String.valueOf(
-                statusText)).
-                concat(" Sah!");
+              statusText += " Sah!";
             }
           }
           // In a single-player game the next turn goes to the computer, unless this gave mate.
@@ -2007,18 +1998,10 @@ protected void animateMove() {
                         } else {
                           statusText = "Beyaz: ";
                         }
-                        statusText =
-                          String.valueOf(
-                          String.valueOf(
-                          statusText)).
-                          concat("Sah-Mat");
+                        statusText += "Sah-Mat";
                         checkmated = true;
                       } else {
-                        statusText =
-                          String.valueOf(
-                          String.valueOf(
-                          statusText)).
-                          concat(" Sah!");
+                        statusText += " Sah!";
                       }
                     }
 
@@ -2071,18 +2054,10 @@ protected void animateMove() {
           } else {
             statusText = "Beyaz: ";
           }
-          statusText =
-            String.valueOf(
-            String.valueOf(
-            statusText)).
-            concat("Sah-Mat");
+          statusText += "Sah-Mat";
           checkmated = true;
         } else {
-          statusText =
-            String.valueOf(
-            String.valueOf(
-            statusText)).
-            concat(" Sah!");
+          statusText += " Sah!";
         }
       }
       sideToMove = sideToMove == WHITE ? BLACK : WHITE;
@@ -2691,7 +2666,7 @@ protected boolean isInsideBoard(int row, int col) {
         // king is checked against the opponent's attacks, and the board is restored. A result of 1
         // means the move does not leave that king attacked. With searching true the move is also
         // searched and scored.
-        if (searching == true)
+        if (searching)
         {
             applyMove();
             markAttackedSquares();
@@ -2807,7 +2782,6 @@ protected boolean isInsideBoard(int row, int col) {
                     // The move is still on the board while evaluate runs and is undone right
                     // after. At level 1 every legal move is scored here, with no level
                     // bookkeeping.
-                    value = EMPTY;
                     markPieceMoved();
                     value = evaluate();
                     // At the level 3 leaf, bestLeafScore keeps the largest leaf score. Depth 1 resets it
@@ -2930,7 +2904,7 @@ protected boolean isInsideBoard(int row, int col) {
                             // EMPTY, because a pawn cannot capture straight ahead. isInsideBoard()
                             // is evaluated first, so && short-circuiting reads board only for
                             // coordinates it accepts.
-                            if (isInsideBoard(row - 1, col) == true && board[row - 1][col] == EMPTY) {
+                            if (isInsideBoard(row - 1, col) && board[row - 1][col] == EMPTY) {
                                 toCol = col;
                                 toRow = row - 1;
                                 // A return value of 1 is the only result treated as acceptance.
@@ -2942,7 +2916,7 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             // The double step is offered only from row 6. Both the target and the
                             // square passed over must be EMPTY, so a pawn cannot jump a blocker.
-                            if (isInsideBoard(row - 2, col) == true && board[row - 2][col] == EMPTY && board[row - 1][col] == EMPTY && row == 6) {
+                            if (isInsideBoard(row - 2, col) && board[row - 2][col] == EMPTY && board[row - 1][col] == EMPTY && row == 6) {
                                 toCol = col;
                                 toRow = row - 2;
                                 if (tryMove() == 1) {
@@ -2953,14 +2927,14 @@ protected boolean isInsideBoard(int row, int col) {
                             // != EMPTY test is required because EMPTY % 2 equals BLACK, and
                             // without it the pawn would be offered diagonal moves onto empty
                             // squares.
-                            if (isInsideBoard(row - 1, col + 1) == true && board[row - 1][col + 1] % 2 == BLACK && board[row - 1][col + 1] != EMPTY) {
+                            if (isInsideBoard(row - 1, col + 1) && board[row - 1][col + 1] % 2 == BLACK && board[row - 1][col + 1] != EMPTY) {
                                 toCol = col + 1;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 1, col - 1) == true && board[row - 1][col - 1] % 2 == BLACK && board[row - 1][col - 1] != EMPTY) {
+                            if (isInsideBoard(row - 1, col - 1) && board[row - 1][col - 1] % 2 == BLACK && board[row - 1][col - 1] != EMPTY) {
                                 toCol = col - 1;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
@@ -2976,56 +2950,56 @@ protected boolean isInsideBoard(int row, int col) {
                             // Here "% 2 == BLACK" accepts both an empty square and a black piece
                             // in one test, because EMPTY is 0. The same eight knight offsets are
                             // repeated below, each checked on its own.
-                            if (isInsideBoard(row - 2, col - 1) == true && board[row - 2][col - 1] % 2 == BLACK) {
+                            if (isInsideBoard(row - 2, col - 1) && board[row - 2][col - 1] % 2 == BLACK) {
                                 toCol = col - 1;
                                 toRow = row - 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 2, col + 1) == true && board[row - 2][col + 1] % 2 == BLACK) {
+                            if (isInsideBoard(row - 2, col + 1) && board[row - 2][col + 1] % 2 == BLACK) {
                                 toCol = col + 1;
                                 toRow = row - 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 1, col - 2) == true && board[row - 1][col - 2] % 2 == BLACK) {
+                            if (isInsideBoard(row - 1, col - 2) && board[row - 1][col - 2] % 2 == BLACK) {
                                 toCol = col - 2;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 1, col + 2) == true && board[row - 1][col + 2] % 2 == BLACK) {
+                            if (isInsideBoard(row - 1, col + 2) && board[row - 1][col + 2] % 2 == BLACK) {
                                 toCol = col + 2;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 2, col - 1) == true && board[row + 2][col - 1] % 2 == BLACK) {
+                            if (isInsideBoard(row + 2, col - 1) && board[row + 2][col - 1] % 2 == BLACK) {
                                 toCol = col - 1;
                                 toRow = row + 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 2, col + 1) == true && board[row + 2][col + 1] % 2 == BLACK) {
+                            if (isInsideBoard(row + 2, col + 1) && board[row + 2][col + 1] % 2 == BLACK) {
                                 toCol = col + 1;
                                 toRow = row + 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 1, col - 2) == true && board[row + 1][col - 2] % 2 == BLACK) {
+                            if (isInsideBoard(row + 1, col - 2) && board[row + 1][col - 2] % 2 == BLACK) {
                                 toCol = col - 2;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 1, col + 2) == true && board[row + 1][col + 2] % 2 == BLACK) {
+                            if (isInsideBoard(row + 1, col + 2) && board[row + 1][col + 2] % 2 == BLACK) {
                                 toCol = col + 2;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
@@ -3047,7 +3021,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol > -1; ) {
                                     rayRow--;
                                     rayCol--;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         // A white piece blocks the ray before it is tried. An
                                         // empty or black square is tried, and the ray stops only
                                         // after a black piece has been tried as a capture.
@@ -3084,7 +3058,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol < 8; ) {
                                     rayRow--;
                                     rayCol++;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] % 2 != BLACK) {
                                             rayRow = -1;
                                             rayCol = 8;
@@ -3114,7 +3088,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol > -1; ) {
                                     rayRow++;
                                     rayCol--;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] % 2 != BLACK) {
                                             rayRow = 8;
                                             rayCol = -1;
@@ -3143,7 +3117,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol < 8; ) {
                                     rayRow++;
                                     rayCol++;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] % 2 != BLACK) {
                                             rayRow = 8;
                                             rayCol = 8;
@@ -3178,7 +3152,7 @@ protected boolean isInsideBoard(int row, int col) {
                             // ray moves toward row 7, and stepping to 8 leaves it.
                             for (int rayCol = col, rayRow = row; rayRow < 8; ) {
                                 rayRow++;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     // A white piece ends the ray before it is tried. Setting rayRow to
                                     // 8 fails the loop condition.
                                     if (board[rayRow][rayCol] % 2 != BLACK) {
@@ -3203,7 +3177,7 @@ protected boolean isInsideBoard(int row, int col) {
                             // end it.
                             for (int rayCol = col, rayRow = row; rayRow > -1; ) {
                                 rayRow--;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] % 2 != BLACK) {
                                         rayRow = -1;
 
@@ -3222,7 +3196,7 @@ protected boolean isInsideBoard(int row, int col) {
                             // This ray moves toward column 7 along the same row.
                             for (int rayRow = row, rayCol = col; rayCol < 8; ) {
                                 rayCol++;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] % 2 != BLACK) {
                                         rayCol = 8;
 
@@ -3242,7 +3216,7 @@ protected boolean isInsideBoard(int row, int col) {
                             // This ray moves toward column 0 along the same row.
                             for (int rayCol = col, rayRow = row; rayCol > -1; ) {
                                 rayCol--;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] % 2 != BLACK) {
                                         rayCol = -1;
 
@@ -3269,7 +3243,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol > -1; ) {
                                     rayRow--;
                                     rayCol--;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] % 2 != BLACK) {
                                             rayRow = -1;
                                             rayCol = -1;
@@ -3297,7 +3271,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol < 8; ) {
                                     rayRow--;
                                     rayCol++;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] % 2 != BLACK) {
                                             rayRow = -1;
                                             rayCol = 8;
@@ -3325,7 +3299,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol > -1; ) {
                                     rayRow++;
                                     rayCol--;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] % 2 != BLACK) {
                                             rayRow = 8;
                                             rayCol = -1;
@@ -3353,7 +3327,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol < 8; ) {
                                     rayRow++;
                                     rayCol++;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] % 2 != BLACK) {
                                             rayRow = 8;
                                             rayCol = 8;
@@ -3379,7 +3353,7 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             for (int rayCol = col, rayRow = row; rayRow < 8; ) {
                                 rayRow++;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] % 2 != BLACK) {
                                         rayRow = 8;
 
@@ -3398,7 +3372,7 @@ protected boolean isInsideBoard(int row, int col) {
 
                             for (int rayCol = col, rayRow = row; rayRow > -1; ) {
                                 rayRow--;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] % 2 != BLACK) {
                                         rayRow = -1;
 
@@ -3417,7 +3391,7 @@ protected boolean isInsideBoard(int row, int col) {
 
                             for (int rayRow = row, rayCol = col; rayCol < 8; ) {
                                 rayCol++;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] % 2 != BLACK) {
                                         rayCol = 8;
 
@@ -3435,7 +3409,7 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             for (int rayCol = col, rayRow = row; rayCol > -1; ) {
                                 rayCol--;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] % 2 != BLACK) {
                                         rayCol = -1;
 
@@ -3457,28 +3431,28 @@ protected boolean isInsideBoard(int row, int col) {
                         case W_KING:
                             fromCol = col;
                             fromRow = row;
-                            if (isInsideBoard(row - 1, col - 1) == true && board[row - 1][col - 1] % 2 == BLACK) {
+                            if (isInsideBoard(row - 1, col - 1) && board[row - 1][col - 1] % 2 == BLACK) {
                                 toCol = col - 1;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 1, col + 1) == true && board[row - 1][col + 1] % 2 == BLACK) {
+                            if (isInsideBoard(row - 1, col + 1) && board[row - 1][col + 1] % 2 == BLACK) {
                                 toCol = col + 1;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 1, col) == true && board[row - 1][col] % 2 == BLACK) {
+                            if (isInsideBoard(row - 1, col) && board[row - 1][col] % 2 == BLACK) {
                                 toCol = col;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 1, col) == true && board[row + 1][col] % 2 == BLACK) {
+                            if (isInsideBoard(row + 1, col) && board[row + 1][col] % 2 == BLACK) {
                                 toCol = col;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
@@ -3486,14 +3460,14 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            if (isInsideBoard(row, col - 1) == true && board[row][col - 1] % 2 == BLACK) {
+                            if (isInsideBoard(row, col - 1) && board[row][col - 1] % 2 == BLACK) {
                                 toCol = col - 1;
                                 toRow = row;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row, col + 1) == true && board[row][col + 1] % 2 == BLACK) {
+                            if (isInsideBoard(row, col + 1) && board[row][col + 1] % 2 == BLACK) {
                                 toCol = col + 1;
                                 toRow = row;
                                 if (tryMove() == 1) {
@@ -3501,14 +3475,14 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            if (isInsideBoard(row + 1, col - 1) == true && board[row + 1][col - 1] % 2 == BLACK) {
+                            if (isInsideBoard(row + 1, col - 1) && board[row + 1][col - 1] % 2 == BLACK) {
                                 toCol = col - 1;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 1, col + 1) == true && board[row + 1][col + 1] % 2 == BLACK) {
+                            if (isInsideBoard(row + 1, col + 1) && board[row + 1][col + 1] % 2 == BLACK) {
                                 toCol = col + 1;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
@@ -3559,7 +3533,7 @@ protected boolean isInsideBoard(int row, int col) {
                             fromCol = col;
                             fromRow = row;
                             // Black pawns advance toward row 7, the opposite direction to white.
-                            if (isInsideBoard(row + 1, col) == true && board[row + 1][col] == EMPTY) {
+                            if (isInsideBoard(row + 1, col) && board[row + 1][col] == EMPTY) {
                                 toCol = col;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
@@ -3568,7 +3542,7 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             // The black double step is offered only from row 1, with both squares
                             // in front EMPTY.
-                            if (isInsideBoard(row + 2, col) == true && board[row + 2][col] == EMPTY && board[row + 1][col] == EMPTY && row == 1) {
+                            if (isInsideBoard(row + 2, col) && board[row + 2][col] == EMPTY && board[row + 1][col] == EMPTY && row == 1) {
                                 toCol = col;
                                 toRow = row + 2;
                                 if (tryMove() == 1) {
@@ -3577,14 +3551,14 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             // For black, "% 2 == WHITE" already excludes EMPTY, because 0 % 2 is
                             // 0. No separate != EMPTY test is needed for these captures.
-                            if (isInsideBoard(row + 1, col + 1) == true && board[row + 1][col + 1] % 2 == WHITE) {
+                            if (isInsideBoard(row + 1, col + 1) && board[row + 1][col + 1] % 2 == WHITE) {
                                 toCol = col + 1;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 1, col - 1) == true && board[row + 1][col - 1] % 2 == WHITE) {
+                            if (isInsideBoard(row + 1, col - 1) && board[row + 1][col - 1] % 2 == WHITE) {
                                 toCol = col - 1;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
@@ -3597,56 +3571,56 @@ protected boolean isInsideBoard(int row, int col) {
                             fromRow = row;
                             // Unlike the white tests, this one must name EMPTY explicitly: 0 % 2
                             // is not WHITE, so the parity test alone would skip empty squares.
-                            if (isInsideBoard(row - 2, col - 1) == true && (board[row - 2][col - 1] == EMPTY || board[row - 2][col - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row - 2, col - 1) && (board[row - 2][col - 1] == EMPTY || board[row - 2][col - 1] % 2 == WHITE)) {
                                 toCol = col - 1;
                                 toRow = row - 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 2, col + 1) == true && (board[row - 2][col + 1] == EMPTY || board[row - 2][col + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row - 2, col + 1) && (board[row - 2][col + 1] == EMPTY || board[row - 2][col + 1] % 2 == WHITE)) {
                                 toCol = col + 1;
                                 toRow = row - 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 1, col - 2) == true && (board[row - 1][col - 2] == EMPTY || board[row - 1][col - 2] % 2 == WHITE)) {
+                            if (isInsideBoard(row - 1, col - 2) && (board[row - 1][col - 2] == EMPTY || board[row - 1][col - 2] % 2 == WHITE)) {
                                 toCol = col - 2;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 1, col + 2) == true && (board[row - 1][col + 2] == EMPTY || board[row - 1][col + 2] % 2 == WHITE)) {
+                            if (isInsideBoard(row - 1, col + 2) && (board[row - 1][col + 2] == EMPTY || board[row - 1][col + 2] % 2 == WHITE)) {
                                 toCol = col + 2;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 2, col - 1) == true && (board[row + 2][col - 1] == EMPTY || board[row + 2][col - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row + 2, col - 1) && (board[row + 2][col - 1] == EMPTY || board[row + 2][col - 1] % 2 == WHITE)) {
                                 toCol = col - 1;
                                 toRow = row + 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 2, col + 1) == true && (board[row + 2][col + 1] == EMPTY || board[row + 2][col + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row + 2, col + 1) && (board[row + 2][col + 1] == EMPTY || board[row + 2][col + 1] % 2 == WHITE)) {
                                 toCol = col + 1;
                                 toRow = row + 2;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 1, col - 2) == true && (board[row + 1][col - 2] == EMPTY || board[row + 1][col - 2] % 2 == WHITE)) {
+                            if (isInsideBoard(row + 1, col - 2) && (board[row + 1][col - 2] == EMPTY || board[row + 1][col - 2] % 2 == WHITE)) {
                                 toCol = col - 2;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 1, col + 2) == true && (board[row + 1][col + 2] == EMPTY || board[row + 1][col + 2] % 2 == WHITE)) {
+                            if (isInsideBoard(row + 1, col + 2) && (board[row + 1][col + 2] == EMPTY || board[row + 1][col + 2] % 2 == WHITE)) {
                                 toCol = col + 2;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
@@ -3663,7 +3637,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol > -1; ) {
                                     rayRow--;
                                     rayCol--;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         // A black piece blocks the ray before it is tried. An
                                         // empty or white square is tried, and the ray stops only
                                         // after a white piece has been tried as a capture.
@@ -3694,7 +3668,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol < 8; ) {
                                     rayRow--;
                                     rayCol++;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                             toCol = rayCol;
                                             toRow = rayRow;
@@ -3722,7 +3696,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol > -1; ) {
                                     rayRow++;
                                     rayCol--;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                             toCol = rayCol;
                                             toRow = rayRow;
@@ -3750,7 +3724,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol < 8; ) {
                                     rayRow++;
                                     rayCol++;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                             toCol = rayCol;
                                             toRow = rayRow;
@@ -3783,7 +3757,7 @@ protected boolean isInsideBoard(int row, int col) {
                             fromRow = row;
                             for (int rayCol = col, rayRow = row; rayRow < 8; ) {
                                 rayRow++;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     // An empty or white square is tried. Any other square, a black
                                     // piece, stops the ray at once through the else branch.
                                     if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
@@ -3803,7 +3777,7 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             for (int rayCol = col, rayRow = row; rayRow > -1; ) {
                                 rayRow--;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                         toCol = rayCol;
                                         toRow = rayRow;
@@ -3823,7 +3797,7 @@ protected boolean isInsideBoard(int row, int col) {
 
                             for (int rayRow = row, rayCol = col; rayCol < 8; ) {
                                 rayCol++;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                         toCol = rayCol;
                                         toRow = rayRow;
@@ -3841,7 +3815,7 @@ protected boolean isInsideBoard(int row, int col) {
 
                             for (int rayRow = row, rayCol = col; rayCol > -1; ) {
                                 rayCol--;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                         toCol = rayCol;
                                         toRow = rayRow;
@@ -3866,7 +3840,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol > -1; ) {
                                     rayRow--;
                                     rayCol--;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                             toCol = rayCol;
                                             toRow = rayRow;
@@ -3894,7 +3868,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol < 8; ) {
                                     rayRow--;
                                     rayCol++;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                             toCol = rayCol;
                                             toRow = rayRow;
@@ -3922,7 +3896,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol > -1; ) {
                                     rayRow++;
                                     rayCol--;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                             toCol = rayCol;
                                             toRow = rayRow;
@@ -3950,7 +3924,7 @@ protected boolean isInsideBoard(int row, int col) {
                                 for (int rayCol = col; rayCol < 8; ) {
                                     rayRow++;
                                     rayCol++;
-                                    if (isInsideBoard(rayRow, rayCol) == true) {
+                                    if (isInsideBoard(rayRow, rayCol)) {
                                         if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                             toCol = rayCol;
                                             toRow = rayRow;
@@ -3976,7 +3950,7 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             for (int rayCol = col, rayRow = row; rayRow < 8; ) {
                                 rayRow++;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                         toCol = rayCol;
                                         toRow = rayRow;
@@ -3994,7 +3968,7 @@ protected boolean isInsideBoard(int row, int col) {
                             }
                             for (int rayCol = col, rayRow = row; rayRow > -1; ) {
                                 rayRow--;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                         toCol = rayCol;
                                         toRow = rayRow;
@@ -4014,7 +3988,7 @@ protected boolean isInsideBoard(int row, int col) {
 
                             for (int rayRow = row, rayCol = col; rayCol < 8; ) {
                                 rayCol++;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                         toCol = rayCol;
                                         toRow = rayRow;
@@ -4032,7 +4006,7 @@ protected boolean isInsideBoard(int row, int col) {
 
                             for (int rayRow = row, rayCol = col; rayCol > -1; ) {
                                 rayCol--;
-                                if (isInsideBoard(rayRow, rayCol) == true) {
+                                if (isInsideBoard(rayRow, rayCol)) {
                                     if (board[rayRow][rayCol] == EMPTY || board[rayRow][rayCol] % 2 == WHITE) {
                                         toCol = rayCol;
                                         toRow = rayRow;
@@ -4054,28 +4028,28 @@ protected boolean isInsideBoard(int row, int col) {
                         case B_KING:
                             fromCol = col;
                             fromRow = row;
-                            if (isInsideBoard(row - 1, col - 1) == true && (board[row - 1][col - 1] == EMPTY || board[row - 1][col - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row - 1, col - 1) && (board[row - 1][col - 1] == EMPTY || board[row - 1][col - 1] % 2 == WHITE)) {
                                 toCol = col - 1;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 1, col + 1) == true && (board[row - 1][col + 1] == EMPTY || board[row - 1][col + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row - 1, col + 1) && (board[row - 1][col + 1] == EMPTY || board[row - 1][col + 1] % 2 == WHITE)) {
                                 toCol = col + 1;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row - 1, col) == true && (board[row - 1][col] == EMPTY || board[row - 1][col] % 2 == WHITE)) {
+                            if (isInsideBoard(row - 1, col) && (board[row - 1][col] == EMPTY || board[row - 1][col] % 2 == WHITE)) {
                                 toCol = col;
                                 toRow = row - 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 1, col) == true && (board[row + 1][col] == EMPTY || board[row + 1][col] % 2 == WHITE)) {
+                            if (isInsideBoard(row + 1, col) && (board[row + 1][col] == EMPTY || board[row + 1][col] % 2 == WHITE)) {
                                 toCol = col;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
@@ -4083,14 +4057,14 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            if (isInsideBoard(row, col - 1) == true && (board[row][col - 1] == EMPTY || board[row][col - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row, col - 1) && (board[row][col - 1] == EMPTY || board[row][col - 1] % 2 == WHITE)) {
                                 toCol = col - 1;
                                 toRow = row;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row, col + 1) == true && (board[row][col + 1] == EMPTY || board[row][col + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row, col + 1) && (board[row][col + 1] == EMPTY || board[row][col + 1] % 2 == WHITE)) {
                                 toCol = col + 1;
                                 toRow = row;
                                 if (tryMove() == 1) {
@@ -4098,14 +4072,14 @@ protected boolean isInsideBoard(int row, int col) {
                                 }
                             }
 
-                            if (isInsideBoard(row + 1, col - 1) == true && (board[row + 1][col - 1] == EMPTY || board[row + 1][col - 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row + 1, col - 1) && (board[row + 1][col - 1] == EMPTY || board[row + 1][col - 1] % 2 == WHITE)) {
                                 toCol = col - 1;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {
                                     return true;
                                 }
                             }
-                            if (isInsideBoard(row + 1, col + 1) == true && (board[row + 1][col + 1] == EMPTY || board[row + 1][col + 1] % 2 == WHITE)) {
+                            if (isInsideBoard(row + 1, col + 1) && (board[row + 1][col + 1] == EMPTY || board[row + 1][col + 1] % 2 == WHITE)) {
                                 toCol = col + 1;
                                 toRow = row + 1;
                                 if (tryMove() == 1) {

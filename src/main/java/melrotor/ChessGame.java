@@ -1055,59 +1055,59 @@ public class ChessGame extends GameBase {
 			for (int col = 0; col < 8; col++) {
 				// offset the piece sheet so the clipped cell shows this piece
 				switch (board[row][col]) {
-				case 0:
+				case EMPTY:
 					// Empty squares place the sheet just past the clip, so nothing shows inside
 					// the cell.
 					drawX = cellX + 11;
 					drawY = cellY + 11;
 					break;
-				case 1:
+				case W_PAWN:
 					drawX = cellX - 10;
 					drawY = cellY - 12;
 					break;
-				case 2:
+				case B_PAWN:
 					drawX = cellX - 10;
 					drawY = cellY - 1;
 					break;
-				case 3:
+				case W_KNIGHT:
 					drawX = cellX - 21;
 					drawY = cellY - 11;
 					break;
-				case 4:
+				case B_KNIGHT:
 					drawX = cellX - 21;
 					drawY = cellY - 0;
 					break;
-				case 5:
+				case W_BISHOP:
 					drawX = cellX - 43;
 					drawY = cellY - 11;
 					break;
-				case 6:
+				case B_BISHOP:
 					drawX = cellX - 43;
 					drawY = cellY - 0;
 					break;
-				case 7:
-				case 13:
+				case W_ROOK:
+				case W_ROOK2:
 					drawX = cellX + 1;
 					drawY = cellY - 11;
 					break;
-				case 8:
-				case 14:
+				case B_ROOK:
+				case B_ROOK2:
 					drawX = cellX + 1;
 					drawY = cellY - 0;
 					break;
-				case 9:
+				case W_QUEEN:
 					drawX = cellX - 54;
 					drawY = cellY - 11;
 					break;
-				case 10:
+				case B_QUEEN:
 					drawX = cellX - 54;
 					drawY = cellY - 0;
 					break;
-				case 11:
+				case W_KING:
 					drawX = cellX - 32;
 					drawY = cellY - 11;
 					break;
-				case 12:
+				case B_KING:
 					drawX = cellX - 32;
 					drawY = cellY - 0;
 					break;
@@ -1187,18 +1187,18 @@ public class ChessGame extends GameBase {
 	 */
 	protected void addCapture(int piece) {
 		switch (piece) {
-		case 1: capturedCounts[5]++; break;
-		case 2: capturedCounts[4]++; break;
-		case 3: capturedCounts[6]++; break;
-		case 4: capturedCounts[3]++; break;
-		case 5: capturedCounts[7]++; break;
-		case 6: capturedCounts[2]++; break;
-		case 7:
-		case 13: capturedCounts[8]++; break;
-		case 8:
-		case 14: capturedCounts[1]++; break;
-		case 9: capturedCounts[9] = 1; break;
-		case 10: capturedCounts[0] = 1; break;
+		case W_PAWN: capturedCounts[5]++; break;
+		case B_PAWN: capturedCounts[4]++; break;
+		case W_KNIGHT: capturedCounts[6]++; break;
+		case B_KNIGHT: capturedCounts[3]++; break;
+		case W_BISHOP: capturedCounts[7]++; break;
+		case B_BISHOP: capturedCounts[2]++; break;
+		case W_ROOK:
+		case W_ROOK2: capturedCounts[8]++; break;
+		case B_ROOK:
+		case B_ROOK2: capturedCounts[1]++; break;
+		case W_QUEEN: capturedCounts[9] = 1; break;
+		case B_QUEEN: capturedCounts[0] = 1; break;
 		}
 	}
 
@@ -1234,30 +1234,30 @@ public class ChessGame extends GameBase {
 				statusText += " (x";
 			}
 			switch (piece) {
-			case 1:
-			case 2:
+			case W_PAWN:
+			case B_PAWN:
 				statusText += " Piyon ";
 				break;
-			case 3:
-			case 4:
+			case W_KNIGHT:
+			case B_KNIGHT:
 				statusText += " At ";
 				break;
-			case 5:
-			case 6:
+			case W_BISHOP:
+			case B_BISHOP:
 				statusText += " Fil ";
 				break;
-			case 7:
-			case 8:
-			case 13:
-			case 14:
+			case W_ROOK:
+			case B_ROOK:
+			case W_ROOK2:
+			case B_ROOK2:
 				statusText += " Kale ";
 				break;
-			case 9:
-			case 10:
+			case W_QUEEN:
+			case B_QUEEN:
 				statusText += " Vezir ";
 				break;
-			case 11:
-			case 12:
+			case W_KING:
+			case B_KING:
 				// A king moving two columns right prints kingside castling, and two left prints
 				// queenside. Zeroing square and segment ends both loops, so no squares are
 				// printed.
@@ -1336,12 +1336,12 @@ public class ChessGame extends GameBase {
       movingPiece = board[targetRow][targetCol];
     } else {
       movingPiece = board[selectedRow][selectedCol];
-      if (board[targetRow][targetCol] != 0) {
+      if (board[targetRow][targetCol] != EMPTY) {
         addCapture(board[targetRow][targetCol]);
       }
       board[targetRow][targetCol] = board[selectedRow][selectedCol];
     }
-    board[selectedRow][selectedCol] = 0;
+    board[selectedRow][selectedCol] = EMPTY;
     setupAnimation();
   }
 
@@ -1364,54 +1364,54 @@ protected void animateMove() {
     int drawY = 0;
     // Offsets into the piece sprite sheet; odd codes are white pieces, even codes black ones
     switch (movingPiece) {
-      case 1:
+      case W_PAWN:
         drawX = animFromX-10;
         drawY = animFromY-12;
         break;
-      case 2:
+      case B_PAWN:
         drawX = animFromX-10;
         drawY = animFromY-1;
         break;
-      case 3:
+      case W_KNIGHT:
         drawX = animFromX-21;
         drawY = animFromY-11;
         break;
-      case 4:
+      case B_KNIGHT:
         drawX = animFromX-21;
         drawY = animFromY-0;
         break;
-      case 5:
+      case W_BISHOP:
         drawX = animFromX-43;
         drawY = animFromY-11;
         break;
-      case 6:
+      case B_BISHOP:
         drawX = animFromX-43;
         drawY = animFromY-0;
         break;
       // Codes 7 and 13 share a frame, as do 8 and 14.
-      case 7:
-      case 13:
+      case W_ROOK:
+      case W_ROOK2:
         drawX = animFromX +1;
         drawY = animFromY-11;
         break;
-      case 8:
-      case 14:
+      case B_ROOK:
+      case B_ROOK2:
         drawX = animFromX +1;
         drawY = animFromY-0;
         break;
-      case 9:
+      case W_QUEEN:
         drawX = animFromX-54;
         drawY = animFromY-11;
         break;
-      case 10:
+      case B_QUEEN:
         drawX = animFromX-54;
         drawY = animFromY-0;
         break;
-      case 11:
+      case W_KING:
         drawX = animFromX-32;
         drawY = animFromY-11;
         break;
-      case 12:
+      case B_KING:
         drawX = animFromX-32;
         drawY = animFromY-0;
         break;
@@ -1464,19 +1464,19 @@ protected void animateMove() {
   protected void promoteToPlayerPiece() {
     switch (promotionChoice) {
       case 0:
-        board[targetRow][targetCol] = 9;
+        board[targetRow][targetCol] = W_QUEEN;
         promotionName = "Vezir";
         break;
       case 1:
-        board[targetRow][targetCol] = 7;
+        board[targetRow][targetCol] = W_ROOK;
         promotionName = "Kale";
         break;
       case 2:
-        board[targetRow][targetCol] = 5;
+        board[targetRow][targetCol] = W_BISHOP;
         promotionName = "Fil";
         break;
       case 3:
-        board[targetRow][targetCol] = 3;
+        board[targetRow][targetCol] = W_KNIGHT;
         promotionName = "At";
         break;
     }
@@ -1488,19 +1488,19 @@ protected void animateMove() {
   protected void promoteToOpponentPiece() {
     switch (promotionChoice) {
       case 0:
-        board[targetRow][targetCol] = 10;
+        board[targetRow][targetCol] = B_QUEEN;
         promotionName = "Vezir";
         break;
       case 1:
-        board[targetRow][targetCol] = 8;
+        board[targetRow][targetCol] = B_ROOK;
         promotionName = "Kale";
         break;
       case 2:
-        board[targetRow][targetCol] = 6;
+        board[targetRow][targetCol] = B_BISHOP;
         promotionName = "Fil";
         break;
       case 3:
-        board[targetRow][targetCol] = 4;
+        board[targetRow][targetCol] = B_KNIGHT;
         promotionName = "At";
         break;
     }
@@ -1563,7 +1563,7 @@ protected void animateMove() {
                 break;
               }
             } else {
-              if (board[selectedRow][outer] % 2 == 0 && board[selectedRow][outer] != 0) {
+              if (board[selectedRow][outer] % 2 == 0 && board[selectedRow][outer] != EMPTY) {
                 selectedCol = outer;
                 break;
               }
@@ -1584,7 +1584,7 @@ protected void animateMove() {
                     break;
                   }
                 } else {
-                  if (board[inner][outer] % 2 == 0 && board[inner][outer] != 0) {
+                  if (board[inner][outer] % 2 == 0 && board[inner][outer] != EMPTY) {
                     selectedCol = outer;
                     selectedRow = inner;
 
@@ -1643,21 +1643,21 @@ protected void animateMove() {
         } else if (selectionStep == 1) {
           int prevFromCol = selectedCol;
           boolean found = false;
-          for (int outer = selectedCol - 1; outer >= EMPTY; outer--) {
+          for (int outer = selectedCol - 1; outer >= 0; outer--) {
             if (sideToMove == WHITE) {
               if (board[selectedRow][outer] % 2 == 1) {
                 selectedCol = outer;
                 break;
               }
             } else {
-              if (board[selectedRow][outer] % 2 == 0 && board[selectedRow][outer] != 0) {
+              if (board[selectedRow][outer] % 2 == 0 && board[selectedRow][outer] != EMPTY) {
                 selectedCol = outer;
                 break;
               }
             }
           }
           if (prevFromCol == selectedCol) {
-            for (int outer = selectedCol - 1; outer >= EMPTY; outer--) {
+            for (int outer = selectedCol - 1; outer >= 0; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == WHITE) {
@@ -1670,7 +1670,7 @@ protected void animateMove() {
                   }
                 } else {
                   if (board[inner][outer] % 2 == 0 &&
-                    board[inner][outer] != 0) {
+                    board[inner][outer] != EMPTY) {
                     selectedCol = outer;
                     selectedRow = inner;
 
@@ -1683,7 +1683,7 @@ protected void animateMove() {
           }
         } else {
           boolean found = false;
-          for (int outer = targetCol - 1; outer >= EMPTY && found == false;
+          for (int outer = targetCol - 1; outer >= 0 && found == false;
             outer--) {
             for (int inner = 0; inner < moveTargets.length; inner++) {
               if (moveTargets[inner][0] != -1) {
@@ -1697,7 +1697,7 @@ protected void animateMove() {
             }
           }
           if (found == false) {
-            for (int outer = targetCol - 1; outer >= EMPTY; outer--) {
+            for (int outer = targetCol - 1; outer >= 0; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 for (int slot = 0; slot < moveTargets.length; slot++) {
@@ -1728,21 +1728,21 @@ protected void animateMove() {
         } else if (selectionStep == 1) {
           int prevFromRow = selectedRow;
           boolean found = false;
-          for (int outer = selectedRow - 1; outer >= EMPTY; outer--) {
+          for (int outer = selectedRow - 1; outer >= 0; outer--) {
             if (sideToMove == WHITE) {
               if (board[outer][selectedCol] % 2 == 1) {
                 selectedRow = outer;
                 break;
               }
             } else {
-              if (board[outer][selectedCol] % 2 == 0 && board[outer][selectedCol] != 0) {
+              if (board[outer][selectedCol] % 2 == 0 && board[outer][selectedCol] != EMPTY) {
                 selectedRow = outer;
                 break;
               }
             }
           }
           if (prevFromRow == selectedRow) {
-            for (int outer = selectedRow - 1; outer >= EMPTY; outer--) {
+            for (int outer = selectedRow - 1; outer >= 0; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 if (sideToMove == WHITE) {
@@ -1754,7 +1754,7 @@ protected void animateMove() {
                     break;
                   }
                 } else {
-                  if (board[outer][inner] % 2 == 0 && board[outer][inner] != 0) {
+                  if (board[outer][inner] % 2 == 0 && board[outer][inner] != EMPTY) {
                     selectedCol = inner;
                     selectedRow = outer;
 
@@ -1767,7 +1767,7 @@ protected void animateMove() {
           }
         } else {
           boolean found = false;
-          for (int outer = targetRow - 1; outer >= EMPTY && found == false;
+          for (int outer = targetRow - 1; outer >= 0 && found == false;
             outer--) {
             for (int inner = 0; inner < moveTargets.length; inner++) {
               if (moveTargets[inner][0] != -1) {
@@ -1781,7 +1781,7 @@ protected void animateMove() {
             }
           }
           if (found == false) {
-            for (int outer = targetRow - 1; outer >= EMPTY; outer--) {
+            for (int outer = targetRow - 1; outer >= 0; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
                 for (int slot = 0; slot < moveTargets.length; slot++) {
@@ -1817,7 +1817,7 @@ protected void animateMove() {
                 break;
               }
             } else {
-              if (board[outer][selectedCol] % 2 == 0 && board[outer][selectedCol] != 0) {
+              if (board[outer][selectedCol] % 2 == 0 && board[outer][selectedCol] != EMPTY) {
                 selectedRow = outer;
                 break;
               }
@@ -1836,7 +1836,7 @@ protected void animateMove() {
                     break;
                   }
                 } else {
-                  if (board[outer][inner] % 2 == 0 && board[outer][inner] != 0) {
+                  if (board[outer][inner] % 2 == 0 && board[outer][inner] != EMPTY) {
                     selectedCol = inner;
                     selectedRow = outer;
 
@@ -1970,7 +1970,7 @@ protected void animateMove() {
                     1 ||
                     board[selectedRow][selectedCol] ==
                     2) &&
-                    (targetRow == EMPTY || targetRow == 7)) {
+                    (targetRow == 0 || targetRow == 7)) {
                     setPromotionPending(true);
                   }
                   if (promotionPending) {
@@ -1978,7 +1978,7 @@ protected void animateMove() {
                     // The captured piece is recorded before selectPromotionPiece overwrites the
                     // target square with the promoted piece. In this case playMove skips its own
                     // capture step.
-                    if (board[targetRow][targetCol] != 0) {
+                    if (board[targetRow][targetCol] != EMPTY) {
                       addCapture(board[targetRow][targetCol]);
                     }
                     selectPromotionPiece();
@@ -2078,11 +2078,8 @@ public boolean isSelectedCellEmpty() {
     return false;
   }
 
-/**
- * Rows and columns run 0..7, and EMPTY serves as the lower bound 0.
- */
 protected boolean isInsideBoard(int row, int col) {
-    if (row < EMPTY || row >= 8 || col < EMPTY ||
+    if (row < 0 || row >= 8 || col < 0 ||
       col >= 8) {
       return false;
     }
@@ -2134,7 +2131,7 @@ protected boolean isInsideBoard(int row, int col) {
                 switch (threat)
                 {
                     // The first index is x, and this pawn attacks towards smaller x.
-                    case 1: // Pawn attacks upward
+                    case W_PAWN: // Pawn attacks upward
                         if (isInsideBoard(x - 1, y + 1))
                         {
                             attackedSquares[x - 1][y + 1] = value;
@@ -2144,7 +2141,7 @@ protected boolean isInsideBoard(int row, int col) {
                             attackedSquares[x - 1][y - 1] = value;
                         }
                         break;
-                    case 2: // Pawn attacks downward
+                    case B_PAWN: // Pawn attacks downward
                         if (isInsideBoard(x + 1, y + 1))
                         {
                             attackedSquares[x + 1][y + 1] = value;
@@ -2154,8 +2151,8 @@ protected boolean isInsideBoard(int row, int col) {
                             attackedSquares[x + 1][y - 1] = value;
                         }
                         break;
-                    case 3:      // Knights
-                    case 4:
+                    case W_KNIGHT:      // Knights
+                    case B_KNIGHT:
                         if (isInsideBoard(x - 2, y - 1))
                         {
                             attackedSquares[x - 2][y - 1] = value;
@@ -2189,8 +2186,8 @@ protected boolean isInsideBoard(int row, int col) {
                             attackedSquares[x + 1][y + 2] = value;
                         }
                         break;
-                    case 5:      // Bishops
-                    case 6:
+                    case W_BISHOP:      // Bishops
+                    case B_BISHOP:
                     {
                         // TOP-LEFT
                         int dx;
@@ -2315,10 +2312,10 @@ protected boolean isInsideBoard(int row, int col) {
                     }
                     break;
                     // Codes 13 and 14 get the same four straight rays as 7 and 8.
-                    case 7:
-                    case 8:
-                    case 13:
-                    case 14:
+                    case W_ROOK:
+                    case B_ROOK:
+                    case W_ROOK2:
+                    case B_ROOK2:
                     {
                         //north
                         int dy;
@@ -2382,8 +2379,8 @@ protected boolean isInsideBoard(int row, int col) {
                         }
                     }
                     break;
-                    case 9:
-                    case 10:
+                    case W_QUEEN:
+                    case B_QUEEN:
                     {
                         // Vezir
                         int dx;
@@ -2564,8 +2561,8 @@ protected boolean isInsideBoard(int row, int col) {
                         }
                     }
                     break;
-                    case 11:
-                    case 12:
+                    case W_KING:
+                    case B_KING:
                         if (isInsideBoard(x - 1, y - 1))
                         {
                             attackedSquares[x - 1][y - 1] = value;
@@ -2619,14 +2616,14 @@ protected boolean isInsideBoard(int row, int col) {
             {
                 if (sideToMove == WHITE)
                 {
-                    if (board[x][y] == 11 && attackedSquares[x][y] == 1)
+                    if (board[x][y] == W_KING && attackedSquares[x][y] == 1)
                     {
                         return true;
                     }
                 }
                 if (sideToMove == BLACK)
                 {
-                    if (board[x][y] == 12 && attackedSquares[x][y] == 1)
+                    if (board[x][y] == B_KING && attackedSquares[x][y] == 1)
                     {
                         return true;
                     }
@@ -4150,44 +4147,44 @@ protected boolean isInsideBoard(int row, int col) {
     // Codes not listed here, including 0, leave the result false.
     switch(board[selectedRow][selectedCol])
     {
-      case 1: // White pawn
+      case W_PAWN: // White pawn
               // First possible pawn move
-              if(selectedRow - targetRow == 2 && selectedCol - targetCol == 0 && selectedRow == 6 &&  board[targetRow][targetCol] == 0 && board[targetRow+1][targetCol] == 0) 
+              if(selectedRow - targetRow == 2 && selectedCol - targetCol == 0 && selectedRow == 6 &&  board[targetRow][targetCol] == EMPTY && board[targetRow+1][targetCol] == EMPTY) 
                 isValidMove = true;
               // Second possible pawn move (1 ahead)
-              if(selectedRow - targetRow == 1 && selectedCol - targetCol == 0 && board[targetRow][targetCol] == 0)
+              if(selectedRow - targetRow == 1 && selectedCol - targetCol == 0 && board[targetRow][targetCol] == EMPTY)
                 isValidMove = true;
               // pawn strike
-              if(selectedRow - targetRow == 1 && (selectedCol - targetCol == 1 || selectedCol - targetCol == -1) && board[targetRow][targetCol] % 2 == 0 && board[targetRow][targetCol] != 0)
+              if(selectedRow - targetRow == 1 && (selectedCol - targetCol == 1 || selectedCol - targetCol == -1) && board[targetRow][targetCol] % 2 == 0 && board[targetRow][targetCol] != EMPTY)
                 isValidMove = true;
         break;
     
-      case 2: // Black pawn
+      case B_PAWN: // Black pawn
               // First possible pawn move
-              if (selectedRow - targetRow == -2 && selectedCol - targetCol == 0 && selectedRow == 1 && board[targetRow][targetCol] == 0 && board[targetRow-1][targetCol] == 0)
+              if (selectedRow - targetRow == -2 && selectedCol - targetCol == 0 && selectedRow == 1 && board[targetRow][targetCol] == EMPTY && board[targetRow-1][targetCol] == EMPTY)
                 isValidMove = true;
               // Second possible pawn move (1 ahead)
-              if(selectedRow - targetRow == -1 && selectedCol - targetCol == 0 && board[targetRow][targetCol] == 0)
+              if(selectedRow - targetRow == -1 && selectedCol - targetCol == 0 && board[targetRow][targetCol] == EMPTY)
                 isValidMove = true;
               // pawn strike
               if(selectedRow - targetRow == -1 && (selectedCol - targetCol == 1 || selectedCol - targetCol == -1) && board[targetRow][targetCol] % 2 != 0)
                 isValidMove = true;
         break;
         
-      case 3: // White knight
+      case W_KNIGHT: // White knight
               // A squared distance of 5 occurs only for a 1-by-2 or 2-by-1 jump (1*1 + 2*2 = 5).
               // The even test admits both empty squares and black pieces.
               if((selectedCol - targetCol)*(selectedCol - targetCol) + (selectedRow - targetRow)*(selectedRow - targetRow) == 5 && board[targetRow][targetCol] % 2 == 0)
                 isValidMove = true;
         break;
 
-      case 4: // Black knight
+      case B_KNIGHT: // Black knight
               // A black knight's target must be empty or hold a white (odd) piece.
-              if((selectedCol - targetCol)*(selectedCol - targetCol) + (selectedRow - targetRow)*(selectedRow - targetRow) == 5 && (board[targetRow][targetCol] % 2 != 0 || board[targetRow][targetCol] == 0))
+              if((selectedCol - targetCol)*(selectedCol - targetCol) + (selectedRow - targetRow)*(selectedRow - targetRow) == 5 && (board[targetRow][targetCol] % 2 != 0 || board[targetRow][targetCol] == EMPTY))
                 isValidMove = true;
         break;
 
-      case 5: // White bishop
+      case W_BISHOP: // White bishop
               int xHalf = selectedRow, yHalf = selectedCol;
               boolean preventMoveDiag = false;
               // Equal squared deltas mean a diagonal: from row 6, column 2 to row 3, column 5
@@ -4203,13 +4200,13 @@ protected boolean isInsideBoard(int row, int col) {
                   if(board[xHalf][yHalf] % 2 != 0) preventMoveDiag = true;
                   break; 
                 }
-                if(board[xHalf][yHalf] != 0) preventMoveDiag = true;
+                if(board[xHalf][yHalf] != EMPTY) preventMoveDiag = true;
               } 
               else preventMoveDiag = true;
               if(preventMoveDiag == false) isValidMove = true;
         break;
 
-      case 6: // Black bishop
+      case B_BISHOP: // Black bishop
               xHalf = selectedRow; yHalf = selectedCol;
               preventMoveDiag = false;
               if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
@@ -4219,17 +4216,17 @@ protected boolean isInsideBoard(int row, int col) {
                 if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
-                  if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMoveDiag = true;
+                  if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != EMPTY) preventMoveDiag = true;
                   break; 
                 }
-                if(board[xHalf][yHalf] != 0) preventMoveDiag = true;
+                if(board[xHalf][yHalf] != EMPTY) preventMoveDiag = true;
               } 
               else preventMoveDiag = true;
               if(preventMoveDiag == false) isValidMove = true;
         break;
 
-      case 7: // White tower
-      case 13:
+      case W_ROOK: // White tower
+      case W_ROOK2:
               boolean preventMove = false;
               xHalf = selectedRow; yHalf = selectedCol;
 
@@ -4242,7 +4239,7 @@ protected boolean isInsideBoard(int row, int col) {
                 if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
                 if(yHalf == targetCol  && xHalf == targetRow) 
                 { if(board[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
-                else if(board[xHalf][yHalf] != 0) preventMove = true;
+                else if(board[xHalf][yHalf] != EMPTY) preventMove = true;
               } 
               else preventMove = true;
               if(!preventMove) {
@@ -4250,13 +4247,13 @@ protected boolean isInsideBoard(int row, int col) {
                 // Accepting a rook move also sets that rook's moved flag, so a true result here
                 // has already given up castling on that side. Code 7 is the column-0 rook and 13
                 // the column-7 rook, matching where castling puts them.
-                if (board[selectedRow][selectedCol] == 7) 
+                if (board[selectedRow][selectedCol] == W_ROOK) 
                   whiteLeftRookMoved = true; else whiteRightRookMoved = true;
               }
         break;
 
-      case 8: // Black tower
-      case 14:
+      case B_ROOK: // Black tower
+      case B_ROOK2:
               preventMove = false;
               xHalf = selectedRow; yHalf = selectedCol;
 
@@ -4266,18 +4263,18 @@ protected boolean isInsideBoard(int row, int col) {
                 if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
                 if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
                 if(yHalf == targetCol  && xHalf == targetRow) 
-                { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMove = true; break; }
-                else if(board[xHalf][yHalf] != 0) preventMove = true;
+                { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != EMPTY) preventMove = true; break; }
+                else if(board[xHalf][yHalf] != EMPTY) preventMove = true;
               } 
               else preventMove = true;
               if(!preventMove) {
                 isValidMove = true;
-                if (board[selectedRow][selectedCol] == 8) 
+                if (board[selectedRow][selectedCol] == B_ROOK) 
                   blackLeftRookMoved = true; else blackRightRookMoved = true;
               }
         break;
 
-      case 9: // White Queen
+      case W_QUEEN: // White Queen
               preventMove = false;
               xHalf = selectedRow; yHalf = selectedCol;
               // The diagonal test runs first, and the straight-line walk only runs when it fails,
@@ -4292,7 +4289,7 @@ protected boolean isInsideBoard(int row, int col) {
                   if(board[xHalf][yHalf] % 2 != 0) preventMove = true;
                   break; 
                 }
-                if(board[xHalf][yHalf] != 0) preventMove = true;
+                if(board[xHalf][yHalf] != EMPTY) preventMove = true;
               } 
               else 
                 if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
@@ -4302,13 +4299,13 @@ protected boolean isInsideBoard(int row, int col) {
                   if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
                   if(yHalf == targetCol  && xHalf == targetRow) 
                   { if(board[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
-                  else if(board[xHalf][yHalf] != 0) preventMove = true;
+                  else if(board[xHalf][yHalf] != EMPTY) preventMove = true;
                 } 
                 else preventMove = true;
               if(preventMove == false) isValidMove = true;
         break;
 
-      case 10: // Black Queen
+      case B_QUEEN: // Black Queen
               preventMove = false;
               xHalf = selectedRow; yHalf = selectedCol;
               if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
@@ -4318,10 +4315,10 @@ protected boolean isInsideBoard(int row, int col) {
                 if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
                 if(yHalf == targetCol  || xHalf == targetRow ) 
                 {
-                  if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMove = true;
+                  if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != EMPTY) preventMove = true;
                   break; 
                 }
-                if(board[xHalf][yHalf] != 0) preventMove = true;
+                if(board[xHalf][yHalf] != EMPTY) preventMove = true;
               } 
               else
                 if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
@@ -4330,14 +4327,14 @@ protected boolean isInsideBoard(int row, int col) {
                   if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
                   if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
                   if(yHalf == targetCol  && xHalf == targetRow) 
-                  { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != 0) preventMove = true; break; }
-                  else if(board[xHalf][yHalf] != 0) preventMove = true;
+                  { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != EMPTY) preventMove = true; break; }
+                  else if(board[xHalf][yHalf] != EMPTY) preventMove = true;
                 } 
                 else preventMove = true;
               if(preventMove == false) isValidMove = true;
         break;
 
-      case 11: //WHITE KING
+      case W_KING: //WHITE KING
               // Each of the eight one-step moves needs a target that is empty or black and has a 0
               // in attackedSquares[][].
               if(targetCol - selectedCol == 1 && targetRow - selectedRow == 1 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
@@ -4357,64 +4354,64 @@ protected boolean isInsideBoard(int row, int col) {
               if(targetCol - selectedCol == -1 && targetRow - selectedRow == 0 && board[targetRow][targetCol] % 2 == 0 && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
                 // casling white
-              if(targetCol - selectedCol == 2 && targetRow - selectedRow == 0 && whiteRightRookMoved == false && whiteKingMoved == false && board[selectedRow][selectedCol+1] == 0 && board[targetRow][targetCol] == 0 && attackedSquares[selectedRow][selectedCol+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 2 && targetRow - selectedRow == 0 && whiteRightRookMoved == false && whiteKingMoved == false && board[selectedRow][selectedCol+1] == EMPTY && board[targetRow][targetCol] == EMPTY && attackedSquares[selectedRow][selectedCol+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
               {                                                                                     // king side white casling
                 // King-side castling needs columns start+1 and start+2 empty and unattacked, with
                 // neither the king nor the column-7 rook moved.
                 isValidMove = true;
                 // Castling moves the rook here, inside the check and before the king itself moves.
                 // The column-7 rook lands on column 5 as code 13.
-                board[7][5] = 13;
-                board[7][7] = 0;
+                board[7][5] = W_ROOK2;
+                board[7][7] = EMPTY;
               }
               // Queen-side castling also needs the square beyond the king's target (column
               // final-1) empty and unattacked. The column-0 rook lands on column 3, keeping code
               // 7.
-              if(targetCol - selectedCol == -2 && targetRow - selectedRow == 0 && whiteLeftRookMoved == false && whiteKingMoved == false && board[selectedRow][selectedCol-1] == 0 && board[targetRow][targetCol] == 0 && board[targetRow][targetCol - 1] == 0 && attackedSquares[selectedRow][selectedCol-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
+              if(targetCol - selectedCol == -2 && targetRow - selectedRow == 0 && whiteLeftRookMoved == false && whiteKingMoved == false && board[selectedRow][selectedCol-1] == EMPTY && board[targetRow][targetCol] == EMPTY && board[targetRow][targetCol - 1] == EMPTY && attackedSquares[selectedRow][selectedCol-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
               {                                                                                     // queen side white casling
                 isValidMove = true;
-                board[7][3] = 7;
-                board[7][0] = 0;
+                board[7][3] = W_ROOK;
+                board[7][0] = EMPTY;
               }
               // Any accepted king move, castling included, ends white's castling rights.
               if(isValidMove) whiteKingMoved = true;
 
         break;
 
-      case 12: // BLACK KING
+      case B_KING: // BLACK KING
               // A black king's target must be empty or hold a white (odd) piece, and must not be
               // marked in attackedSquares[][].
-              if(targetCol - selectedCol == 1 && targetRow - selectedRow == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 1 && targetRow - selectedRow == 1 && (board[targetRow][targetCol] == EMPTY || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - selectedCol == 1 && targetRow - selectedRow == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 1 && targetRow - selectedRow == -1 && (board[targetRow][targetCol] == EMPTY || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - selectedCol == 0 && targetRow - selectedRow == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 0 && targetRow - selectedRow == 1 && (board[targetRow][targetCol] == EMPTY || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - selectedCol == 0 && targetRow - selectedRow == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 0 && targetRow - selectedRow == -1 && (board[targetRow][targetCol] == EMPTY || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - selectedCol == -1 && targetRow - selectedRow == -1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == -1 && targetRow - selectedRow == -1 && (board[targetRow][targetCol] == EMPTY || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - selectedCol == -1 && targetRow - selectedRow == 1 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == -1 && targetRow - selectedRow == 1 && (board[targetRow][targetCol] == EMPTY || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - selectedCol == 1 && targetRow - selectedRow == 0 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 1 && targetRow - selectedRow == 0 && (board[targetRow][targetCol] == EMPTY || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
-              if(targetCol - selectedCol == -1 && targetRow - selectedRow == 0 && (board[targetRow][targetCol] == 0 || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == -1 && targetRow - selectedRow == 0 && (board[targetRow][targetCol] == EMPTY || board[targetRow][targetCol] % 2 == 1) && attackedSquares[targetRow][targetCol] == 0)
               isValidMove = true;
 
                 // casling black
-              if(targetCol - selectedCol == 2 && targetRow - selectedRow == 0 && blackKingMoved == false && blackRightRookMoved == false && board[selectedRow][selectedCol+1] == 0 && board[targetRow][targetCol] == 0 && attackedSquares[selectedRow][selectedCol+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
+              if(targetCol - selectedCol == 2 && targetRow - selectedRow == 0 && blackKingMoved == false && blackRightRookMoved == false && board[selectedRow][selectedCol+1] == EMPTY && board[targetRow][targetCol] == EMPTY && attackedSquares[selectedRow][selectedCol+1] == 0 && attackedSquares[targetRow][targetCol] == 0)
               {                                                                                     // king side black casling
                 // Black's king-side castling mirrors white's on row 0, with the rook becoming code
                 // 14 on column 5.
                 isValidMove = true;
-                board[0][5] = 14;
-                board[0][7] = 0;
+                board[0][5] = B_ROOK2;
+                board[0][7] = EMPTY;
               }
-              if( targetCol - selectedCol == -2 && targetRow - selectedRow == 0 && blackLeftRookMoved == false && blackKingMoved == false && board[selectedRow][selectedCol-1] == 0 && board[targetRow][targetCol] == 0 && board[targetRow][targetCol - 1] == 0 && attackedSquares[selectedRow][selectedCol-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
+              if( targetCol - selectedCol == -2 && targetRow - selectedRow == 0 && blackLeftRookMoved == false && blackKingMoved == false && board[selectedRow][selectedCol-1] == EMPTY && board[targetRow][targetCol] == EMPTY && board[targetRow][targetCol - 1] == EMPTY && attackedSquares[selectedRow][selectedCol-1] == 0 && attackedSquares[targetRow][targetCol] == 0 && attackedSquares[targetRow][targetCol -1] == 0)
               {                                                                                     // queen side black casling
                 isValidMove = true;
-                board[0][3] = 8;
-                board[0][0] = 0;
+                board[0][3] = B_ROOK;
+                board[0][0] = EMPTY;
               }
               // Any accepted king move, castling included, ends black's castling rights.
               if(isValidMove) blackKingMoved = true;
@@ -4519,43 +4516,43 @@ protected boolean isInsideBoard(int row, int col) {
     // remembers the piece's previous state, then marks it as moved
     switch(board[toRow][toCol])
     {
-      case 3:
+      case W_KNIGHT:
         previousMoveCount = whiteKnightMoveCount;
         whiteKnightMoveCount++;
         break;
-      case 4:
+      case B_KNIGHT:
         previousMoveCount = blackKnightMoveCount;
         blackKnightMoveCount++;
         break;
-      case 5:
+      case W_BISHOP:
         previousMoveCount = whiteBishopMoveCount;
         whiteBishopMoveCount++;
         break;
-      case 6:
+      case B_BISHOP:
         previousMoveCount = blackBishopMoveCount;
         blackBishopMoveCount++;
         break;
-      case 7:
+      case W_ROOK:
         previousMovedFlag = whiteLeftRookMoved;
         whiteLeftRookMoved = true;
         break;
-      case 8:
+      case B_ROOK:
         previousMovedFlag = blackLeftRookMoved;
         blackLeftRookMoved = true;
         break;
-      case 11:
+      case W_KING:
         previousMovedFlag = whiteKingMoved;
         whiteKingMoved = true;
         break;
-      case 12:
+      case B_KING:
         previousMovedFlag = blackKingMoved;
         blackKingMoved = true;
         break;
-      case 13:
+      case W_ROOK2:
         previousMovedFlag = whiteRightRookMoved;
         whiteRightRookMoved = true;
         break;
-      case 14:
+      case B_ROOK2:
         previousMovedFlag = blackRightRookMoved;
         blackRightRookMoved = true;
         break;
@@ -4567,16 +4564,16 @@ protected boolean isInsideBoard(int row, int col) {
     // to 6 take previousMoveCount, the other listed codes take previousMovedFlag, and any other code changes
     // nothing.
     switch (board[fromRow][fromCol]) {
-      case 3: whiteKnightMoveCount = previousMoveCount; break;
-      case 4: blackKnightMoveCount = previousMoveCount; break;
-      case 5: whiteBishopMoveCount = previousMoveCount; break;
-      case 6: blackBishopMoveCount = previousMoveCount; break;
-      case 7: whiteLeftRookMoved = previousMovedFlag; break;
-      case 8: blackLeftRookMoved = previousMovedFlag; break;
-      case 11: whiteKingMoved = previousMovedFlag; break;
-      case 12: blackKingMoved = previousMovedFlag; break;
-      case 13: whiteRightRookMoved = previousMovedFlag; break;
-      case 14: blackRightRookMoved = previousMovedFlag; break;
+      case W_KNIGHT: whiteKnightMoveCount = previousMoveCount; break;
+      case B_KNIGHT: blackKnightMoveCount = previousMoveCount; break;
+      case W_BISHOP: whiteBishopMoveCount = previousMoveCount; break;
+      case B_BISHOP: blackBishopMoveCount = previousMoveCount; break;
+      case W_ROOK: whiteLeftRookMoved = previousMovedFlag; break;
+      case B_ROOK: blackLeftRookMoved = previousMovedFlag; break;
+      case W_KING: whiteKingMoved = previousMovedFlag; break;
+      case B_KING: blackKingMoved = previousMovedFlag; break;
+      case W_ROOK2: whiteRightRookMoved = previousMovedFlag; break;
+      case B_ROOK2: blackRightRookMoved = previousMovedFlag; break;
       default: break;
     }
   }
@@ -4590,39 +4587,39 @@ protected boolean isInsideBoard(int row, int col) {
       for (int inner = 0; inner < 8; inner++) {
         // material values
         switch (board[outer][inner]) {
-          case 1: whiteTotal += 100; break;
-          case 2: blackTotal += 100; break;
-          case 3: whiteTotal += 350; break;
-          case 4: blackTotal += 350; break;
-          case 5: whiteTotal += 320; break;
-          case 6: blackTotal += 320; break;
-          case 7: case 13: whiteTotal += 500; break;
-          case 8: case 14: blackTotal += 500; break;
-          case 9: whiteTotal += 900; break;
-          case 10: blackTotal += 900; break;
-          case 11: whiteTotal += 1200; break;
-          case 12: blackTotal += 1200; break;
+          case W_PAWN: whiteTotal += 100; break;
+          case B_PAWN: blackTotal += 100; break;
+          case W_KNIGHT: whiteTotal += 350; break;
+          case B_KNIGHT: blackTotal += 350; break;
+          case W_BISHOP: whiteTotal += 320; break;
+          case B_BISHOP: blackTotal += 320; break;
+          case W_ROOK: case W_ROOK2: whiteTotal += 500; break;
+          case B_ROOK: case B_ROOK2: blackTotal += 500; break;
+          case W_QUEEN: whiteTotal += 900; break;
+          case B_QUEEN: blackTotal += 900; break;
+          case W_KING: whiteTotal += 1200; break;
+          case B_KING: blackTotal += 1200; break;
           default: break;
         }
         // positional bonuses
         switch (board[outer][inner]) {
-          case 2: blackTotal += pawnTable[outer][inner]; break;
-          case 4: blackTotal += knightTable[outer][inner]; break;
-          case 6: blackTotal += bishopTable[outer][inner]; break;
-          case 12: blackTotal += kingTable[outer][inner]; break;
+          case B_PAWN: blackTotal += pawnTable[outer][inner]; break;
+          case B_KNIGHT: blackTotal += knightTable[outer][inner]; break;
+          case B_BISHOP: blackTotal += bishopTable[outer][inner]; break;
+          case B_KING: blackTotal += kingTable[outer][inner]; break;
           default: break;
         }
         switch (board[outer][inner]) {
-          case 1: whiteTotal += pawnTable[outer][inner]; break;
-          case 3: whiteTotal += knightTable[outer][inner]; break;
-          case 5: whiteTotal += bishopTable[outer][inner]; break;
-          case 11: whiteTotal += kingTable[outer][inner]; break;
+          case W_PAWN: whiteTotal += pawnTable[outer][inner]; break;
+          case W_KNIGHT: whiteTotal += knightTable[outer][inner]; break;
+          case W_BISHOP: whiteTotal += bishopTable[outer][inner]; break;
+          case W_KING: whiteTotal += kingTable[outer][inner]; break;
           default: break;
         }
         // Only pawns of the side to move that have a zero attackedSquares cell lose 30.
-        if (board[outer][inner] != 0 && attackedSquares[outer][inner] == 0) {
-          if (sideToMove == WHITE && board[outer][inner] == 1) whiteTotal -= 30;
-          if (sideToMove == BLACK && board[outer][inner] == 2) blackTotal -= 30;
+        if (board[outer][inner] != EMPTY && attackedSquares[outer][inner] == 0) {
+          if (sideToMove == WHITE && board[outer][inner] == W_PAWN) whiteTotal -= 30;
+          if (sideToMove == BLACK && board[outer][inner] == B_PAWN) blackTotal -= 30;
         }
       }
     }
@@ -4632,9 +4629,9 @@ protected boolean isInsideBoard(int row, int col) {
     markAttackedSquares();
     for (int outer = 0; outer < 8; outer++) {
       for (int inner = 0; inner < 8; inner++) {
-        if (board[outer][inner] != 0 && attackedSquares[outer][inner] == 0) {
-          if (sideToMove == WHITE && board[outer][inner] == 1) whiteTotal -= 20;
-          if (sideToMove == BLACK && board[outer][inner] == 2) blackTotal -= 20;
+        if (board[outer][inner] != EMPTY && attackedSquares[outer][inner] == 0) {
+          if (sideToMove == WHITE && board[outer][inner] == W_PAWN) whiteTotal -= 20;
+          if (sideToMove == BLACK && board[outer][inner] == B_PAWN) blackTotal -= 20;
         }
       }
     }
@@ -4648,8 +4645,8 @@ protected boolean isInsideBoard(int row, int col) {
           whitePawns = 0;
           blackPawns = 0;
         }
-        if (board[inner][outer] == 1) whitePawns++;
-        if (board[inner][outer] == 2) blackPawns++;
+        if (board[inner][outer] == W_PAWN) whitePawns++;
+        if (board[inner][outer] == B_PAWN) blackPawns++;
       }
     }
     if (whitePawns > 1) whiteTotal -= whitePawns * 20;
@@ -4819,13 +4816,13 @@ protected boolean isInsideBoard(int row, int col) {
 		// stays 0 and only entry 0 is written.
 		if (sideToMove == WHITE) {
 		switch (board[row][col]) {
-		case 1:
+		case W_PAWN:
 			
 			count = 1;
 			
 			// This side's pawns advance toward row 0, one row per step, and only onto an empty
 			// square.
-			if (isInsideBoard( row - 1, col) && board[row - 1][col] == 0) {
+			if (isInsideBoard( row - 1, col) && board[row - 1][col] == EMPTY) {
 				moveTargets[count][0] = col;
 				moveTargets[count][1] = row - 1;
 				count++;
@@ -4833,7 +4830,7 @@ protected boolean isInsideBoard(int row, int col) {
 			
 			// The two-square advance is allowed only from row 6, and only when both the passed
 			// square and the landing square are empty.
-			if (isInsideBoard( row - 2, col) && board[row - 2][col] == 0 && board[row - 1][col] == 0 && row == 6) {
+			if (isInsideBoard( row - 2, col) && board[row - 2][col] == EMPTY && board[row - 1][col] == EMPTY && row == 6) {
 				moveTargets[count][0] = col;
 				moveTargets[count][1] = row - 2;
 				count++;
@@ -4841,19 +4838,19 @@ protected boolean isInsideBoard(int row, int col) {
 			
 			// A diagonal step is a capture only: the square must hold a non-zero even code, so an
 			// empty diagonal square is never offered.
-			if (isInsideBoard( row - 1, col + 1) && board[row - 1][col + 1] % 2 == 0 && board[row - 1][col + 1] != 0) {
+			if (isInsideBoard( row - 1, col + 1) && board[row - 1][col + 1] % 2 == 0 && board[row - 1][col + 1] != EMPTY) {
 				moveTargets[count][0] = col + 1;
 				moveTargets[count][1] = row - 1;
 				count++;
 			}
 			
-			if (isInsideBoard( row - 1, col - 1) && board[row - 1][col - 1] % 2 == 0 && board[row - 1][col - 1] != 0) {
+			if (isInsideBoard( row - 1, col - 1) && board[row - 1][col - 1] % 2 == 0 && board[row - 1][col - 1] != EMPTY) {
 				moveTargets[count][0] = col - 1;
 				moveTargets[count][1] = row - 1;
 				count++;
 			}
 			break;
-		case 3:
+		case W_KNIGHT:
 			
 			count = 1;
 			
@@ -4908,7 +4905,7 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 			break;
 
-		case 5:
+		case W_BISHOP:
 			
 			count = 1;
 			
@@ -4930,7 +4927,7 @@ protected boolean isInsideBoard(int row, int col) {
 						// An even code counts as a target, but the ray goes on only past an empty
 						// square (0). A non-zero even code is added as a capture and ends the ray;
 						// an odd code ends it without being added.
-						if (board[i][j] != 0) {
+						if (board[i][j] != EMPTY) {
 							i = -1;
 							j = -1;
 						}
@@ -4955,7 +4952,7 @@ protected boolean isInsideBoard(int row, int col) {
 						moveTargets[count][0] = j;
 						moveTargets[count][1] = i;
 						count++;
-						if (board[i][j] != 0) {
+						if (board[i][j] != EMPTY) {
 							i = -1;
 							j = 8;
 						}
@@ -4980,7 +4977,7 @@ protected boolean isInsideBoard(int row, int col) {
 						moveTargets[count][0] = j;
 						moveTargets[count][1] = i;
 						count++;
-						if (board[i][j] != 0) {
+						if (board[i][j] != EMPTY) {
 							i = 8;
 							j = -1;
 						}
@@ -5005,7 +5002,7 @@ protected boolean isInsideBoard(int row, int col) {
 						moveTargets[count][0] = j;
 						moveTargets[count][1] = i;
 						count++;
-						if (board[i][j] != 0) {
+						if (board[i][j] != EMPTY) {
 							i = 8;
 							j = 8;
 						}
@@ -5021,9 +5018,9 @@ protected boolean isInsideBoard(int row, int col) {
 				}
 			}
 			break;
-		case 7:
+		case W_ROOK:
 		// Codes 7 and 13 share the same four straight rays.
-		case 13:
+		case W_ROOK2:
 			
 			count = 1;
 			for (int i = row; i < 8;) {
@@ -5037,7 +5034,7 @@ protected boolean isInsideBoard(int row, int col) {
 					count++;
 					// break leaves only this direction's loop. The remaining directions still run
 					// and keep appending at count.
-					if (board[i][col] != 0)
+					if (board[i][col] != EMPTY)
 						break;
 				} else
 					i = 8;
@@ -5050,7 +5047,7 @@ protected boolean isInsideBoard(int row, int col) {
 					moveTargets[count][0] = col;
 					moveTargets[count][1] = i;
 					count++;
-					if (board[i][col] != 0)
+					if (board[i][col] != EMPTY)
 						break;
 				} else
 					i = -1;
@@ -5063,7 +5060,7 @@ protected boolean isInsideBoard(int row, int col) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = row;
 					count++;
-					if (board[row][j] != 0)
+					if (board[row][j] != EMPTY)
 						break;
 				} else
 					j = 8;
@@ -5076,14 +5073,14 @@ protected boolean isInsideBoard(int row, int col) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = row;
 					count++;
-					if (board[row][j] != 0)
+					if (board[row][j] != EMPTY)
 						break;
 				} else
 					j = -1;
 				}
 			}
 			break;
-		case 9:
+		case W_QUEEN:
 			
 			count = 1;
 			
@@ -5096,7 +5093,7 @@ protected boolean isInsideBoard(int row, int col) {
 						moveTargets[count][0] = j;
 						moveTargets[count][1] = i;
 						count++;
-						if (board[i][j] != 0) {
+						if (board[i][j] != EMPTY) {
 							i = -1;
 							j = -1;
 						}
@@ -5121,7 +5118,7 @@ protected boolean isInsideBoard(int row, int col) {
 						moveTargets[count][0] = j;
 						moveTargets[count][1] = i;
 						count++;
-						if (board[i][j] != 0) {
+						if (board[i][j] != EMPTY) {
 							i = -1;
 							j = 8;
 						}
@@ -5146,7 +5143,7 @@ protected boolean isInsideBoard(int row, int col) {
 						moveTargets[count][0] = j;
 						moveTargets[count][1] = i;
 						count++;
-						if (board[i][j] != 0) {
+						if (board[i][j] != EMPTY) {
 							i = 8;
 							j = -1;
 						}
@@ -5171,7 +5168,7 @@ protected boolean isInsideBoard(int row, int col) {
 						moveTargets[count][0] = j;
 						moveTargets[count][1] = i;
 						count++;
-						if (board[i][j] != 0) {
+						if (board[i][j] != EMPTY) {
 							i = 8;
 							j = 8;
 						}
@@ -5194,7 +5191,7 @@ protected boolean isInsideBoard(int row, int col) {
 					moveTargets[count][0] = col;
 					moveTargets[count][1] = i;
 					count++;
-					if (board[i][col] != 0)
+					if (board[i][col] != EMPTY)
 						break;
 				} else
 					i = 8;
@@ -5207,7 +5204,7 @@ protected boolean isInsideBoard(int row, int col) {
 					moveTargets[count][0] = col;
 					moveTargets[count][1] = i;
 					count++;
-					if (board[i][col] != 0)
+					if (board[i][col] != EMPTY)
 						break;
 				} else
 					i = -1;
@@ -5220,7 +5217,7 @@ protected boolean isInsideBoard(int row, int col) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = row;
 					count++;
-					if (board[row][j] != 0)
+					if (board[row][j] != EMPTY)
 						break;
 				} else
 					j = 8;
@@ -5233,14 +5230,14 @@ protected boolean isInsideBoard(int row, int col) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = row;
 					count++;
-					if (board[row][j] != 0)
+					if (board[row][j] != EMPTY)
 						break;
 				} else
 					j = -1;
 				}
 			}
 			break;
-		case 11:
+		case W_KING:
 			count = 1;
 			
 			// One step to each of the eight neighbours, onto an empty square or an even code.
@@ -5293,8 +5290,8 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 			
 			// castling towards the higher columns
-			if (whiteRightRookMoved == false && whiteKingMoved == false && attackedSquares[row][col] == 0 && board[row][col + 1] == 0
-					&& board[row][col + 2] == 0 && attackedSquares[row][col + 1] == 0 && attackedSquares[row][col + 2] == 0) {
+			if (whiteRightRookMoved == false && whiteKingMoved == false && attackedSquares[row][col] == 0 && board[row][col + 1] == EMPTY
+					&& board[row][col + 2] == EMPTY && attackedSquares[row][col + 1] == 0 && attackedSquares[row][col + 2] == 0) {
 				// The king is offered the square two columns over, e.g. column 4 to column 6.
 				// Columns 5 and 6 must be empty in x and zero in y, y must be zero on the king's
 				// square, and whiteRightRookMoved and whiteKingMoved must both be false.
@@ -5304,8 +5301,8 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 			
 			// castling towards the lower columns
-			if (whiteLeftRookMoved == false && whiteKingMoved == false && attackedSquares[row][col] == 0 && board[row][col - 1] == 0
-					&& board[row][col - 2] == 0 && board[row][col - 3] == 0 && attackedSquares[row][col - 1] == 0
+			if (whiteLeftRookMoved == false && whiteKingMoved == false && attackedSquares[row][col] == 0 && board[row][col - 1] == EMPTY
+					&& board[row][col - 2] == EMPTY && board[row][col - 3] == EMPTY && attackedSquares[row][col - 1] == 0
 					&& attackedSquares[row][col - 2] == 0 && attackedSquares[row][col - 3] == 0) {
 				// Lands two columns lower, e.g. column 4 to column 2. Columns 3, 2 and 1 must all
 				// be empty in x and zero in y, and whiteLeftRookMoved and whiteKingMoved must both be false.
@@ -5319,19 +5316,19 @@ protected boolean isInsideBoard(int row, int col) {
 	}
 	else{
 	switch (board[row][col]) {
-	case 2:
+	case B_PAWN:
 		
 		count = 1;
 		
 		// This side mirrors the other: pawns advance toward row 7.
-		if (isInsideBoard( row + 1, col) && board[row + 1][col] == 0) {
+		if (isInsideBoard( row + 1, col) && board[row + 1][col] == EMPTY) {
 			moveTargets[count][0] = col;
 			moveTargets[count][1] = row + 1;
 			count++;
 		}
 		
 		// The two-square advance is allowed only from row 1, with both squares empty.
-		if (isInsideBoard( row + 2, col) && board[row + 2][col] == 0 && board[row + 1][col] == 0 && row == 1) {
+		if (isInsideBoard( row + 2, col) && board[row + 2][col] == EMPTY && board[row + 1][col] == EMPTY && row == 1) {
 			moveTargets[count][0] = col;
 			moveTargets[count][1] = row + 2;
 			count++;
@@ -5351,62 +5348,62 @@ protected boolean isInsideBoard(int row, int col) {
 			count++;
 		}
 		break;
-	case 4:
+	case B_KNIGHT:
 		
 		count = 1;
 		
 		// For this side a target must be empty or hold an odd code. The zero test is needed
 		// because 0 % 2 is 0.
-		if (isInsideBoard( row - 2, col - 1) && (board[row - 2][col - 1] == 0 || board[row - 2][col - 1] % 2 == 1)) {
+		if (isInsideBoard( row - 2, col - 1) && (board[row - 2][col - 1] == EMPTY || board[row - 2][col - 1] % 2 == 1)) {
 			moveTargets[count][0] = col - 1;
 			moveTargets[count][1] = row - 2;
 			count++;
 		}
 		
-		if (isInsideBoard( row - 2, col + 1) && (board[row - 2][col + 1] == 0 || board[row - 2][col + 1] % 2 == 1)) {
+		if (isInsideBoard( row - 2, col + 1) && (board[row - 2][col + 1] == EMPTY || board[row - 2][col + 1] % 2 == 1)) {
 			moveTargets[count][0] = col + 1;
 			moveTargets[count][1] = row - 2;
 			count++;
 		}
 		
-		if (isInsideBoard( row - 1, col - 2) && (board[row - 1][col - 2] == 0 || board[row - 1][col - 2] % 2 == 1)) {
+		if (isInsideBoard( row - 1, col - 2) && (board[row - 1][col - 2] == EMPTY || board[row - 1][col - 2] % 2 == 1)) {
 			moveTargets[count][0] = col - 2;
 			moveTargets[count][1] = row - 1;
 			count++;
 		}
 		
-		if (isInsideBoard( row - 1, col + 2) && (board[row - 1][col + 2] == 0 || board[row - 1][col + 2] % 2 == 1)) {
+		if (isInsideBoard( row - 1, col + 2) && (board[row - 1][col + 2] == EMPTY || board[row - 1][col + 2] % 2 == 1)) {
 			moveTargets[count][0] = col + 2;
 			moveTargets[count][1] = row - 1;
 			count++;
 		}
 		
-		if (isInsideBoard( row + 2, col - 1) && (board[row + 2][col - 1] == 0 || board[row + 2][col - 1] % 2 == 1)) {
+		if (isInsideBoard( row + 2, col - 1) && (board[row + 2][col - 1] == EMPTY || board[row + 2][col - 1] % 2 == 1)) {
 			moveTargets[count][0] = col - 1;
 			moveTargets[count][1] = row + 2;
 			count++;
 		}
 		
-		if (isInsideBoard( row + 2, col + 1) && (board[row + 2][col + 1] == 0 || board[row + 2][col + 1] % 2 == 1)) {
+		if (isInsideBoard( row + 2, col + 1) && (board[row + 2][col + 1] == EMPTY || board[row + 2][col + 1] % 2 == 1)) {
 			moveTargets[count][0] = col + 1;
 			moveTargets[count][1] = row + 2;
 			count++;
 		}
 		
-		if (isInsideBoard( row + 1, col - 2) && (board[row + 1][col - 2] == 0 || board[row + 1][col - 2] % 2 == 1)) {
+		if (isInsideBoard( row + 1, col - 2) && (board[row + 1][col - 2] == EMPTY || board[row + 1][col - 2] % 2 == 1)) {
 			moveTargets[count][0] = col - 2;
 			moveTargets[count][1] = row + 1;
 			count++;
 		}
 		
-		if (isInsideBoard( row + 1, col + 2) && (board[row + 1][col + 2] == 0 || board[row + 1][col + 2] % 2 == 1)) {
+		if (isInsideBoard( row + 1, col + 2) && (board[row + 1][col + 2] == EMPTY || board[row + 1][col + 2] % 2 == 1)) {
 			moveTargets[count][0] = col + 2;
 			moveTargets[count][1] = row + 1;
 			count++;
 		}
 		break;
 
-	case 6:
+	case B_BISHOP:
 		
 		count = 1;
 		
@@ -5418,7 +5415,7 @@ protected boolean isInsideBoard(int row, int col) {
 				// Zero is even, so empty squares need their own test here. An odd code is added as
 				// a capture and ends the ray; a non-zero even code falls to the else branch and
 				// ends it unadded.
-				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+				if (board[i][j] == EMPTY || board[i][j] % 2 == 1) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = i;
 					count++;
@@ -5443,7 +5440,7 @@ protected boolean isInsideBoard(int row, int col) {
 				i--;
 				j++;
 				if (isInsideBoard( i, j)) {
-				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+				if (board[i][j] == EMPTY || board[i][j] % 2 == 1) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = i;
 					count++;
@@ -5468,7 +5465,7 @@ protected boolean isInsideBoard(int row, int col) {
 				i++;
 				j--;
 				if (isInsideBoard( i, j)) {
-				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+				if (board[i][j] == EMPTY || board[i][j] % 2 == 1) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = i;
 					count++;
@@ -5493,7 +5490,7 @@ protected boolean isInsideBoard(int row, int col) {
 				i++;
 				j++;
 				if (isInsideBoard( i, j)) {
-				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+				if (board[i][j] == EMPTY || board[i][j] % 2 == 1) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = i;
 					count++;
@@ -5513,15 +5510,15 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		break;
-	case 8:
+	case B_ROOK:
 	// Codes 8 and 14 share the same four straight rays.
-	case 14:
+	case B_ROOK2:
 		
 		count = 1;
 		for (int i = row; i < 8;) {
 			i++;
 			if (isInsideBoard( i, col)) {
-			if (board[i][col] == 0 || board[i][col] % 2 == 1) {
+			if (board[i][col] == EMPTY || board[i][col] % 2 == 1) {
 				moveTargets[count][0] = col;
 				moveTargets[count][1] = i;
 				count++;
@@ -5534,7 +5531,7 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int i = row; i > -1;) {
 			i--;
 			if (isInsideBoard( i, col)) {
-			if (board[i][col] == 0 || board[i][col] % 2 == 1) {
+			if (board[i][col] == EMPTY || board[i][col] % 2 == 1) {
 				moveTargets[count][0] = col;
 				moveTargets[count][1] = i;
 				count++;
@@ -5547,7 +5544,7 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int j = col; j < 8;) {
 			j++;
 			if (isInsideBoard( row, j)) {
-			if (board[row][j] == 0 || board[row][j] % 2 == 1) {
+			if (board[row][j] == EMPTY || board[row][j] % 2 == 1) {
 				moveTargets[count][0] = j;
 				moveTargets[count][1] = row;
 				count++;
@@ -5560,7 +5557,7 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int j = col; j > -1;) {
 			j--;
 			if (isInsideBoard( row, j)) {
-			if (board[row][j] == 0 || board[row][j] % 2 == 1) {
+			if (board[row][j] == EMPTY || board[row][j] % 2 == 1) {
 				moveTargets[count][0] = j;
 				moveTargets[count][1] = row;
 				count++;
@@ -5571,7 +5568,7 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		break;
-	case 10:
+	case B_QUEEN:
 		
 		count = 1;
 		
@@ -5580,7 +5577,7 @@ protected boolean isInsideBoard(int row, int col) {
 				i--;
 				j--;
 				if (isInsideBoard( i, j)) {
-				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+				if (board[i][j] == EMPTY || board[i][j] % 2 == 1) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = i;
 					count++;
@@ -5605,7 +5602,7 @@ protected boolean isInsideBoard(int row, int col) {
 				i--;
 				j++;
 				if (isInsideBoard( i, j)) {
-				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+				if (board[i][j] == EMPTY || board[i][j] % 2 == 1) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = i;
 					count++;
@@ -5630,7 +5627,7 @@ protected boolean isInsideBoard(int row, int col) {
 				i++;
 				j--;
 				if (isInsideBoard( i, j)) {
-				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+				if (board[i][j] == EMPTY || board[i][j] % 2 == 1) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = i;
 					count++;
@@ -5655,7 +5652,7 @@ protected boolean isInsideBoard(int row, int col) {
 				i++;
 				j++;
 				if (isInsideBoard( i, j)) {
-				if (board[i][j] == 0 || board[i][j] % 2 == 1) {
+				if (board[i][j] == EMPTY || board[i][j] % 2 == 1) {
 					moveTargets[count][0] = j;
 					moveTargets[count][1] = i;
 					count++;
@@ -5678,7 +5675,7 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int i = row; i < 8;) {
 			i++;
 			if (isInsideBoard( i, col)) {
-			if (board[i][col] == 0 || board[i][col] % 2 == 1) {
+			if (board[i][col] == EMPTY || board[i][col] % 2 == 1) {
 				moveTargets[count][0] = col;
 				moveTargets[count][1] = i;
 				count++;
@@ -5691,7 +5688,7 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int i = row; i > -1;) {
 			i--;
 			if (isInsideBoard( i, col)) {
-			if (board[i][col] == 0 || board[i][col] % 2 == 1) {
+			if (board[i][col] == EMPTY || board[i][col] % 2 == 1) {
 				moveTargets[count][0] = col;
 				moveTargets[count][1] = i;
 				count++;
@@ -5704,7 +5701,7 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int j = col; j < 8;) {
 			j++;
 			if (isInsideBoard( row, j)) {
-			if (board[row][j] == 0 || board[row][j] % 2 == 1) {
+			if (board[row][j] == EMPTY || board[row][j] % 2 == 1) {
 				moveTargets[count][0] = j;
 				moveTargets[count][1] = row;
 				count++;
@@ -5717,7 +5714,7 @@ protected boolean isInsideBoard(int row, int col) {
 		for (int j = col; j > -1;) {
 			j--;
 			if (isInsideBoard( row, j)) {
-			if (board[row][j] == 0 || board[row][j] % 2 == 1) {
+			if (board[row][j] == EMPTY || board[row][j] % 2 == 1) {
 				moveTargets[count][0] = j;
 				moveTargets[count][1] = row;
 				count++;
@@ -5728,60 +5725,60 @@ protected boolean isInsideBoard(int row, int col) {
 			}
 		}
 		break;
-	case 12:
+	case B_KING:
 		count = 1;
 		
-		if (isInsideBoard( row - 1, col - 1) && (board[row - 1][col - 1] == 0 || board[row - 1][col - 1] % 2 == 1)) {
+		if (isInsideBoard( row - 1, col - 1) && (board[row - 1][col - 1] == EMPTY || board[row - 1][col - 1] % 2 == 1)) {
 			moveTargets[count][0] = col - 1;
 			moveTargets[count][1] = row - 1;
 			count++;
 		}
 		
-		if (isInsideBoard( row - 1, col + 1) && (board[row - 1][col + 1] == 0 || board[row - 1][col + 1] % 2 == 1)) {
+		if (isInsideBoard( row - 1, col + 1) && (board[row - 1][col + 1] == EMPTY || board[row - 1][col + 1] % 2 == 1)) {
 			moveTargets[count][0] = col + 1;
 			moveTargets[count][1] = row - 1;
 			count++;
 		}
 		
-		if (isInsideBoard( row - 1, col) && (board[row - 1][col] == 0 || board[row - 1][col] % 2 == 1)) {
+		if (isInsideBoard( row - 1, col) && (board[row - 1][col] == EMPTY || board[row - 1][col] % 2 == 1)) {
 			moveTargets[count][0] = col;
 			moveTargets[count][1] = row - 1;
 			count++;
 		}
 		
-		if (isInsideBoard( row + 1, col) && (board[row + 1][col] == 0 || board[row + 1][col] % 2 == 1)) {
+		if (isInsideBoard( row + 1, col) && (board[row + 1][col] == EMPTY || board[row + 1][col] % 2 == 1)) {
 			moveTargets[count][0] = col;
 			moveTargets[count][1] = row + 1;
 			count++;
 		}
 		
-		if (isInsideBoard( row, col - 1) && (board[row][col - 1] == 0 || board[row][col - 1] % 2 == 1)) {
+		if (isInsideBoard( row, col - 1) && (board[row][col - 1] == EMPTY || board[row][col - 1] % 2 == 1)) {
 			moveTargets[count][0] = col - 1;
 			moveTargets[count][1] = row;
 			count++;
 		}
 		
-		if (isInsideBoard( row, col + 1) && (board[row][col + 1] == 0 || board[row][col + 1] % 2 == 1)) {
+		if (isInsideBoard( row, col + 1) && (board[row][col + 1] == EMPTY || board[row][col + 1] % 2 == 1)) {
 			moveTargets[count][0] = col + 1;
 			moveTargets[count][1] = row;
 			count++;
 		}
 		
-		if (isInsideBoard( row + 1, col - 1) && (board[row + 1][col - 1] == 0 || board[row + 1][col - 1] % 2 == 1)) {
+		if (isInsideBoard( row + 1, col - 1) && (board[row + 1][col - 1] == EMPTY || board[row + 1][col - 1] % 2 == 1)) {
 			moveTargets[count][0] = col - 1;
 			moveTargets[count][1] = row + 1;
 			count++;
 		}
 		
-		if (isInsideBoard( row + 1, col + 1) && (board[row + 1][col + 1] == 0 || board[row + 1][col + 1] % 2 == 1)) {
+		if (isInsideBoard( row + 1, col + 1) && (board[row + 1][col + 1] == EMPTY || board[row + 1][col + 1] % 2 == 1)) {
 			moveTargets[count][0] = col + 1;
 			moveTargets[count][1] = row + 1;
 			count++;
 		}
 		
 		// castling towards the higher columns
-		if (blackRightRookMoved == false && blackKingMoved == false && attackedSquares[row][col] == 0 && board[row][col + 1] == 0
-				&& board[row][col + 2] == 0 && attackedSquares[row][col + 1] == 0 && attackedSquares[row][col + 2] == 0) {
+		if (blackRightRookMoved == false && blackKingMoved == false && attackedSquares[row][col] == 0 && board[row][col + 1] == EMPTY
+				&& board[row][col + 2] == EMPTY && attackedSquares[row][col + 1] == 0 && attackedSquares[row][col + 2] == 0) {
 			// Same landing rule as the odd side, gated here by blackRightRookMoved and blackKingMoved.
 			moveTargets[count][0] = col + 2;
 			moveTargets[count][1] = row;
@@ -5789,8 +5786,8 @@ protected boolean isInsideBoard(int row, int col) {
 		}
 		
 		// castling towards the lower columns
-		if (blackLeftRookMoved == false && blackKingMoved == false && attackedSquares[row][col] == 0 && board[row][col - 1] == 0
-				&& board[row][col - 2] == 0 && board[row][col - 3] == 0 && attackedSquares[row][col - 1] == 0
+		if (blackLeftRookMoved == false && blackKingMoved == false && attackedSquares[row][col] == 0 && board[row][col - 1] == EMPTY
+				&& board[row][col - 2] == EMPTY && board[row][col - 3] == EMPTY && attackedSquares[row][col - 1] == 0
 				&& attackedSquares[row][col - 2] == 0 && attackedSquares[row][col - 3] == 0) {
 			// Same three-square rule toward the lower columns, gated here by blackLeftRookMoved and
 			// blackKingMoved.

@@ -152,7 +152,7 @@ public class ChessGame extends GameBase {
     public static final int STATE_COUNT = 6;
 
     // Her durumun ilk kurulumunun yapılıp yapılmadığı
-    public static boolean[] menuFlags = new boolean[6];
+    public static boolean[] menuFlags = new boolean[STATE_COUNT];
 
     public static final int MENU_X = 13;
     public static final int MENU_Y = 55;
@@ -417,7 +417,7 @@ public class ChessGame extends GameBase {
 
         soundIndex = GameBase.settings[0];
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < STATE_COUNT; i++) {
             menuFlags[i] = false;
         }
         currentState = STATE_MAIN_MENU;
@@ -529,12 +529,12 @@ public class ChessGame extends GameBase {
     }
 
     /**
-     * This is the main menu's setup step. Clearing menuFlags[1] makes the next STATE_GAME frame
-     * run startNewGame.
+     * This is the main menu's setup step. Clearing menuFlags[STATE_GAME] makes the next
+     * STATE_GAME frame run startNewGame.
      */
     protected void loadSaveState() {
         menuIndex = 0;
-        menuFlags[1] = false;
+        menuFlags[STATE_GAME] = false;
         menuItems[1] = soundLabels[soundIndex];
         openSaveStore();
         appendRecords = false;
@@ -587,13 +587,13 @@ public class ChessGame extends GameBase {
             if (menuIndex > mainMenuItems.length - 1) {
                 menuIndex = mainMenuItems.length - 1;
             }
-            GameBase.graphics.drawString(mainMenuItems[menuIndex], GameBase.screenSize / 2, 105, ANCHOR_TOP_CENTER);
+            GameBase.graphics.drawString(mainMenuItems[menuIndex], GameBase.screenSize / 2, MENU_TEXT_Y, ANCHOR_TOP_CENTER);
 
         } else {
             if (menuIndex > menuItems.length - 1) {
                 menuIndex = menuItems.length - 1;
             }
-            GameBase.graphics.drawString(menuItems[menuIndex], GameBase.screenSize / 2, 105, ANCHOR_TOP_CENTER);
+            GameBase.graphics.drawString(menuItems[menuIndex], GameBase.screenSize / 2, MENU_TEXT_Y, ANCHOR_TOP_CENTER);
         }
 
         if (GameBase.isFirePressed() || GameBase.isSelectPressed()) {
@@ -624,7 +624,7 @@ public class ChessGame extends GameBase {
                     setState(STATE_MODE_SELECT, true);
                     break;
                 case 1:
-                    // The state change happens before refresh. Because menuFlags[1] was
+                    // The state change happens before refresh. Because menuFlags[STATE_GAME] was
                     // cleared on entry to the menu, the first game frame still runs startNewGame.
                     if (hasSaveGame) {
                         setState(STATE_GAME, true);
@@ -690,10 +690,10 @@ public class ChessGame extends GameBase {
 			choiceIndex = colorLabels.length - 1;
 		}
 		if (inDifficultyMenu) {
-			GameBase.graphics.drawString(difficultyLabels[choiceIndex], screenSize / 2, 105,
+			GameBase.graphics.drawString(difficultyLabels[choiceIndex], screenSize / 2, MENU_TEXT_Y,
 					Graphics.TOP | Graphics.HCENTER);
 		} else {
-			GameBase.graphics.drawString(colorLabels[choiceIndex], screenSize / 2, 105,
+			GameBase.graphics.drawString(colorLabels[choiceIndex], screenSize / 2, MENU_TEXT_Y,
 					Graphics.TOP | Graphics.HCENTER);
 		}
 		if (isFirePressed() || isSelectPressed()) {
@@ -710,7 +710,7 @@ public class ChessGame extends GameBase {
 					break;
 				}
 				inDifficultyMenu = false;
-				setState(2, true);
+				setState(STATE_CHOICE, true);
 			} else {
 				// Index 0 stores WHITE and index 1 stores BLACK. The choice is then saved as
 				// the game starts.
@@ -722,13 +722,13 @@ public class ChessGame extends GameBase {
 					playerColor = BLACK;
 					break;
 				}
-				setState(1, true);
+				setState(STATE_GAME, true);
 				refresh();
 			}
 		}
 		if (isBackPressed()) {
 			clearKeys();
-			setState(0, true);
+			setState(STATE_MAIN_MENU, true);
 		}
 	}
 
@@ -752,28 +752,28 @@ public class ChessGame extends GameBase {
 		if (choiceIndex > modeLabels.length - 1) {
 			choiceIndex = modeLabels.length - 1;
 		}
-		GameBase.graphics.drawString(modeLabels[choiceIndex], screenSize / 2, 105,
+		GameBase.graphics.drawString(modeLabels[choiceIndex], screenSize / 2, MENU_TEXT_Y,
 				Graphics.TOP | Graphics.HCENTER);
 		if (isFirePressed() || isSelectPressed()) {
 			clearKeys();
 			playSound("click_sound", 1);
-			// Single play goes to state 2 first. Two-player play sets MODE_TWO_PLAYER and goes
-			// straight to state 1.
+			// Single play goes to STATE_CHOICE first. Two-player play sets MODE_TWO_PLAYER and goes
+			// straight to STATE_GAME.
 			switch (choiceIndex) {
 			case 0:
 				gameMode = MODE_SINGLE_PLAYER;
-				setState(2, true);
+				setState(STATE_CHOICE, true);
 				break;
 			case 1:
 				gameMode = MODE_TWO_PLAYER;
-				setState(1, true);
+				setState(STATE_GAME, true);
 				refresh();
 				break;
 			}
 		}
 		if (isBackPressed()) {
 			clearKeys();
-			setState(0, true);
+			setState(STATE_MAIN_MENU, true);
 		}
 	}
 
@@ -799,9 +799,9 @@ public class ChessGame extends GameBase {
 			optionIndex = helpMenu.length - 1;
 		}
 		for (int line = 0; line < helpMenu.length; line++) {
-			GameBase.graphics.drawString(helpMenu[line], 23, 55 + line * 10, Graphics.TOP | Graphics.LEFT);
+			GameBase.graphics.drawString(helpMenu[line], 23, MENU_Y + line * MENU_ITEM_HEIGHT, Graphics.TOP | Graphics.LEFT);
 		}
-		GameBase.graphics.drawImage(getImage("arrow"), 13, 55 + optionIndex * 10 + 2,
+		GameBase.graphics.drawImage(getImage("arrow"), MENU_X, MENU_Y + optionIndex * MENU_ITEM_HEIGHT + 2,
 				Graphics.TOP | Graphics.LEFT);
 		if (isFirePressed() || isSelectPressed()) {
 			clearKeys();
@@ -816,7 +816,7 @@ public class ChessGame extends GameBase {
 				helpSection = 3;
 				break;
 			case 3:
-				setState(0, true);
+				setState(STATE_MAIN_MENU, true);
 				break;
 			}
 		}
@@ -835,19 +835,19 @@ public class ChessGame extends GameBase {
 		switch (helpSection) {
 		case 1:
 			for (int line = 0; line < rulesText[helpPageIndex].length; line++) {
-				GameBase.graphics.drawString(rulesText[helpPageIndex][line], 8, 55 + line * 10,
+				GameBase.graphics.drawString(rulesText[helpPageIndex][line], 8, MENU_Y + line * MENU_ITEM_HEIGHT,
 						Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 		case 2:
 			for (int line = 0; line < controlsText[helpPageIndex].length; line++) {
-				GameBase.graphics.drawString(controlsText[helpPageIndex][line], 8, 55 + line * 10,
+				GameBase.graphics.drawString(controlsText[helpPageIndex][line], 8, MENU_Y + line * MENU_ITEM_HEIGHT,
 						Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 		case 3:
 			for (int line = 0; line < pieceRulesText[helpPageIndex].length; line++) {
-				GameBase.graphics.drawString(pieceRulesText[helpPageIndex][line], 8, 55 + line * 10,
+				GameBase.graphics.drawString(pieceRulesText[helpPageIndex][line], 8, MENU_Y + line * MENU_ITEM_HEIGHT,
 						Graphics.TOP | Graphics.LEFT);
 			}
 			break;
@@ -897,7 +897,7 @@ public class ChessGame extends GameBase {
 		if (isBackPressed() || isFirePressed() || isSelectPressed()) {
 			clearKeys();
 			playSound("click_sound", 1);
-			setState(3, true);
+			setState(STATE_HELP, true);
 			helpSection = 0;
 		}
 	}
@@ -932,7 +932,7 @@ public class ChessGame extends GameBase {
 				optionIndex = pauseMenuItems.length - 1;
 			}
 			for (int line = 0; line < pauseMenuItems.length; line++) {
-				GameBase.graphics.drawString(pauseMenuItems[line], 23, 55 + line * 10,
+				GameBase.graphics.drawString(pauseMenuItems[line], 23, MENU_Y + line * MENU_ITEM_HEIGHT,
 						Graphics.TOP | Graphics.LEFT);
 			}
 		}
@@ -944,11 +944,11 @@ public class ChessGame extends GameBase {
 				optionIndex = confirmItems.length - 1;
 			}
 			for (int line = 0; line < confirmItems.length; line++) {
-				GameBase.graphics.drawString(confirmItems[line], 23, 55 + line * 10,
+				GameBase.graphics.drawString(confirmItems[line], 23, MENU_Y + line * MENU_ITEM_HEIGHT,
 						Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		GameBase.graphics.drawImage(getImage("arrow"), 13, 55 + optionIndex * 10 + 2,
+		GameBase.graphics.drawImage(getImage("arrow"), MENU_X, MENU_Y + optionIndex * MENU_ITEM_HEIGHT + 2,
 				Graphics.TOP | Graphics.LEFT);
 		if (isFirePressed() || isSelectPressed()) {
 			clearKeys();
@@ -958,13 +958,13 @@ public class ChessGame extends GameBase {
 				switch (optionIndex) {
 				case 0:
 					menuOpen = false;
-					setState(1, true);
+					setState(STATE_GAME, true);
 					refresh();
 					break;
 				case 1:
 					menuOpen = false;
-					menuFlags[1] = false;
-					setState(1, true);
+					menuFlags[STATE_GAME] = false;
+					setState(STATE_GAME, true);
 					refresh();
 					resumeSavedGame = false;
 					break;
@@ -990,17 +990,17 @@ public class ChessGame extends GameBase {
 				case 1:
 					menuOpen = false;
 					if (menuContext == 1) {
-						setState(0, true);
+						setState(STATE_MAIN_MENU, true);
 						resumeSavedGame = false;
 					}
 					if (menuContext == 2) {
-						setState(0, true);
+						setState(STATE_MAIN_MENU, true);
 						refresh();
 					}
 					// Only this path calls packState before refresh.
 					if (menuContext == 3) {
 						packState();
-						setState(0, true);
+						setState(STATE_MAIN_MENU, true);
 						refresh();
 						resumeSavedGame = false;
 					}
@@ -1322,7 +1322,7 @@ public class ChessGame extends GameBase {
   public static final int CELL_SIZE = 11;
   public static boolean stateFlag;
   /**
-   * Column c starts at x = 17 + 11 * c, so column 7 covers 94 to 104. Row r starts at y = 3 + 11 *
+   * Column c starts at x = BOARD_OFFSET + CELL_SIZE * c, so column 7 covers 94 to 104. Row r starts at y = 3 + 11 *
    * r.
    */
   public static final int BOARD_OFFSET = 17;
@@ -1889,7 +1889,7 @@ protected void animateMove() {
 
         if (checkmated) {
           // With a mate banner up, fire does nothing but call setState.
-          setState(0, true);
+          setState(STATE_MAIN_MENU, true);
         } else if (promotionPending) {
           setPromotionPending(false);
           statusText = promotionPrefix + promotionName;
@@ -4466,31 +4466,31 @@ protected boolean isInsideBoard(int row, int col) {
   
   protected void drawBoard()
   {
-    // While the menu is open, every frame switches to state 4.
-    if(menuOpen) setState(4, false);
+    // While the menu is open, every frame switches to STATE_PAUSE_MENU.
+    if(menuOpen) setState(STATE_PAUSE_MENU, false);
     // The menu waits for a slide to end, since both squares of the move are empty until then.
     if (!animating && (isSoftKeyLeft() || isSoftKeyRight())) 
     {
       clearKeys();
       menuOpen = true;
-      setState(4, false);
+      setState(STATE_PAUSE_MENU, false);
       refresh();
     }
 
-    graphics.drawImage(getImage("gamebg"), 0, 0, 20);
+    graphics.drawImage(getImage("gamebg"), 0, 0, ANCHOR_TOP_LEFT);
     // Squares are 11 pixels, with the board's top-left corner at (17, 3): column 4, row 6 draws at
-    // (61, 69). Anchor 20 is the ANCHOR_TOP_LEFT value.
+    // (61, 69).
     if (selectionStep == 1)
-      graphics.drawImage(getImage("highlight"), 17 + 11 * selectedCol, 3 + 11 * selectedRow, 20);
+      graphics.drawImage(getImage("highlight"), BOARD_OFFSET + CELL_SIZE * selectedCol, BOARD_OFFSET_Y + CELL_SIZE * selectedRow, ANCHOR_TOP_LEFT);
     else
     {
       // Targets are drawn only when no animation runs. The list is read from index 1, stopping at
       // the -1 end mark or at the end of the list.
       if (!animating)
         for (int i1 = 1; i1 < moveTargets.length && moveTargets[i1][0] != -1; i1++)
-          graphics.drawImage(getImage("highlight1"), 17 + 11 * moveTargets[i1][0], 3 + 11 * moveTargets[i1][1], 20);
-      graphics.drawImage(getImage("highlight"), 17 + 11 * selectedCol, 3 + 11 * selectedRow, 20);
-      graphics.drawImage(getImage("highlight"), 17 + 11 * targetCol, 3 + 11 * targetRow, 20);
+          graphics.drawImage(getImage("highlight1"), BOARD_OFFSET + CELL_SIZE * moveTargets[i1][0], BOARD_OFFSET_Y + CELL_SIZE * moveTargets[i1][1], ANCHOR_TOP_LEFT);
+      graphics.drawImage(getImage("highlight"), BOARD_OFFSET + CELL_SIZE * selectedCol, BOARD_OFFSET_Y + CELL_SIZE * selectedRow, ANCHOR_TOP_LEFT);
+      graphics.drawImage(getImage("highlight"), BOARD_OFFSET + CELL_SIZE * targetCol, BOARD_OFFSET_Y + CELL_SIZE * targetRow, ANCHOR_TOP_LEFT);
     }
     // Pieces are drawn after the highlights so they appear over them, and the panel goes last.
     drawPieces();
@@ -4500,9 +4500,9 @@ protected boolean isInsideBoard(int row, int col) {
     // reset only on the next line, so the frame right after an animation ends also skips input.
     if(inputBlocked == 0 && !checkmated && !animating && animStep == 0) handleInput();
     if(animating) animateMove(); else animStep = 0;
-    // After the game ends, any key returns to state 0.
+    // After the game ends, any key returns to the main menu.
     if(checkmated && anyKeyPressed()) 
-      { setState(0, true); clearKeys(); }
+      { setState(STATE_MAIN_MENU, true); clearKeys(); }
     if(bannerY > 21) inputBlocked = 0;
   }
 

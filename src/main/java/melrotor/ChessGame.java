@@ -1554,7 +1554,7 @@ protected void animateMove() {
           // The cursor looks for a piece of the side to move: same row first, then the following
           // columns, each scanned top to bottom. When sideToMove equals WHITE those are odd
           // codes, otherwise even non-zero codes. If nothing is found the cursor stays put.
-          int prevFromCol = selectedCol;
+          int prevSelectedCol = selectedCol;
           boolean found = false;
           for (int outer = selectedCol + 1; outer < 8; outer++) {
             if (sideToMove == WHITE) {
@@ -1569,7 +1569,7 @@ protected void animateMove() {
               }
             }
           }
-          if (prevFromCol == selectedCol) {
+          if (prevSelectedCol == selectedCol) {
             for (int outer = selectedCol + 1; outer < 8; outer++) {
               // break leaves only this loop. The found test in its condition stops later columns
               // from overwriting the first hit.
@@ -1641,7 +1641,7 @@ protected void animateMove() {
           promotionChoice--;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
-          int prevFromCol = selectedCol;
+          int prevSelectedCol = selectedCol;
           boolean found = false;
           for (int outer = selectedCol - 1; outer >= 0; outer--) {
             if (sideToMove == WHITE) {
@@ -1656,7 +1656,7 @@ protected void animateMove() {
               }
             }
           }
-          if (prevFromCol == selectedCol) {
+          if (prevSelectedCol == selectedCol) {
             for (int outer = selectedCol - 1; outer >= 0; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
@@ -1726,7 +1726,7 @@ protected void animateMove() {
           promotionChoice++;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
-          int prevFromRow = selectedRow;
+          int prevSelectedRow = selectedRow;
           boolean found = false;
           for (int outer = selectedRow - 1; outer >= 0; outer--) {
             if (sideToMove == WHITE) {
@@ -1741,7 +1741,7 @@ protected void animateMove() {
               }
             }
           }
-          if (prevFromRow == selectedRow) {
+          if (prevSelectedRow == selectedRow) {
             for (int outer = selectedRow - 1; outer >= 0; outer--) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
@@ -1808,7 +1808,7 @@ protected void animateMove() {
           promotionChoice--;
           selectPromotionPiece();
         } else if (selectionStep == 1) {
-          int prevFromRow = selectedRow;
+          int prevSelectedRow = selectedRow;
           boolean found = false;
           for (int outer = selectedRow + 1; outer < 8; outer++) {
             if (sideToMove == WHITE) {
@@ -1823,7 +1823,7 @@ protected void animateMove() {
               }
             }
           }
-          if (prevFromRow == selectedRow) {
+          if (prevSelectedRow == selectedRow) {
             for (int outer = selectedRow + 1; outer < 8; outer++) {
               for (int inner = 0; inner < 8 && found == false;
                 inner++) {
@@ -4185,41 +4185,41 @@ protected boolean isInsideBoard(int row, int col) {
         break;
 
       case W_BISHOP: // White bishop
-              int xHalf = selectedRow, yHalf = selectedCol;
+              int walkRow = selectedRow, walkCol = selectedCol;
               boolean preventMoveDiag = false;
               // Equal squared deltas mean a diagonal: from row 6, column 2 to row 3, column 5
               // gives 9 == 9. The walk needs every square in between empty and rejects a white
               // piece on the target.
               if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
-              while(yHalf != targetCol  && xHalf != targetRow)
+              while(walkCol != targetCol  && walkRow != targetRow)
               {
-                if(selectedCol - targetCol > 0) yHalf--; else yHalf++;
-                if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
-                if(yHalf == targetCol  || xHalf == targetRow ) 
+                if(selectedCol - targetCol > 0) walkCol--; else walkCol++;
+                if(selectedRow - targetRow > 0) walkRow--; else walkRow++;
+                if(walkCol == targetCol  || walkRow == targetRow ) 
                 {
-                  if(board[xHalf][yHalf] % 2 != 0) preventMoveDiag = true;
+                  if(board[walkRow][walkCol] % 2 != 0) preventMoveDiag = true;
                   break; 
                 }
-                if(board[xHalf][yHalf] != EMPTY) preventMoveDiag = true;
+                if(board[walkRow][walkCol] != EMPTY) preventMoveDiag = true;
               } 
               else preventMoveDiag = true;
               if(preventMoveDiag == false) isValidMove = true;
         break;
 
       case B_BISHOP: // Black bishop
-              xHalf = selectedRow; yHalf = selectedCol;
+              walkRow = selectedRow; walkCol = selectedCol;
               preventMoveDiag = false;
               if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
-              while(yHalf != targetCol  && xHalf != targetRow )
+              while(walkCol != targetCol  && walkRow != targetRow )
               {
-                if(selectedCol - targetCol > 0) yHalf--; else yHalf++;
-                if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
-                if(yHalf == targetCol  || xHalf == targetRow ) 
+                if(selectedCol - targetCol > 0) walkCol--; else walkCol++;
+                if(selectedRow - targetRow > 0) walkRow--; else walkRow++;
+                if(walkCol == targetCol  || walkRow == targetRow ) 
                 {
-                  if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != EMPTY) preventMoveDiag = true;
+                  if(board[walkRow][walkCol] % 2 == 0 && board[walkRow][walkCol] != EMPTY) preventMoveDiag = true;
                   break; 
                 }
-                if(board[xHalf][yHalf] != EMPTY) preventMoveDiag = true;
+                if(board[walkRow][walkCol] != EMPTY) preventMoveDiag = true;
               } 
               else preventMoveDiag = true;
               if(preventMoveDiag == false) isValidMove = true;
@@ -4228,18 +4228,18 @@ protected boolean isInsideBoard(int row, int col) {
       case W_ROOK: // White tower
       case W_ROOK2:
               boolean preventMove = false;
-              xHalf = selectedRow; yHalf = selectedCol;
+              walkRow = selectedRow; walkCol = selectedCol;
 
               // Only straight lines are walked; any other shape is rejected. The squares passed
               // must be empty, and the last may hold anything but a white piece.
               if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
-              while(yHalf != targetCol  || xHalf != targetRow )
+              while(walkCol != targetCol  || walkRow != targetRow )
               {
-                if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
-                if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
-                if(yHalf == targetCol  && xHalf == targetRow) 
-                { if(board[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
-                else if(board[xHalf][yHalf] != EMPTY) preventMove = true;
+                if(walkCol != targetCol ){if(selectedCol - targetCol > 0 ) walkCol--; if(selectedCol - targetCol < 0) walkCol++;}
+                if(walkRow != targetRow ){if(selectedRow - targetRow > 0 ) walkRow--; if(selectedRow - targetRow < 0) walkRow++;}
+                if(walkCol == targetCol  && walkRow == targetRow) 
+                { if(board[walkRow][walkCol] % 2 != 0) preventMove = true; break; }
+                else if(board[walkRow][walkCol] != EMPTY) preventMove = true;
               } 
               else preventMove = true;
               if(!preventMove) {
@@ -4255,16 +4255,16 @@ protected boolean isInsideBoard(int row, int col) {
       case B_ROOK: // Black tower
       case B_ROOK2:
               preventMove = false;
-              xHalf = selectedRow; yHalf = selectedCol;
+              walkRow = selectedRow; walkCol = selectedCol;
 
               if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
-              while(yHalf != targetCol  || xHalf != targetRow )
+              while(walkCol != targetCol  || walkRow != targetRow )
               {
-                if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
-                if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
-                if(yHalf == targetCol  && xHalf == targetRow) 
-                { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != EMPTY) preventMove = true; break; }
-                else if(board[xHalf][yHalf] != EMPTY) preventMove = true;
+                if(walkCol != targetCol ){if(selectedCol - targetCol > 0 ) walkCol--; if(selectedCol - targetCol < 0) walkCol++;}
+                if(walkRow != targetRow ){if(selectedRow - targetRow > 0 ) walkRow--; if(selectedRow - targetRow < 0) walkRow++;}
+                if(walkCol == targetCol  && walkRow == targetRow) 
+                { if(board[walkRow][walkCol] % 2 == 0 && board[walkRow][walkCol] != EMPTY) preventMove = true; break; }
+                else if(board[walkRow][walkCol] != EMPTY) preventMove = true;
               } 
               else preventMove = true;
               if(!preventMove) {
@@ -4276,30 +4276,30 @@ protected boolean isInsideBoard(int row, int col) {
 
       case W_QUEEN: // White Queen
               preventMove = false;
-              xHalf = selectedRow; yHalf = selectedCol;
+              walkRow = selectedRow; walkCol = selectedCol;
               // The diagonal test runs first, and the straight-line walk only runs when it fails,
               // so each queen move is checked as exactly one of the two shapes.
               if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
-              while(yHalf != targetCol  && xHalf != targetRow)
+              while(walkCol != targetCol  && walkRow != targetRow)
               {
-                if(selectedCol - targetCol > 0) yHalf--; else yHalf++;
-                if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
-                if(yHalf == targetCol  || xHalf == targetRow ) 
+                if(selectedCol - targetCol > 0) walkCol--; else walkCol++;
+                if(selectedRow - targetRow > 0) walkRow--; else walkRow++;
+                if(walkCol == targetCol  || walkRow == targetRow ) 
                 {
-                  if(board[xHalf][yHalf] % 2 != 0) preventMove = true;
+                  if(board[walkRow][walkCol] % 2 != 0) preventMove = true;
                   break; 
                 }
-                if(board[xHalf][yHalf] != EMPTY) preventMove = true;
+                if(board[walkRow][walkCol] != EMPTY) preventMove = true;
               } 
               else 
                 if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
-                while(yHalf != targetCol  || xHalf != targetRow )
+                while(walkCol != targetCol  || walkRow != targetRow )
                 {
-                  if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
-                  if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
-                  if(yHalf == targetCol  && xHalf == targetRow) 
-                  { if(board[xHalf][yHalf] % 2 != 0) preventMove = true; break; }
-                  else if(board[xHalf][yHalf] != EMPTY) preventMove = true;
+                  if(walkCol != targetCol ){if(selectedCol - targetCol > 0 ) walkCol--; if(selectedCol - targetCol < 0) walkCol++;}
+                  if(walkRow != targetRow ){if(selectedRow - targetRow > 0 ) walkRow--; if(selectedRow - targetRow < 0) walkRow++;}
+                  if(walkCol == targetCol  && walkRow == targetRow) 
+                  { if(board[walkRow][walkCol] % 2 != 0) preventMove = true; break; }
+                  else if(board[walkRow][walkCol] != EMPTY) preventMove = true;
                 } 
                 else preventMove = true;
               if(preventMove == false) isValidMove = true;
@@ -4307,28 +4307,28 @@ protected boolean isInsideBoard(int row, int col) {
 
       case B_QUEEN: // Black Queen
               preventMove = false;
-              xHalf = selectedRow; yHalf = selectedCol;
+              walkRow = selectedRow; walkCol = selectedCol;
               if((selectedCol - targetCol)*(selectedCol - targetCol) == (selectedRow - targetRow)*(selectedRow - targetRow))
-              while(yHalf != targetCol  && xHalf != targetRow)
+              while(walkCol != targetCol  && walkRow != targetRow)
               {
-                if(selectedCol - targetCol > 0) yHalf--; else yHalf++;
-                if(selectedRow - targetRow > 0) xHalf--; else xHalf++;
-                if(yHalf == targetCol  || xHalf == targetRow ) 
+                if(selectedCol - targetCol > 0) walkCol--; else walkCol++;
+                if(selectedRow - targetRow > 0) walkRow--; else walkRow++;
+                if(walkCol == targetCol  || walkRow == targetRow ) 
                 {
-                  if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != EMPTY) preventMove = true;
+                  if(board[walkRow][walkCol] % 2 == 0 && board[walkRow][walkCol] != EMPTY) preventMove = true;
                   break; 
                 }
-                if(board[xHalf][yHalf] != EMPTY) preventMove = true;
+                if(board[walkRow][walkCol] != EMPTY) preventMove = true;
               } 
               else
                 if(selectedCol - targetCol == 0 || selectedRow - targetRow == 0)
-                while(yHalf != targetCol  || xHalf != targetRow )
+                while(walkCol != targetCol  || walkRow != targetRow )
                 {
-                  if(yHalf != targetCol ){if(selectedCol - targetCol > 0 ) yHalf--; if(selectedCol - targetCol < 0) yHalf++;}
-                  if(xHalf != targetRow ){if(selectedRow - targetRow > 0 ) xHalf--; if(selectedRow - targetRow < 0) xHalf++;}
-                  if(yHalf == targetCol  && xHalf == targetRow) 
-                  { if(board[xHalf][yHalf] % 2 == 0 && board[xHalf][yHalf] != EMPTY) preventMove = true; break; }
-                  else if(board[xHalf][yHalf] != EMPTY) preventMove = true;
+                  if(walkCol != targetCol ){if(selectedCol - targetCol > 0 ) walkCol--; if(selectedCol - targetCol < 0) walkCol++;}
+                  if(walkRow != targetRow ){if(selectedRow - targetRow > 0 ) walkRow--; if(selectedRow - targetRow < 0) walkRow++;}
+                  if(walkCol == targetCol  && walkRow == targetRow) 
+                  { if(board[walkRow][walkCol] % 2 == 0 && board[walkRow][walkCol] != EMPTY) preventMove = true; break; }
+                  else if(board[walkRow][walkCol] != EMPTY) preventMove = true;
                 } 
                 else preventMove = true;
               if(preventMove == false) isValidMove = true;

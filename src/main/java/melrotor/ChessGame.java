@@ -67,8 +67,8 @@ public class ChessGame extends GameBase {
     public static int animStep = 0;
     public static boolean animating = false;
     public static int movingPiece;
-    public int animStepX;
-    public int animStepY;
+    public int animDeltaX;
+    public int animDeltaY;
     public static int level = 3;
     public static int alpha, bestLeafScore, bestScore, currentDepth;
     int[] lastMove = new int[2];
@@ -1352,8 +1352,8 @@ protected void setupAnimation() {
     animToY = BOARD_OFFSET_Y+ CELL_SIZE * targetRow;
     // Each step is one fifth of the distance, rounded toward zero. From column 1 to column 3, x
     // goes from 28 to 50, a step of 4, so five steps cover 20 of the 22 pixels.
-    animStepX = (animToX - animFromX) / 5;
-    animStepY = (animToY - animFromY) / 5;
+    animDeltaX = (animToX - animFromX) / 5;
+    animDeltaY = (animToY - animFromY) / 5;
     animating =true;
     // animateMove sets this back to 1 when the slide ends, returning input to piece selection.
     selectionStep = 2;
@@ -1429,8 +1429,8 @@ protected void animateMove() {
     // restored and the cursor moves to the target square. The turn passes only if no mate banner
     // is up.
     if (animStep != 5) {
-      animFromX += animStepX;
-      animFromY += animStepY;
+      animFromX += animDeltaX;
+      animFromY += animDeltaY;
       animStep++;
 
     } else {

@@ -2691,9 +2691,7 @@ protected boolean isInsideBoard(int row, int col) {
                     moveStack[stackIndex][4] = capturedPiece;
                     stackIndex = stackIndex + 1;
                     currentDepth = currentDepth + 1;
-                    // The side only alternates between WHITE and BLACK. If WHITE
-                    // equalled BLACK, this expression would pin sideToMove to BLACK and the colour
-                    // parity in markAttackedSquares would stop alternating.
+                    // The side alternates between WHITE and BLACK.
                     sideToMove = (sideToMove == WHITE) ? BLACK : WHITE;
                     // attackedSquares is rebuilt for the new side here. After hasEscapeMove returns, it
                     // no longer describes this position.

@@ -1314,7 +1314,7 @@ public class ChessGame extends GameBase {
 					statusText += (8 - selectedRow) + " ";
 				}
 				if (segment == 1) {
-					statusText += 8 - targetRow;
+					statusText += (8 - targetRow);
 				}
 			}
 		}
